@@ -1,0 +1,12 @@
+package com.taldaTia.metalight;
+
+
+/**
+ * Implemented by entities that expose performance monitoring data.
+ */
+public interface PerformanceMonitoredEntity
+
+{
+  PerformanceMonitoring getPerformanceMonitoring();
+
+}

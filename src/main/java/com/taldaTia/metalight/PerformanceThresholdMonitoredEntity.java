@@ -1,0 +1,10 @@
+package com.taldaTia.metalight;
+
+/**
+ * Implemented by entities that expose a threshold reader.
+ */
+public interface PerformanceThresholdMonitoredEntity {
+	
+	PerformanceMonitoringThreshold getPerformanceMonitoringThreshold();
+
+}

@@ -1,0 +1,35 @@
+package com.taldaTia.mlenum;
+
+import com.actelis.mlenum.ObjectEnumerationType;
+import com.actelis.mlenum.StringEnumeration;
+
+@SuppressWarnings("serial")
+public class CopyLogOperation extends StringEnumeration 
+{
+	public static final CopyLogOperation LOCALTOHOST	= new CopyLogOperation("LOCALTOHOST");
+	public static final CopyLogOperation PEERTOHOST		= new CopyLogOperation("PEERTOHOST");
+	public static final CopyLogOperation LOCALSTBYTOHOST= new CopyLogOperation("LOCALSTBYTOHOST");
+	public static final CopyLogOperation PEERSTBYTOHOST	= new CopyLogOperation("PEERSTBYTOHOST");
+
+	private CopyLogOperation(String value)
+	{
+		super(value);
+	}
+	
+	/**
+	 * The declared return type is CopyRevOperation, and the lookup searches that class rather than
+	 * this one, so it will not return any of the constants declared here.
+	 */
+	public static CopyRevOperation valueOf(final String s)
+	{
+		return (CopyRevOperation)getByValue(s, CopyRevOperation.class);
+	}
+	
+	/**
+	 * LOCALTOHOST is the default operation.
+	 */
+	public static ObjectEnumerationType getDefaultValue()
+	{
+		return LOCALTOHOST;
+	}
+}

@@ -1,0 +1,26 @@
+package com.taldaTia.mlenum;
+
+import com.actelis.mlenum.StringEnumeration;
+
+/**
+ * Port side values; lookup by string goes through the shared registry of the enumeration base
+ * class.
+ */
+public class PortType extends StringEnumeration {
+
+	private PortType(String value) {
+		super(value);
+	}
+
+	public static final PortType LAN = new PortType("LAN");
+	
+	public static final PortType WAN = new PortType("WAN");
+	
+	/**
+	 * Looks up a constant by its exact string, for example "LAN", and casts the result to
+	 * PortType.
+	 */
+	public static PortType valueOf(String s) {
+		return (PortType) getByValue(s, PortType.class);
+	}
+}

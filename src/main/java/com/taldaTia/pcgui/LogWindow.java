@@ -1,0 +1,76 @@
+package com.taldaTia.pcgui;
+
+import com.actelis.pcgui.NetworkElement;
+import com.actelis.tl1.ConnectionLogger;
+
+/**
+ * Connection logger that delegates to the shared com.actelis.pcgui.LogWindow
+ */
+public class LogWindow implements ConnectionLogger {
+
+    /**
+     * Every method forwards to this shared window, fetched again if destroy has cleared it.
+     */
+    private static com.actelis.pcgui.LogWindow  instance = com.actelis.pcgui.LogWindow.getInstance();
+    /**
+     * Creating this instance registers it as the global logger through the constructor.
+     */
+    private static LogWindow verInstance = new LogWindow();
+
+    public LogWindow(){
+        GlobalResources.setLogger(this);
+    }
+
+
+    public void setVisible(boolean b){
+        instance.setVisible(b);
+    }
+
+    public void addToLog(String message, NetworkElement networkElement){
+        instance.addToLog(message,networkElement);
+    }
+    public void addToLog(String message, int type, NetworkElement networkElement){
+        instance.addToLog(message,type,networkElement);
+    }
+    public void setLongBufferEnabled(boolean enabled){
+        instance.setLongBufferEnabled(enabled);
+    }
+    public boolean isLongBufferEnabled(){
+        return instance.isLongBufferEnabled();
+    }
+    public boolean toggleLongBuffer(){
+        return instance.toggleLongBuffer();
+    }
+    public  boolean isLogEnabled(){
+        return instance.isLogEnabled();
+    }
+    public  void setLogEnabled(boolean isEnabled) {
+        instance.setLogEnabled(isEnabled);
+    }
+    /**
+     * After destroy, the next call builds a new wrapper, which registers itself as the logger
+     * again.
+     */
+    public static LogWindow getInstance() {
+        if (instance == null) {
+            instance = com.actelis.pcgui.LogWindow.getInstance();
+        }
+        if (verInstance == null)
+            verInstance = new LogWindow();
+        return verInstance;
+    }
+    public static com.actelis.pcgui.LogWindow getComInstance(){
+        if (instance == null) {
+            instance = com.actelis.pcgui.LogWindow.getInstance();
+        }
+        return instance;
+    }
+
+    /**
+     * Clears both instances; getInstance and getComInstance create new ones on the next call.
+     */
+    public static void destroy(){
+        instance = null;
+        verInstance = null;
+    }
+}

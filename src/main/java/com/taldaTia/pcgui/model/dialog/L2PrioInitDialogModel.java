@@ -1,0 +1,70 @@
+package com.taldaTia.pcgui.model.dialog;
+
+import com.actelis.mlenum.CAid;
+import com.taldaTia.metalight.L2Prio;
+import com.taldaTia.metalight.L2PrioSet;
+import com.taldaTia.pcgui.GlobalResources;
+import com.taldaTia.pcgui.model.MultipleEntitiesDialogModel;
+import com.taldaTia.pcgui.view.ConfigView;
+
+/**
+ * Initializes the L2 priority set for the selected L2Prio entities, given to it by their equipment
+ * AIDs.
+ */
+public class L2PrioInitDialogModel extends MultipleEntitiesDialogModel
+{
+    L2PrioSet handler;
+
+    public L2PrioInitDialogModel()
+    {
+    }
+
+    public void initFromView(ConfigView view)
+    {
+        super.initFromView(view);
+
+        handler=ne.getL2PrioSet();
+        CAid[] aids=new CAid[entities.length];
+
+        for (int i=aids.length;i-- >0;)
+        {
+            aids[i]=((L2Prio)entities[i]).getEqpt();
+        }
+
+        handler.setAIDs(aids);
+    }
+
+    public void destroy()
+    {
+        handler=null;
+    }
+
+
+    /**
+     * Sends init for the AIDs set in initFromView, so initFromView must have run first.
+     */
+    public boolean performEdit()
+    {
+        handler.init();
+        return true;
+    }
+
+    public Object[] getTitleParams()
+    {
+        String prefix=GlobalResources.getLocalString("L2PRIO"+(isMultiple()?".Multiple":".Single")); //NOI18N
+
+        // The title parameters are the prefix, the node config and the TID, for both the single
+        // and multiple cases.
+        return new Object [] {prefix,ne.getSystemParams().getNodeConfig(),ne.getTID()};
+    }
+
+     /**
+     * Is this dialog skipped by default
+     *
+     * @return True if this dialog can be skipped; otherwise false
+     */
+    public boolean canBeSkipped()
+    {
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.taldaTia.pcgui.view.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends action events from the rb_fineOut button to EthernetDialogContent's
+ * rb_fineOut_actionPerformed.
+ */
+class EthernetDialogContent_rb_fineOut_actionAdapter implements ActionListener
+{
+	EthernetDialogContent adaptee;
+	EthernetDialogContent_rb_fineOut_actionAdapter(EthernetDialogContent adaptee) {
+		this.adaptee = adaptee;
+	}
+	public void actionPerformed(ActionEvent e) {
+		adaptee.rb_fineOut_actionPerformed(e);
+	}
+}

@@ -1,0 +1,97 @@
+package com.taldaTia.util;
+
+import java.util.ArrayList;
+
+public class Queue extends ArrayList
+{
+	public synchronized void clear()
+	{
+		super.clear();
+	}
+	
+	public synchronized void put( Object o )
+	{
+		add( o );
+		// Only one waiting consumer is woken per put, even when many objects are added.
+		notify();
+	}
+	
+	public synchronized void put( Object[] objs )
+	{
+		for( int i = 0; i < objs.length; i++ )
+			add( objs[i] );
+		
+		notify();
+	}
+	
+	public synchronized Object get()
+	{
+		return get( 0 );
+	}
+	
+	/**
+	 * A timeout of 0 waits with no limit, so get() blocks until something arrives; returns null on
+	 * interrupt or when still empty after the wait.
+	 */
+	public synchronized Object get( int timeout )
+	{
+		try
+		{
+			if( size() == 0 )
+				wait( timeout );
+		}
+		catch( InterruptedException e )
+		{
+			return null;
+		}
+		
+		if( size() == 0 )
+			return null;
+		
+		return remove( 0 );
+	}
+
+	public Object peek(int pos)
+	{
+		return (Object)super.get(pos);
+	}
+	
+	public boolean isEmpty()
+	{
+		return size()==0;
+	}
+	
+	public synchronized Object[] getMany()
+	{
+		try
+		{
+			while( size() == 0 )
+				wait();
+		}
+		catch( InterruptedException e )
+		{
+			return null;
+		}
+		Object[] objs = toArray();
+		clear();
+		return objs;
+	}
+	
+	public synchronized Object[] getMany( int timeout )
+	{
+		try
+		{
+			// The loop re-waits after each timeout, so this keeps blocking while the queue is
+			// empty, like the no-timeout version.
+			while( size() == 0 )
+				wait( timeout );
+		}
+		catch( InterruptedException e )
+		{
+			return null;
+		}
+		Object[] objs = toArray();
+		clear();
+		return objs;
+	}
+}
