@@ -1,7 +1,7 @@
 package com.taldaTia.formatter;
 
-import com.actelis.mlenum.AutonomousReport;
-import com.actelis.mlenum.AutonomousSeverity;
+import com.taldaTia.mlenum.AutonomousReport;
+import com.taldaTia.mlenum.AutonomousSeverity;
 import com.taldaTia.util.RegexParser;
 
 /**
@@ -55,7 +55,7 @@ public class TL1HeaderParser extends RegexParser{
 	 * @return  a TL1Header object
          * @param   input tl1 string
          */
-	public com.actelis.formatter.TL1Header createTL1Header(String input) {
+	public com.taldaTia.formatter.TL1Header createTL1Header(String input) {
 		String data = null, echo = null;
 		String content = null;
 		String sid = null, date = null, time = null;
@@ -102,7 +102,7 @@ public class TL1HeaderParser extends RegexParser{
 				content = input.substring(getMatchEndIndex());
 			}
 			
-			return new com.actelis.formatter.TL1Header(data,echo,sid,date,time,tag,event,severity,errCode,errDesc,content, mainReport);
+			return new com.taldaTia.formatter.TL1Header(data,echo,sid,date,time,tag,event,severity,errCode,errDesc,content, mainReport);
 		}
 		else {
 			

@@ -5,14 +5,14 @@ package com.taldaTia.formatter;
  */
 public abstract class TL1Output{
 
-	protected com.actelis.formatter.TL1Header hdr;
+	protected com.taldaTia.formatter.TL1Header hdr;
 	/**
 	 * Never assigned; the getters read from hdr instead.
 	 */
 	private String sid;
 	private String tag;
 
-	public TL1Output(com.actelis.formatter.TL1Header hdr){
+	public TL1Output(com.taldaTia.formatter.TL1Header hdr){
 		this.hdr = hdr;
 	}
 

@@ -11,7 +11,7 @@ import com.actelis.metalight.event.AgentChangeListener;
 import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
-import com.actelis.tl1.AutonomousClient;
+import com.taldaTia.tl1.AutonomousClient;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.formatter.properties100e.ACLProperty;
 import com.taldaTia.mlenum.Protocol;

@@ -4,7 +4,7 @@ import com.actelis.formatter.MetaLightCommand;
 import com.actelis.metalight.IACLHost;
 import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
-import com.actelis.mlenum.ErrorCode;
+import com.taldaTia.mlenum.ErrorCode;
 import com.actelis.tl1.TL1ErrorException;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.formatter.properties100e.ACLProperty;

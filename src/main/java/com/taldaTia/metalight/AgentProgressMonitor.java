@@ -2,9 +2,9 @@ package com.taldaTia.metalight;
 
 import com.actelis.formatter.MetaLightCommand;
 import com.actelis.formatter.TL1Autonomous;
-import com.actelis.mlenum.AutonomousReport;
+import com.taldaTia.mlenum.AutonomousReport;
 import com.actelis.mlenum.CAid;
-import com.actelis.tl1.AutonomousClient;
+import com.taldaTia.tl1.AutonomousClient;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.mlenum.ProgStatus;
 

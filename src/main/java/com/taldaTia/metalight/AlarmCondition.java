@@ -2,12 +2,12 @@ package com.taldaTia.metalight;
 
 import com.actelis.commontoversion.IAlarmCondition;
 import com.actelis.mlenum.ConditionType;
-import com.actelis.mlenum.Direction;
-import com.actelis.mlenum.Location;
-import com.actelis.mlenum.NotificationCode;
-import com.actelis.mlenum.ServiceEffect;
-import com.actelis.util.InternalSoftwareException;
-import com.actelis.util.SimpleDateFormatWithYear;
+import com.taldaTia.mlenum.Direction;
+import com.taldaTia.mlenum.Location;
+import com.taldaTia.mlenum.NotificationCode;
+import com.taldaTia.mlenum.ServiceEffect;
+import com.taldaTia.util.InternalSoftwareException;
+import com.taldaTia.util.SimpleDateFormatWithYear;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.formatter.properties.FaultProperty;
 
@@ -97,12 +97,12 @@ public class AlarmCondition implements IAlarmCondition {
 	
 	public void setYearDate(int year) {
 	}
-	private static final com.actelis.mlenum.NotificationCode rndCodes[] = {
-		com.actelis.mlenum.NotificationCode.CL,
-		com.actelis.mlenum.NotificationCode.CR,
-		com.actelis.mlenum.NotificationCode.MG,
-		com.actelis.mlenum.NotificationCode.MN,
-		com.actelis.mlenum.NotificationCode.NA
+	private static final com.taldaTia.mlenum.NotificationCode rndCodes[] = {
+		com.taldaTia.mlenum.NotificationCode.CL,
+		com.taldaTia.mlenum.NotificationCode.CR,
+		com.taldaTia.mlenum.NotificationCode.MG,
+		com.taldaTia.mlenum.NotificationCode.MN,
+		com.taldaTia.mlenum.NotificationCode.NA
 	};
 	
 	private static final com.actelis.mlenum.ConditionType rndTypes[] = {

@@ -1,10 +1,10 @@
 package com.taldaTia.metalight;
 
 import com.actelis.mlenum.ConditionType;
-import com.actelis.mlenum.Direction;
-import com.actelis.mlenum.Location;
-import com.actelis.mlenum.NotificationCode;
-import com.actelis.mlenum.ServiceEffect;
+import com.taldaTia.mlenum.Direction;
+import com.taldaTia.mlenum.Location;
+import com.taldaTia.mlenum.NotificationCode;
+import com.taldaTia.mlenum.ServiceEffect;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.formatter.properties.FaultProperty;
 import com.taldaTia.util.InternalSoftwareException;

@@ -1,6 +1,6 @@
 package com.taldaTia.metalight;
 
-import com.actelis.mlenum.NotificationCode;
+import com.taldaTia.mlenum.NotificationCode;
 import com.actelis.mlenum.ObjectEnumerationType;
 
 public class AlarmStatus extends ObjectEnumerationType {

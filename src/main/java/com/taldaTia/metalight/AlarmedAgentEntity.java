@@ -11,7 +11,7 @@ import com.actelis.metalight.event.AlarmListListener;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CommandVerb;
 import com.actelis.mlenum.ConditionType;
-import com.actelis.mlenum.NotificationCode;
+import com.taldaTia.mlenum.NotificationCode;
 import com.actelis.mlenum.StringEnumeration;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.formatter.RetrieveConditions;
@@ -62,7 +62,7 @@ public abstract class AlarmedAgentEntity extends EnabledAgentEntity
      * it has fired events, so a change made with no network element stays pending.
      */
     private boolean alarmsChanged;
-    private com.actelis.metalight.AlarmStatus lastStatus;
+    private com.taldaTia.metalight.AlarmStatus lastStatus;
     private AlarmCondition maxAlarm;
 
     private AlarmProvisioningSet provisSet;
@@ -102,7 +102,7 @@ public abstract class AlarmedAgentEntity extends EnabledAgentEntity
         init();
         alarms = new ArrayList<IAlarmCondition>();
         conditions = new ArrayList<IAlarmCondition>();
-        lastStatus = com.actelis.metalight.AlarmStatus.NONE;
+        lastStatus = com.taldaTia.metalight.AlarmStatus.NONE;
         provisSet = new AlarmProvisioningSet(ca, mne);
     }
 
@@ -179,7 +179,7 @@ public abstract class AlarmedAgentEntity extends EnabledAgentEntity
                 maintenance ? Boolean.TRUE : Boolean.FALSE);
     }
 
-    public com.actelis.metalight.AlarmStatus getAlarmStatus() {
+    public com.taldaTia.metalight.AlarmStatus getAlarmStatus() {
         return lastStatus;
     }
 
@@ -580,7 +580,7 @@ public abstract class AlarmedAgentEntity extends EnabledAgentEntity
             alarm = (AlarmCondition) elements.next();
             maxAlarm = AlarmCondition.maxByNotification(maxAlarm, alarm);
         }
-        com.actelis.metalight.AlarmStatus newStatus = com.actelis.metalight.AlarmStatus.getByAlarm(
+        com.taldaTia.metalight.AlarmStatus newStatus = com.taldaTia.metalight.AlarmStatus.getByAlarm(
                 maxAlarm);
         // maxAlarm is compared by reference, so a freshly parsed but equal alarm still sets
         // entityChanged.

@@ -1,7 +1,7 @@
 package com.taldaTia.metalight;
 
 import com.actelis.formatter.MetaLightCommand;
-import com.actelis.mlenum.AutonomousReport;
+import com.taldaTia.mlenum.AutonomousReport;
 import com.actelis.mlenum.CommandVerb;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.formatter.properties.HslProperty;

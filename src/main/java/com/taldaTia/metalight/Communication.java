@@ -7,7 +7,7 @@ import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
-import com.actelis.mlenum.CraftRate;
+import com.taldaTia.mlenum.CraftRate;
 import com.actelis.mlenum.StringEnumeration;
 import com.actelis.pcgui.ConnectionParameters;
 import com.actelis.util.GWAddress;

@@ -4,7 +4,7 @@ import com.actelis.formatter.MetaLightCommand;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
-import com.actelis.mlenum.NotificationCode;
+import com.taldaTia.mlenum.NotificationCode;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.formatter.properties100e.EnvAlarmProperty;
 import com.taldaTia.mlenum.EnvAlmType;

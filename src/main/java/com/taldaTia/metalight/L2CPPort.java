@@ -6,7 +6,7 @@ import com.actelis.formatter.TL1Response;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
-import com.actelis.tl1.AutonomousClient;
+import com.taldaTia.tl1.AutonomousClient;
 import com.actelis.util.MACAddress;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.formatter.properties.L2CPProperty;

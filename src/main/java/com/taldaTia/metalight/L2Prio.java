@@ -6,7 +6,7 @@ import com.actelis.mlenum.AIDPrefix;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
-import com.actelis.tl1.AutonomousClient;
+import com.taldaTia.tl1.AutonomousClient;
 import com.actelis.version.IProductSupport;
 import com.actelis.version.SupportItem;
 import com.taldaTia.formatter.Property;

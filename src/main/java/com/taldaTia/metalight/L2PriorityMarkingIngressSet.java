@@ -3,10 +3,10 @@ package com.taldaTia.metalight;
 import com.actelis.formatter.MetaLightCommand;
 import com.actelis.formatter.TL1Autonomous;
 import com.actelis.formatter.TL1Response;
-import com.actelis.mlenum.AutonomousReport;
+import com.taldaTia.mlenum.AutonomousReport;
 import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
-import com.actelis.tl1.AutonomousClient;
+import com.taldaTia.tl1.AutonomousClient;
 import com.taldaTia.formatter.properties.L2PriorityMarkingIngressProperty;
 import com.taldaTia.formatter.properties.LogProperty;
 

@@ -2,13 +2,13 @@ package com.taldaTia.metalight;
 
 import com.actelis.formatter.MetaLightCommand;
 import com.actelis.formatter.TL1Autonomous;
-import com.actelis.mlenum.AutonomousReport;
+import com.taldaTia.mlenum.AutonomousReport;
 import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
-import com.actelis.mlenum.UserPrivilege;
-import com.actelis.tl1.AutonomousClient;
+import com.taldaTia.mlenum.UserPrivilege;
+import com.taldaTia.tl1.AutonomousClient;
 import com.actelis.util.IPAddress;
 import com.actelis.version.IProductSupport;
 import com.actelis.version.SupportItem;

@@ -1,7 +1,7 @@
 package com.taldaTia.metalight;
 
 import com.actelis.formatter.MetaLightCommand;
-import com.actelis.metalight.event.AccessibilityEvent;
+import com.taldaTia.metalight.event.AccessibilityEvent;
 import com.actelis.metalight.event.AgentChangeEvent;
 import com.actelis.metalight.event.AgentChangeListener;
 import com.actelis.mlenum.CommandModifier;

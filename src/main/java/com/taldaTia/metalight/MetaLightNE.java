@@ -44,27 +44,27 @@ import com.actelis.metalight.ISystemDate;
 import com.actelis.metalight.ISystemParams;
 import com.actelis.metalight.IUserDB;
 import com.actelis.metalight.IVLANSet;
-import com.actelis.metalight.event.AccessibilityEvent;
-import com.actelis.metalight.event.AccessibilityListener;
+import com.taldaTia.metalight.event.AccessibilityEvent;
+import com.taldaTia.metalight.event.AccessibilityListener;
 import com.actelis.metalight.event.AlarmListEvent;
 import com.actelis.metalight.event.AlarmListListener;
 import com.actelis.mlenum.AIDPrefix;
 import com.actelis.mlenum.AIDType;
-import com.actelis.mlenum.AutonomousReport;
+import com.taldaTia.mlenum.AutonomousReport;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CEthAid;
 import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Location;
 import com.actelis.mlenum.MLPAid;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.mlenum.NEModel;
-import com.actelis.mlenum.NotificationCode;
+import com.taldaTia.mlenum.NotificationCode;
 import com.actelis.mlenum.StringEnumeration;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.actelis.pcgui.AlarmsManager;
-import com.actelis.tl1.AutonomousClient;
-import com.actelis.tl1.NoOutputFromTL1Exception;
+import com.taldaTia.tl1.AutonomousClient;
+import com.taldaTia.tl1.NoOutputFromTL1Exception;
 import com.actelis.tl1.TL1NEInterface;
 import com.actelis.tl1.TL1SSHInterface;
 import com.actelis.upgrade.interfaces.IUpgradeAgent;
@@ -4162,7 +4162,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 		return pair;
 	}
 
-	public com.actelis.metalight.TL1Worker getTL1Worker()
+	public com.taldaTia.metalight.TL1Worker getTL1Worker()
     {
         return pair.getNetworkElement().getTL1Worker();
     }

@@ -1,7 +1,7 @@
 package com.taldaTia.metalight;
 
-import com.actelis.mlenum.Direction;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Direction;
+import com.taldaTia.mlenum.Location;
 
 /**
  * Location and direction sets for one monitoring type; both arrays must be non-null for contains.

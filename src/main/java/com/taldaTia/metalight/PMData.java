@@ -1,8 +1,8 @@
 package com.taldaTia.metalight;
 
 import com.actelis.mlenum.CAid;
-import com.actelis.mlenum.Direction;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Direction;
+import com.taldaTia.mlenum.Location;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.formatter.properties210.PMProperty;
 import com.taldaTia.mlenum.MonType;

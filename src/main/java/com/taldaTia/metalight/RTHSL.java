@@ -2,10 +2,10 @@ package com.taldaTia.metalight;
 
 import com.actelis.formatter.TL1Autonomous;
 import com.actelis.mlenum.AIDType;
-import com.actelis.mlenum.AutonomousReport;
+import com.taldaTia.mlenum.AutonomousReport;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.StringEnumeration;
-import com.actelis.tl1.AutonomousClient;
+import com.taldaTia.tl1.AutonomousClient;
 import com.actelis.version.IProductSupport;
 import com.actelis.version.SupportItem;
 import com.taldaTia.formatter.Property;

@@ -8,14 +8,14 @@ import com.actelis.metalight.ISTP;
 import com.actelis.metalight.ISTPInstance;
 import com.actelis.metalight.ISTPInstancePort;
 import com.actelis.metalight.ISTPPort;
-import com.actelis.mlenum.AutonomousReport;
+import com.taldaTia.mlenum.AutonomousReport;
 import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CEthAid;
 import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
 import com.actelis.mlenum.StringEnumeration;
-import com.actelis.tl1.AutonomousClient;
+import com.taldaTia.tl1.AutonomousClient;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.formatter.properties.LogProperty;
 import com.taldaTia.formatter.properties.STPProperty;
@@ -199,7 +199,7 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
      * (non-Javadoc)
      * 
      * @see
-     * com.actelis.tl1.AutonomousClient#accept(com.actelis.formatter
+     * com.taldaTia.tl1.AutonomousClient#accept(com.actelis.formatter
      * .TL1Autonomous)
      */
     public boolean accept(TL1Autonomous msg) {

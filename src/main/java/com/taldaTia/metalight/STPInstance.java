@@ -9,7 +9,7 @@ import com.actelis.mlenum.CEthAid;
 import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
 import com.actelis.mlenum.StringEnumeration;
-import com.actelis.tl1.AutonomousClient;
+import com.taldaTia.tl1.AutonomousClient;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.formatter.properties.STPProperty;
 import com.taldaTia.util.InternalSoftwareException;

@@ -7,7 +7,7 @@ import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
 import com.actelis.mlenum.StringEnumeration;
-import com.actelis.tl1.AutonomousClient;
+import com.taldaTia.tl1.AutonomousClient;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.formatter.properties.STPProperty;
 import com.taldaTia.mlenum.StpPortRole;

@@ -10,7 +10,7 @@ import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
 import com.actelis.mlenum.LoginStatus;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.taldaTia.formatter.properties.SecurityProperty;
 import com.taldaTia.pcgui.ExcHandler;
 import com.taldaTia.pcgui.GlobalResources;

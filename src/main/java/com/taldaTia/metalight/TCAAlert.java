@@ -1,7 +1,7 @@
 package com.taldaTia.metalight;
 
-import com.actelis.mlenum.Direction;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Direction;
+import com.taldaTia.mlenum.Location;
 import com.taldaTia.mlenum.TimePer;
 import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.util.SimpleDateFormatWithYear;

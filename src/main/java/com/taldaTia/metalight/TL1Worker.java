@@ -2,7 +2,7 @@ package com.taldaTia.metalight;
 
 import com.actelis.metalight.RefreshHandler;
 import com.actelis.pcgui.ProcessWindow;
-import com.actelis.util.MemoryLogWriter;
+import com.taldaTia.util.MemoryLogWriter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

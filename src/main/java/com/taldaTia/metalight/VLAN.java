@@ -9,7 +9,7 @@ import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CEthAid;
 import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
-import com.actelis.mlenum.ErrorCode;
+import com.taldaTia.mlenum.ErrorCode;
 import com.actelis.mlenum.StringEnumeration;
 import com.actelis.tl1.TL1ErrorException;
 import com.actelis.util.Tokenizer;

@@ -1,6 +1,6 @@
 package com.taldaTia.mlenum;
 
-import com.actelis.formatter.TL1ParseException;
+import com.taldaTia.formatter.TL1ParseException;
 import com.actelis.mlenum.AIDPrefix;
 import com.actelis.mlenum.AIDType;
 import com.actelis.mlenum.CAid;

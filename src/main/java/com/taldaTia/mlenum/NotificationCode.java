@@ -1,7 +1,7 @@
 package com.taldaTia.mlenum;
 
 import com.actelis.mlenum.StringEnumeration;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 
 /**
  * Alarm severity codes, ranked by level from 0 to 4. Lookup uses the two-letter value.

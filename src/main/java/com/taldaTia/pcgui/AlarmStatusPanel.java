@@ -2,7 +2,7 @@ package com.taldaTia.pcgui;
 
 import com.actelis.metalight.event.AgentChangeEvent;
 import com.actelis.metalight.event.AgentChangeListener;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.mlenum.NEModel;
 import com.actelis.tl1.ConnectionStatusEvent;
 import com.actelis.tl1.ConnectionStatusListener;

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui;
 
-import com.actelis.mlenum.NotificationCode;
+import com.taldaTia.mlenum.NotificationCode;
 import com.taldaTia.pcgui.comp.BrowseDialog;
 import com.taldaTia.pcgui.comp.DialogBoldLabel;
 import com.taldaTia.pcgui.comp.DialogButton;

@@ -3,7 +3,7 @@ package com.taldaTia.pcgui;
 import com.actelis.commontoversion.IVersionNetworkElement;
 import com.actelis.guipackage.Link;
 import com.actelis.metalight.IAgentEntity;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.pcgui.IController;
 import com.actelis.pcgui.NeMng;
 import com.actelis.pcgui.view.NEListControlDialog;

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui;
 
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.pcgui.model.IPairModel;
 import com.actelis.tl1.ConnectionStatusEvent;
 import com.actelis.tl1.ConnectionStatusListener;

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui;
 
-import com.actelis.tl1.NoOutputFromTL1Exception;
+import com.taldaTia.tl1.NoOutputFromTL1Exception;
 import com.actelis.tl1.TL1ErrorException;
 import com.taldaTia.util.DebugUtil;
 import com.taldaTia.util.InternalSoftwareException;

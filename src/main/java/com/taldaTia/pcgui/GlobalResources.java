@@ -5,7 +5,7 @@ import com.actelis.guipackage.linkstree.LinksTreePanel;
 import com.actelis.mlenum.StringEnumeration;
 import com.actelis.pcgui.MultiNeTreePanel;
 import com.actelis.pcgui.NetworkElement;
-import com.actelis.tl1.ConnectionLogger;
+import com.taldaTia.tl1.ConnectionLogger;
 import com.taldaTia.metalight.COMetaLightNE;
 import com.taldaTia.pcgui.model.PairTreeModel;
 import com.taldaTia.pcgui.model.config.NetworkModel;

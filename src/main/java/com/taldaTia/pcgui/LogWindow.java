@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui;
 
 import com.actelis.pcgui.NetworkElement;
-import com.actelis.tl1.ConnectionLogger;
+import com.taldaTia.tl1.ConnectionLogger;
 
 /**
  * Connection logger that delegates to the shared com.actelis.pcgui.LogWindow

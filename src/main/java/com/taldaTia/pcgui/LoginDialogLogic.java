@@ -1,9 +1,9 @@
 package com.taldaTia.pcgui;
 
-import com.actelis.formatter.TL1ParseException;
-import com.actelis.mlenum.CraftRate;
+import com.taldaTia.formatter.TL1ParseException;
+import com.taldaTia.mlenum.CraftRate;
 import com.actelis.mlenum.LoginStatus;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.pcgui.ConnectionParameters;
 import com.actelis.pcgui.LoginDialog;
 import com.actelis.tl1.SessionCanceledByAdminException;

@@ -1,9 +1,9 @@
 package com.taldaTia.pcgui;
 
 import com.actelis.commontoversion.IVersionNetworkElement;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.pcgui.GlobalResources;
-import com.actelis.pcgui.comp.DialogPlainLabel;
+import com.taldaTia.pcgui.comp.DialogPlainLabel;
 import com.actelis.tl1.ConnectionStatusEvent;
 import com.actelis.tl1.ConnectionStatusListener;
 

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui;
 
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.pcgui.model.ConfigScreenModel;
 import com.taldaTia.pcgui.model.PairTreeModel;
 

@@ -289,7 +289,7 @@ public class PairTreePanel extends JPanel implements TreeModelListener
 			while( idx<models.size())
 			{
 				ConfigScreenModel	model = (ConfigScreenModel)models.get( idx);
-				if( !(model instanceof NetworkModel) && !(model instanceof NetworkPTPModel) && (!scrRoot.isNodeDescendant( model) || model.getTreeStatus()==com.actelis.pcgui.AgentEntityStatus.Inaccessible))
+				if( !(model instanceof NetworkModel) && !(model instanceof NetworkPTPModel) && (!scrRoot.isNodeDescendant( model) || model.getTreeStatus()==com.taldaTia.pcgui.AgentEntityStatus.Inaccessible))
 				{
 					models.remove( idx);
 					// Removing at or before the cursor shifts the current entry left by one. If

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui;
 
 import com.actelis.metalight.IMetaLightPair;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.mlenum.StringEnumeration;
 import com.actelis.tl1.ConnectionStatusEvent;
 import com.actelis.tl1.ConnectionStatusListener;

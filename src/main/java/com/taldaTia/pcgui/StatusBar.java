@@ -24,7 +24,7 @@ import javax.swing.table.AbstractTableModel;
 public class StatusBar extends JPanel implements ConnectionStatusListener
 {
 
-  private com.actelis.pcgui.TL1ActivityLed led = new com.actelis.pcgui.TL1ActivityLed();
+  private com.taldaTia.pcgui.TL1ActivityLed led = new com.taldaTia.pcgui.TL1ActivityLed();
   /**
    * the date status panel that display the time of the last change
    * in the netwrok element status
@@ -160,7 +160,7 @@ private IMultiNeAlarmsSummeryTableModel m_multiNeAlarmsSummeryTableModel;
                                , new Insets(0, 0, 0, 0), 0, 0));
   }
 
-  com.actelis.pcgui.TL1ActivityLed getTL1ActivityLed()
+  com.taldaTia.pcgui.TL1ActivityLed getTL1ActivityLed()
   {
     return led;
   }

@@ -2,7 +2,7 @@ package com.taldaTia.pcgui;
 
 import com.actelis.mlenum.AIDPrefix;
 import com.actelis.mlenum.CAid;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.tl1.ConnectionStatusEvent;
 import com.actelis.tl1.ConnectionStatusListener;
 import com.actelis.version.MLVersion;

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui;
 
-import com.actelis.mlenum.NEConnectionStatus;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.actelis.tl1.ConnectionStatusEvent;
 import com.actelis.tl1.ConnectionStatusListener;
 import com.actelis.utils.groupOperations.IMetaLightNE;

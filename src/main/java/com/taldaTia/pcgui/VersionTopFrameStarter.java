@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui;
 
 import com.actelis.commontoversion.IVersionTopFrameStarter;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.pcgui.CommonTopFrameStarter;
 import com.actelis.pcgui.ConnectionParameters;
 import com.actelis.pcgui.NetworkElement;
@@ -253,7 +253,7 @@ public final class VersionTopFrameStarter implements IVersionTopFrameStarter {
                 MetaLightNE.setKeepAliveEnabled(false);
             }
             if (ParseUtil.findString("-disableanimation", args, true) >= 0) {
-                com.actelis.pcgui.TL1ActivityLed.ANIMATION_ENABLED = false;
+                com.taldaTia.pcgui.TL1ActivityLed.ANIMATION_ENABLED = false;
             }
 
         }

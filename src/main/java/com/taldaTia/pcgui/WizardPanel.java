@@ -2,8 +2,8 @@ package com.taldaTia.pcgui;
 
 import com.actelis.commontoversion.IVersionNetworkElement;
 import com.actelis.mlenum.CAid;
-import com.actelis.mlenum.NEConnectionStatus;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.actelis.pcgui.IWizard;
 import com.actelis.pcgui.IWizardPanel;
 import com.actelis.pcgui.IWizardStep;

@@ -1,8 +1,8 @@
 package com.taldaTia.tl1;
 
 import com.actelis.formatter.TL1Autonomous;
-import com.actelis.mlenum.AutonomousReport;
-import com.actelis.util.Queue;
+import com.taldaTia.mlenum.AutonomousReport;
+import com.taldaTia.util.Queue;
 import com.taldaTia.formatter.properties.LogProperty;
 import com.taldaTia.metalight.AgentEntity;
 import com.taldaTia.mlenum.Command;
@@ -80,24 +80,24 @@ public class AutonomousDispatcher {
     /**
      * Adds a client to the list of clients
      */
-    public void addClient(com.actelis.tl1.AutonomousClient c) {
+    public void addClient(com.taldaTia.tl1.AutonomousClient c) {
         // Stored as a type and listener pair, which is why dispatch walks the array two slots at a
         // time.
-        listenerList.add(com.actelis.tl1.AutonomousClient.class, c);
+        listenerList.add(com.taldaTia.tl1.AutonomousClient.class, c);
     }
 
     /**
      * Removes a client from the list of clients
      */
-    public void deleteClient(com.actelis.tl1.AutonomousClient c) {
-        listenerList.remove(com.actelis.tl1.AutonomousClient.class, c);
+    public void deleteClient(com.taldaTia.tl1.AutonomousClient c) {
+        listenerList.remove(com.taldaTia.tl1.AutonomousClient.class, c);
     }
 
-    public void addEmsClient(com.actelis.tl1.AutonomousClient c) {
+    public void addEmsClient(com.taldaTia.tl1.AutonomousClient c) {
         emsListenerList.add(c);
     }
 
-    public void deleteEmsClient(com.actelis.tl1.AutonomousClient c) {
+    public void deleteEmsClient(com.taldaTia.tl1.AutonomousClient c) {
         emsListenerList.remove(c);
     }
 
@@ -199,14 +199,14 @@ public class AutonomousDispatcher {
                         for (int i = listeners.length - 2;
                              i >= 0; i -= 2) {
                             // If the listener is an autonomous client
-                            if (listeners[i] == com.actelis.tl1.AutonomousClient.class) {
+                            if (listeners[i] == com.taldaTia.tl1.AutonomousClient.class) {
                                 // One failing client is logged and skipped so the others still get
                                 // the report.
                                 try {
                                     // notify the client
-                                    if (((com.actelis.tl1.AutonomousClient)
+                                    if (((com.taldaTia.tl1.AutonomousClient)
                                         listeners[i + 1]).accept(auto)) {
-                                    	((com.actelis.tl1.AutonomousClient) listeners[i + 1])
+                                    	((com.taldaTia.tl1.AutonomousClient) listeners[i + 1])
                                             .notifyNewAutonomous(
                                                 auto);
                                     }
@@ -323,8 +323,8 @@ public class AutonomousDispatcher {
                 TL1Autonomous auto = (TL1Autonomous)o;
                 for (int i = 0; i < emsListenerList.size(); i++) {
                     try {
-                        if (((com.actelis.tl1.AutonomousClient)emsListenerList.elementAt(i)).accept(auto))
-                        	((com.actelis.tl1.AutonomousClient)emsListenerList.elementAt(i)).notifyNewAutonomous(auto);
+                        if (((com.taldaTia.tl1.AutonomousClient)emsListenerList.elementAt(i)).accept(auto))
+                        	((com.taldaTia.tl1.AutonomousClient)emsListenerList.elementAt(i)).notifyNewAutonomous(auto);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

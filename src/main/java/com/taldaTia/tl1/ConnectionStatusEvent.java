@@ -1,6 +1,6 @@
 package com.taldaTia.tl1;
 
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.tl1.TL1NEInterface;
 
 import java.util.EventObject;

@@ -1,10 +1,10 @@
 package com.taldaTia.util;
 
 import com.actelis.formatter.TL1Autonomous;
-import com.actelis.mlenum.AutonomousReport;
-import com.actelis.mlenum.NEConnectionStatus;
-import com.actelis.mlenum.NotificationCode;
-import com.actelis.tl1.AutonomousClient;
+import com.taldaTia.mlenum.AutonomousReport;
+import com.taldaTia.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NotificationCode;
+import com.taldaTia.tl1.AutonomousClient;
 import com.actelis.tl1.ConnectionStatusEvent;
 import com.actelis.tl1.ConnectionStatusListener;
 import com.taldaTia.formatter.properties.FaultProperty;

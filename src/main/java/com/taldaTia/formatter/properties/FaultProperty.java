@@ -2,10 +2,10 @@ package com.taldaTia.formatter.properties;
 
 import com.actelis.formatter.TL1Position;
 import com.actelis.mlenum.AIDType;
-import com.actelis.mlenum.Direction;
-import com.actelis.mlenum.Location;
-import com.actelis.mlenum.NotificationCode;
-import com.actelis.mlenum.ServiceEffect;
+import com.taldaTia.mlenum.Direction;
+import com.taldaTia.mlenum.Location;
+import com.taldaTia.mlenum.NotificationCode;
+import com.taldaTia.mlenum.ServiceEffect;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.mlenum.TimePer;
 

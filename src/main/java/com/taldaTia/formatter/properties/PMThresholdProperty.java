@@ -1,8 +1,8 @@
 package com.taldaTia.formatter.properties;
 
 import com.actelis.formatter.TL1Position;
-import com.actelis.mlenum.Direction;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Direction;
+import com.taldaTia.mlenum.Location;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.mlenum.MonTypeThreshold;
 import com.taldaTia.mlenum.TimePer;

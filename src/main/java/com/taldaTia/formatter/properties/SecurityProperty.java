@@ -2,7 +2,7 @@ package com.taldaTia.formatter.properties;
 
 import com.actelis.formatter.TL1Position;
 import com.actelis.mlenum.BoolYN;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.mlenum.SecuEvent;
 import com.taldaTia.mlenum.UserLogStatus;

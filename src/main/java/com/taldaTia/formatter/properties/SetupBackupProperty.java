@@ -2,7 +2,7 @@ package com.taldaTia.formatter.properties;
 
 import com.actelis.formatter.TL1Position;
 import com.actelis.mlenum.BoolYN;
-import com.actelis.mlenum.CraftRate;
+import com.taldaTia.mlenum.CraftRate;
 import com.actelis.mlenum.VlanMode;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.mlenum.CalibLevel;

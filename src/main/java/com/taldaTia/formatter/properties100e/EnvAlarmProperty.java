@@ -1,7 +1,7 @@
 package com.taldaTia.formatter.properties100e;
 
 import com.actelis.formatter.TL1Position;
-import com.actelis.mlenum.NotificationCode;
+import com.taldaTia.mlenum.NotificationCode;
 import com.taldaTia.formatter.Property;
 
 public class EnvAlarmProperty extends Property {

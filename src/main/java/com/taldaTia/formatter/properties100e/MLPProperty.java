@@ -1,7 +1,7 @@
 package com.taldaTia.formatter.properties100e;
 
 import com.actelis.formatter.TL1Position;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Location;
 import com.actelis.mlenum.MLPAid;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.mlenum.HSLAid;

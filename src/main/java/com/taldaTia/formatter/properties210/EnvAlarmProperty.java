@@ -1,7 +1,7 @@
 package com.taldaTia.formatter.properties210;
 
 import com.actelis.formatter.TL1Position;
-import com.actelis.mlenum.NotificationCode;
+import com.taldaTia.mlenum.NotificationCode;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.mlenum.EnvAlmType;
 

@@ -1,12 +1,12 @@
 package com.taldaTia.formatter.properties210;
 
 import com.actelis.formatter.TL1Position;
-import com.actelis.mlenum.Direction;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Direction;
+import com.taldaTia.mlenum.Location;
 import com.actelis.mlenum.ModeType;
 import com.actelis.mlenum.PMState;
-import com.actelis.mlenum.PMValidity;
-import com.actelis.mlenum.TimePer;
+import com.taldaTia.mlenum.PMValidity;
+import com.taldaTia.mlenum.TimePer;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.mlenum.MonType;
 

@@ -3,7 +3,7 @@ package com.taldaTia.formatter.properties210;
 import com.actelis.formatter.TL1Position;
 import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.ConditionType;
-import com.actelis.mlenum.NotificationCode;
+import com.taldaTia.mlenum.NotificationCode;
 import com.taldaTia.formatter.Property;
 import com.taldaTia.mlenum.AlarmLedMode;
 import com.taldaTia.mlenum.BootPhase;

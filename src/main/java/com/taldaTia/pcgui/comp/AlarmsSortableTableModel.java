@@ -4,7 +4,7 @@ import com.actelis.commontoversion.IAlarmCondition;
 import com.actelis.metalight.AlarmsContainer;
 import com.actelis.metalight.event.AlarmListEvent;
 import com.actelis.metalight.event.AlarmListListener;
-import com.actelis.mlenum.NotificationCode;
+import com.taldaTia.mlenum.NotificationCode;
 import com.taldaTia.metalight.ConfigurableAgentEntity;
 import com.taldaTia.pcgui.GlobalResources;
 

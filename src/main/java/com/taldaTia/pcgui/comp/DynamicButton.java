@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.comp;
 
 import com.actelis.metalight.IAgentEntity;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.actelis.util.BrowserControl;
 import com.taldaTia.metalight.EnabledAgentEntity;
 import com.taldaTia.pcgui.UIResources;

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.comp;
 
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.taldaTia.pcgui.UIResources;
 
 import java.awt.Color;

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.comp;
 
 import com.actelis.metalight.AlarmsContainer;
-import com.actelis.mlenum.NotificationCode;
+import com.taldaTia.mlenum.NotificationCode;
 import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.UIResources;
 

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.comp;
 
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.pcgui.GlobalResources;
 
 /**

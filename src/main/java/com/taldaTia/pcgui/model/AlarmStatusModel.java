@@ -6,7 +6,7 @@ import com.actelis.metalight.event.AgentChangeEvent;
 import com.actelis.metalight.event.AgentChangeListener;
 import com.actelis.metalight.event.AlarmListEvent;
 import com.actelis.metalight.event.AlarmListListener;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.tl1.ConnectionStatusEvent;
 import com.actelis.tl1.ConnectionStatusListener;
 import com.actelis.utils.groupOperations.IMetaLightNE;

@@ -2,14 +2,14 @@ package com.taldaTia.pcgui.model;
 
 import com.actelis.guipackage.linkstree.TreeChangeEventType;
 import com.actelis.metalight.CAgentEntity;
-import com.actelis.metalight.event.AccessibilityEvent;
-import com.actelis.metalight.event.AccessibilityListener;
+import com.taldaTia.metalight.event.AccessibilityEvent;
+import com.taldaTia.metalight.event.AccessibilityListener;
 import com.actelis.metalight.event.AgentChangeEvent;
 import com.actelis.metalight.event.AgentChangeListener;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.MLPAid;
-import com.actelis.mlenum.NEConnectionStatus;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.actelis.tl1.ConnectionStatusEvent;
 import com.actelis.tl1.ConnectionStatusListener;
 import com.actelis.utils.groupOperations.IMetaLightNE;

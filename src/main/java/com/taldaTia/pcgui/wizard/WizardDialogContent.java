@@ -1,8 +1,8 @@
 package com.taldaTia.pcgui.wizard;
 
 import com.actelis.mlenum.CAid;
-import com.actelis.mlenum.NEConnectionStatus;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.taldaTia.pcgui.model.PairModel;
 
 import javax.swing.JPanel;

@@ -4,7 +4,7 @@ import com.actelis.commontoversion.IVersionNetworkElement;
 import com.actelis.metalight.IHSL;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CEthAid;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.pcgui.IWizardStep;
 import com.actelis.pcgui.model.IPairModel;
 import com.taldaTia.metalight.MetaLightNE;

@@ -4,7 +4,7 @@ import com.actelis.formatter.MetaLightCommand;
 import com.actelis.formatter.TL1Response;
 import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
-import com.actelis.mlenum.ErrorCode;
+import com.taldaTia.mlenum.ErrorCode;
 import com.actelis.tl1.TL1ErrorException;
 import com.taldaTia.pcgui.detectedCpes.metalight.DetectedCPE;
 import com.taldaTia.tl1.NoOutputFromTL1Exception;

@@ -2,13 +2,13 @@ package com.taldaTia.pcgui.detectedCpes.metalight;
 
 import com.actelis.commontoversion.IVersionNetworkElement;
 import com.actelis.formatter.CLine;
-import com.actelis.formatter.TL1ParseException;
+import com.taldaTia.formatter.TL1ParseException;
 import com.actelis.formatter.TL1Response;
 import com.actelis.metalight.IDetectedCPE;
 import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CHSLMemberType;
-import com.actelis.mlenum.ErrorCode;
+import com.taldaTia.mlenum.ErrorCode;
 import com.actelis.mlenum.NEModel;
 import com.actelis.mlenum.StringEnumeration;
 import com.actelis.mlenum.VlanMode;

@@ -2,7 +2,7 @@ package com.taldaTia.pcgui.detectedCpes.model;
 
 import com.actelis.metalight.IDetectedCPEsList;
 import com.actelis.metalight.event.AgentChangeEvent;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.AgentEntity;
 import com.taldaTia.metalight.COHSL;
 import com.taldaTia.metalight.MetaLightNE;

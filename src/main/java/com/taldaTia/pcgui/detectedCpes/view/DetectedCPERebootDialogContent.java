@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.detectedCpes.view;
 
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.comp.EnumerationRadioButton;

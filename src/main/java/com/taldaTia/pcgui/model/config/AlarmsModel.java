@@ -5,7 +5,7 @@ import com.actelis.metalight.AlarmsContainer;
 import com.actelis.metalight.event.AlarmListEvent;
 import com.actelis.metalight.event.AlarmListListener;
 import com.actelis.mlenum.BoolYN;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.MetaLightNE;
 import com.taldaTia.pcgui.ConfigViewTypeSpecifier;
 import com.taldaTia.pcgui.GlobalResources;

@@ -6,7 +6,7 @@ import com.actelis.metalight.event.AgentChangeEvent;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CEthAid;
 import com.actelis.mlenum.StringEnumeration;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.BWStatisticsPort;
 import com.taldaTia.metalight.ConfigurableAgentEntity;
 import com.taldaTia.metalight.EnabledAgentEntity;

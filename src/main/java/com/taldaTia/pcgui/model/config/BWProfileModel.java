@@ -3,7 +3,7 @@ package com.taldaTia.pcgui.model.config;
 import com.actelis.metalight.IBWProfile;
 import com.actelis.metalight.IBWProfileSet;
 import com.actelis.metalight.event.AgentChangeEvent;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.ConfigurableAgentEntity;
 import com.taldaTia.metalight.MetaLightNE;
 import com.taldaTia.pcgui.ConfigViewTypeSpecifier;

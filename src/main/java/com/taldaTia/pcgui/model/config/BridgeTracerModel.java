@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.model.config;
 
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.BridgeTracer;
 import com.taldaTia.metalight.MetaLightNE;
 import com.taldaTia.mlenum.TraceTriggerStatus;

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.config;
 
 import com.actelis.mlenum.CAid;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.COClock;
 import com.taldaTia.metalight.COMetaLightNE;

@@ -5,7 +5,7 @@ import com.actelis.metalight.IHSL;
 import com.actelis.mlenum.AIDPrefix;
 import com.actelis.mlenum.AIDType;
 import com.actelis.mlenum.CEthAid;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.AlarmedAgentEntity;
 import com.taldaTia.metalight.CPE;
 import com.taldaTia.metalight.CPEPort;

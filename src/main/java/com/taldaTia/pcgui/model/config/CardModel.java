@@ -1,13 +1,13 @@
 package com.taldaTia.pcgui.model.config;
 
-import com.actelis.metalight.AlarmStatus;
+import com.taldaTia.metalight.AlarmStatus;
 import com.actelis.metalight.event.AgentChangeEvent;
 import com.actelis.mlenum.AIDPrefix;
 import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.CEthAid;
 import com.actelis.mlenum.MLPAid;
 import com.actelis.mlenum.StringEnumeration;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.actelis.util.MACAddress;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.AgentEntity;

@@ -5,7 +5,7 @@ import com.actelis.metalight.IAgentEntity;
 import com.actelis.mlenum.AIDType;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CEthAid;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.Bridge;
 import com.taldaTia.metalight.COHSL;

@@ -4,7 +4,7 @@ import com.actelis.metalight.IAgentEntity;
 import com.actelis.mlenum.AIDType;
 import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.MLPAid;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.Card;
 import com.taldaTia.metalight.ConfigurableAgentEntity;

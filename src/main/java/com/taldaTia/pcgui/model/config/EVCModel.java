@@ -2,7 +2,7 @@ package com.taldaTia.pcgui.model.config;
 
 import com.actelis.metalight.IEVCSet;
 import com.actelis.metalight.event.AgentChangeEvent;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.AgentEntity;
 import com.taldaTia.metalight.ConfigurableAgentEntity;
 import com.taldaTia.metalight.MetaLightNE;

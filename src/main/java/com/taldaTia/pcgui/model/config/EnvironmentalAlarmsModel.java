@@ -4,7 +4,7 @@ import com.actelis.commontoversion.IAlarmCondition;
 import com.actelis.metalight.AlarmsContainer;
 import com.actelis.metalight.event.AlarmListEvent;
 import com.actelis.metalight.event.AlarmListListener;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.ConfigurableAgentEntity;
 import com.taldaTia.metalight.MetaLightNE;
 import com.taldaTia.mlenum.EnvAlmAid;

@@ -6,7 +6,7 @@ import com.actelis.mlenum.AIDPrefix;
 import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CEthAid;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.mlenum.VlanMode;
 import com.taldaTia.metalight.COHSL;
 import com.taldaTia.metalight.COMetaLightNE;

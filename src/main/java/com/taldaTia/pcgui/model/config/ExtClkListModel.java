@@ -2,7 +2,7 @@ package com.taldaTia.pcgui.model.config;
 
 import com.actelis.metalight.IAgentEntity;
 import com.actelis.mlenum.AIDType;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.AgentEntity;
 import com.taldaTia.metalight.COMetaLightNE;
 import com.taldaTia.metalight.ConfigurableAgentEntity;

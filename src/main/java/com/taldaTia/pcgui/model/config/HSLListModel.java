@@ -4,7 +4,7 @@ import com.actelis.metalight.IAgentEntity;
 import com.actelis.mlenum.AIDPrefix;
 import com.actelis.mlenum.AIDType;
 import com.actelis.mlenum.CEthAid;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.AlarmedAgentEntity;
 import com.taldaTia.metalight.COHSL;
 import com.taldaTia.metalight.ConfigurableAgentEntity;

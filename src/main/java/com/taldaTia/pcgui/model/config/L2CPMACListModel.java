@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.config;
 
 import com.actelis.metalight.IAgentEntity;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.ConfigurableAgentEntity;
 import com.taldaTia.metalight.L2CPMAC;
 import com.taldaTia.metalight.MetaLightNE;

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.model.config;
 
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.ConfigurableAgentEntity;
 import com.taldaTia.metalight.MetaLightNE;

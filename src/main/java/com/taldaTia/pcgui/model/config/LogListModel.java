@@ -1,8 +1,8 @@
 package com.taldaTia.pcgui.model.config;
 
 import com.actelis.metalight.IAgentEntity;
-import com.actelis.mlenum.UserPrivilege;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.mlenum.UserPrivilege;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.ConfigurableAgentEntity;
 import com.taldaTia.metalight.Log;

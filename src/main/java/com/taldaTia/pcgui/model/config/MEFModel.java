@@ -5,7 +5,7 @@ import com.actelis.metalight.IEVCSet;
 import com.actelis.metalight.IMEFSet;
 import com.actelis.metalight.IRuleSet;
 import com.actelis.metalight.IServiceSet;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.AgentEntity;
 import com.taldaTia.metalight.EnabledAgentEntity;
 import com.taldaTia.metalight.MetaLightNE;

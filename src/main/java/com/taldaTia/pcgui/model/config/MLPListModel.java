@@ -1,13 +1,13 @@
 package com.taldaTia.pcgui.model.config;
 
 import com.actelis.metalight.IAgentEntity;
-import com.actelis.metalight.event.AccessibilityEvent;
-import com.actelis.metalight.event.AccessibilityListener;
+import com.taldaTia.metalight.event.AccessibilityEvent;
+import com.taldaTia.metalight.event.AccessibilityListener;
 import com.actelis.mlenum.AIDType;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.MLPAid;
-import com.actelis.mlenum.NEConnectionStatus;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.actelis.tl1.ConnectionStatusEvent;
 import com.actelis.utils.groupOperations.IMetaLightNE;
 import com.actelis.version.SupportItem;

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.config;
 
 import com.actelis.mlenum.BoolYN;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Location;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.AgentEntity;
 import com.taldaTia.metalight.COHSL;

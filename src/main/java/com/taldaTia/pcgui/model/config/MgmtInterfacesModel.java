@@ -2,8 +2,8 @@ package com.taldaTia.pcgui.model.config;
 
 import com.actelis.metalight.IVLAN;
 import com.actelis.mlenum.BoolYN;
-import com.actelis.mlenum.CraftRate;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.mlenum.CraftRate;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.actelis.util.GWAddress;
 import com.actelis.util.IPAddress;
 import com.actelis.version.SupportItem;

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.config;
 
 import com.actelis.mlenum.CAid;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.RTMetaLightNE;
 import com.taldaTia.mlenum.TimingReference;
 import com.taldaTia.pcgui.ConfigViewTypeSpecifier;

@@ -1,9 +1,9 @@
 package com.taldaTia.pcgui.model.config;
 
 import com.actelis.mlenum.AIDType;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Location;
 import com.actelis.mlenum.MLPAid;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.tl1.ConnectionStatusEvent;
 import com.taldaTia.metalight.COHSL;
 import com.taldaTia.metalight.MLP;

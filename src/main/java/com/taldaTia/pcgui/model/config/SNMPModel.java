@@ -2,8 +2,8 @@ package com.taldaTia.pcgui.model.config;
 
 import com.actelis.metalight.event.AgentChangeEvent;
 import com.actelis.mlenum.BoolYN;
-import com.actelis.mlenum.UserPrivilege;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.mlenum.UserPrivilege;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.MetaLightNE;
 import com.taldaTia.mlenum.SnmpTrapSourceOid;
 import com.taldaTia.pcgui.ConfigViewTypeSpecifier;

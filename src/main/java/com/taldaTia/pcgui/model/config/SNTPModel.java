@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.config;
 
 import com.actelis.mlenum.BoolYN;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.actelis.util.IPAddress;
 import com.taldaTia.metalight.MetaLightNE;
 import com.taldaTia.mlenum.DSTDay;

@@ -1,8 +1,8 @@
 package com.taldaTia.pcgui.model.config;
 
 import com.actelis.mlenum.AIDType;
-import com.actelis.mlenum.NEConnectionStatus;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.CPE;
 import com.taldaTia.metalight.CopyRevProgress;

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.config;
 
-import com.actelis.mlenum.UserPrivilege;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.mlenum.UserPrivilege;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.MetaLightNE;
 import com.taldaTia.mlenum.LogAid;

@@ -2,9 +2,9 @@ package com.taldaTia.pcgui.model.config;
 
 import com.actelis.mlenum.AIDType;
 import com.actelis.mlenum.BoolYN;
-import com.actelis.mlenum.CraftRate;
+import com.taldaTia.mlenum.CraftRate;
 import com.actelis.mlenum.VlanMode;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.actelis.util.IPAddress;
 import com.taldaTia.metalight.SetupBackup;
 import com.taldaTia.mlenum.CalibLevel;

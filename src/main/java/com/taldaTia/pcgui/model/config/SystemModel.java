@@ -2,10 +2,10 @@ package com.taldaTia.pcgui.model.config;
 
 import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.CAid;
-import com.actelis.mlenum.CraftRate;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.CraftRate;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.mlenum.NEModel;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.actelis.util.IPAddress;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.AlarmedAgentEntity;

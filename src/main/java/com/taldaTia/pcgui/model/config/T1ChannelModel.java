@@ -2,8 +2,8 @@ package com.taldaTia.pcgui.model.config;
 
 import com.actelis.metalight.IConnection;
 import com.actelis.mlenum.CAid;
-import com.actelis.mlenum.Location;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.Location;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.utils.groupOperations.IMetaLightNE;
 import com.taldaTia.metalight.AgentEntity;
 import com.taldaTia.metalight.COMetaLightNE;

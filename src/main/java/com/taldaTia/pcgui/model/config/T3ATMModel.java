@@ -1,8 +1,8 @@
 package com.taldaTia.pcgui.model.config;
 
 import com.actelis.mlenum.CAid;
-import com.actelis.mlenum.Location;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.Location;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.tl1.ConnectionStatusEvent;
 import com.actelis.tl1.TL1NEInterface;
 import com.taldaTia.metalight.COMetaLightNE;

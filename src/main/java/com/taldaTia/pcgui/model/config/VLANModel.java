@@ -4,7 +4,7 @@ import com.actelis.metalight.IVLANSet;
 import com.actelis.metalight.event.AgentChangeEvent;
 import com.actelis.mlenum.CEthAid;
 import com.actelis.mlenum.VlanMode;
-import com.actelis.pcgui.AgentEntityStatus;
+import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.COMetaLightNE;
 import com.taldaTia.metalight.ConfigurableAgentEntity;
 import com.taldaTia.metalight.MetaLightNE;

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.config210;
 
 import com.actelis.mlenum.BoolYN;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Location;
 import com.taldaTia.metalight.COHSL;
 import com.taldaTia.mlenum.SysSST;
 import com.taldaTia.pcgui.VersionNetworkElement;

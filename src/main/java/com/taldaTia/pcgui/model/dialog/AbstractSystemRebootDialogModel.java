@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.model.dialog;
 
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.taldaTia.mlenum.BootPhase;
 import com.taldaTia.pcgui.model.DialogModel;
 

@@ -2,7 +2,7 @@ package com.taldaTia.pcgui.model.dialog;
 
 import com.actelis.metalight.IVLAN;
 import com.actelis.mlenum.CAid;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.actelis.util.MACAddress;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.ForwardDB;

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.model.dialog;
 
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.actelis.util.MACAddress;
 import com.taldaTia.metalight.DuplicateMacDB;
 import com.taldaTia.pcgui.comp.EntityTableData;

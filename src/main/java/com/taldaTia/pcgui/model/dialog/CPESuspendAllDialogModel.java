@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.dialog;
 
 import com.actelis.mlenum.MLPAid;
-import com.actelis.mlenum.NotificationCode;
+import com.taldaTia.mlenum.NotificationCode;
 import com.actelis.tl1.TL1ErrorException;
 import com.taldaTia.metalight.CPE;
 import com.taldaTia.metalight.Card;

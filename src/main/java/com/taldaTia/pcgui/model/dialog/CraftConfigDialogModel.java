@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.dialog;
 
 import com.actelis.mlenum.BoolYN;
-import com.actelis.mlenum.CraftRate;
+import com.taldaTia.mlenum.CraftRate;
 import com.actelis.version.SupportItem;
 import com.taldaTia.pcgui.model.DialogModel;
 

@@ -2,7 +2,7 @@ package com.taldaTia.pcgui.model.dialog;
 
 import com.actelis.metalight.IConnection;
 import com.actelis.mlenum.CAid;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.utils.groupOperations.ICOMetaLightNE;
 import com.taldaTia.metalight.COClock;
 import com.taldaTia.metalight.Clock;

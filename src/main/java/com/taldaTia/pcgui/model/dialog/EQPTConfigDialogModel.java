@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.model.dialog;
 
-import com.actelis.mlenum.CraftRate;
+import com.taldaTia.mlenum.CraftRate;
 import com.taldaTia.metalight.ConfigurableAgentEntity;
 import com.taldaTia.metalight.PFU;
 import com.taldaTia.pcgui.model.MultipleEntitiesDialogModel;

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.model.dialog;
 
-import com.actelis.mlenum.NotificationCode;
+import com.taldaTia.mlenum.NotificationCode;
 import com.taldaTia.mlenum.EnvAlmAid;
 import com.taldaTia.mlenum.EnvAlmType;
 import com.taldaTia.pcgui.comp.EntityTableData;

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.dialog;
 
 import com.actelis.mlenum.CAid;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.taldaTia.metalight.COClock;
 import com.taldaTia.metalight.COMetaLightNE;
 import com.taldaTia.metalight.ExternalClock;

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.dialog;
 
 import com.actelis.metalight.IAgentEntity;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.taldaTia.metalight.L2CPMAC;
 import com.taldaTia.metalight.L2CPPort;
 import com.taldaTia.mlenum.L2CPHandlerType;

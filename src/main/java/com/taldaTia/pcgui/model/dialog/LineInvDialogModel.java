@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.dialog;
 
-import com.actelis.mlenum.Direction;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Direction;
+import com.taldaTia.mlenum.Location;
 import com.taldaTia.metalight.SRULineMonitoring;
 import com.taldaTia.mlenum.MonType;
 import com.taldaTia.mlenum.TimePer;

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.dialog;
 
 import com.actelis.tl1.TL1ErrorException;
-import com.actelis.tl1.TimeoutException;
+import com.taldaTia.tl1.TimeoutException;
 import com.taldaTia.mlenum.NodeConfig;
 import com.taldaTia.mlenum.UserStatus;
 import com.taldaTia.pcgui.OperationFailedException;

@@ -2,10 +2,10 @@ package com.taldaTia.pcgui.model.dialog;
 
 import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.CAid;
-import com.actelis.mlenum.ErrorCode;
+import com.taldaTia.mlenum.ErrorCode;
 import com.actelis.mlenum.MLPAid;
-import com.actelis.mlenum.NEConnectionStatus;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.actelis.tl1.TL1ErrorException;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.MLP;

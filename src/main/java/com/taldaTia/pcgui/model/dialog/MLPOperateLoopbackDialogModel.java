@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.dialog;
 
 import com.actelis.mlenum.CAid;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Location;
 import com.taldaTia.metalight.MLP;
 import com.taldaTia.metalight.MLPsGroup;
 import com.taldaTia.metalight.MetaLightNE;

@@ -2,7 +2,7 @@ package com.taldaTia.pcgui.model.dialog;
 
 import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.CAid;
-import com.actelis.mlenum.ErrorCode;
+import com.taldaTia.mlenum.ErrorCode;
 import com.actelis.mlenum.MLPAid;
 import com.actelis.tl1.TL1ErrorException;
 import com.taldaTia.metalight.MLP;

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.dialog;
 
-import com.actelis.mlenum.Direction;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Direction;
+import com.taldaTia.mlenum.Location;
 import com.taldaTia.metalight.MonTypeParams;
 import com.taldaTia.metalight.PerformanceMonitoring;
 import com.taldaTia.mlenum.MonType;
@@ -71,7 +71,7 @@ public class PMInitDialogModel extends DialogModel {
      * Sets Direction according to dir
      * @param dir the direction to set
      */
-    public void setDirection(com.actelis.mlenum.Direction dir) {
+    public void setDirection(com.taldaTia.mlenum.Direction dir) {
         this.dir = dir;
     }
     /**
@@ -85,7 +85,7 @@ public class PMInitDialogModel extends DialogModel {
      * To set selected Location to set
      * @param loc the Location to set
      */
-    public void setLocation(com.actelis.mlenum.Location loc) {
+    public void setLocation(com.taldaTia.mlenum.Location loc) {
         this.loc = loc;
     }
     /**

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.model.dialog;
 
-import com.actelis.mlenum.Direction;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Direction;
+import com.taldaTia.mlenum.Location;
 import com.taldaTia.metalight.MonTypeParams;
 import com.taldaTia.metalight.PerformanceMonitoring;
 import com.taldaTia.mlenum.MonType;
@@ -85,7 +85,7 @@ public class PMViewDialogModel extends DialogModel {
      * Setter for Direction
      * @param dir the direction to set
      */
-    public void setDirection(com.actelis.mlenum.Direction dir) {
+    public void setDirection(com.taldaTia.mlenum.Direction dir) {
         this.dir = dir;
     }
     /**
@@ -106,7 +106,7 @@ public class PMViewDialogModel extends DialogModel {
      * Setter for Location
      * @param loc the location to set
      */
-    public void setLocation(com.actelis.mlenum.Location loc) {
+    public void setLocation(com.taldaTia.mlenum.Location loc) {
         this.loc = loc;
     }
     /**

@@ -1,8 +1,8 @@
 package com.taldaTia.pcgui.model.dialog;
 
 import com.actelis.mlenum.CAid;
-import com.actelis.mlenum.Direction;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Direction;
+import com.taldaTia.mlenum.Location;
 import com.taldaTia.metalight.MonTypeParams;
 import com.taldaTia.metalight.PMThresholdData;
 import com.taldaTia.metalight.PerformanceMonitoringThreshold;

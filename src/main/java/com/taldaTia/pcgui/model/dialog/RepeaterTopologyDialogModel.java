@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.model.dialog;
 
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Location;
 import com.actelis.mlenum.MLPAid;
 import com.actelis.mlenum.NEModel;
 import com.taldaTia.metalight.COHSL;

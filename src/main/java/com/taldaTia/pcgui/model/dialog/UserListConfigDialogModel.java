@@ -1,8 +1,8 @@
 package com.taldaTia.pcgui.model.dialog;
 
 import com.actelis.metalight.IUserDB;
-import com.actelis.mlenum.NEConnectionStatus;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.actelis.utils.groupOperations.IMetaLightNE;
 import com.actelis.utils.groupOperations.IMultiDialogModel;
 import com.taldaTia.metalight.MetaLightNE;

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.view.config;
 
 import com.actelis.mlenum.BoolYN;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.logic.SWStatus;
 import com.taldaTia.pcgui.ConfigViewTypeSpecifier;

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.view.config;
 
 import com.actelis.metalight.IAgentEntity;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.taldaTia.metalight.EVC;
 import com.taldaTia.pcgui.ConfigViewTypeSpecifier;
 import com.taldaTia.pcgui.GlobalResources;

@@ -3,7 +3,7 @@ package com.taldaTia.pcgui.view.config;
 import com.actelis.metalight.IAgentEntity;
 import com.actelis.mlenum.AIDPrefix;
 import com.actelis.mlenum.CEthAid;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.actelis.mlenum.VlanMode;
 import com.actelis.utils.groupOperations.IMultiView;
 import com.taldaTia.metalight.EnabledAgentEntity;

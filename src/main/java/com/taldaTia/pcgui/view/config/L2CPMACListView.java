@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.view.config;
 
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.taldaTia.metalight.L2CPMAC;
 import com.taldaTia.pcgui.ConfigScreenPanel;
 import com.taldaTia.pcgui.ConfigViewTypeSpecifier;

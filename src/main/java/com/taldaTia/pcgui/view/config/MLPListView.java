@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.view.config;
 
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.COHSL;
 import com.taldaTia.metalight.COMetaLightNE;

@@ -1,8 +1,8 @@
 package com.taldaTia.pcgui.view.config;
 
 import com.actelis.mlenum.BoolYN;
-import com.actelis.mlenum.CraftRate;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.CraftRate;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.actelis.mlenum.VlanMode;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.COMetaLightNE;

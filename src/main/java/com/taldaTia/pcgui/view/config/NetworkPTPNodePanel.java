@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.view.config;
 
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.mlenum.NEModel;
 import com.actelis.pcgui.NeMng;
 import com.taldaTia.mlenum.EQPTAid;

@@ -1,9 +1,9 @@
 package com.taldaTia.pcgui.view.config;
 
 import com.actelis.mlenum.CEthAid;
-import com.actelis.mlenum.NEConnectionStatus;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.actelis.mlenum.NEModel;
-import com.actelis.mlenum.NotificationCode;
+import com.taldaTia.mlenum.NotificationCode;
 import com.actelis.pcgui.NeMng;
 import com.actelis.pcgui.graphics.ResourceLoader;
 import com.actelis.version.SupportItem;

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.view.config;
 
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.actelis.utils.groupOperations.IMultiView;
 import com.taldaTia.metalight.SNMP;
 import com.taldaTia.pcgui.ConfigViewTypeSpecifier;

@@ -3,7 +3,7 @@ package com.taldaTia.pcgui.view.config;
 import com.actelis.metalight.AlarmsContainer;
 import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.CAid;
-import com.actelis.mlenum.CraftRate;
+import com.taldaTia.mlenum.CraftRate;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.logic.SWStatus;
 import com.taldaTia.mlenum.NodeConfig;

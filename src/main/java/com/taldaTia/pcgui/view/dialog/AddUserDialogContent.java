@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.view.dialog;
 
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.actelis.tl1.TL1ErrorException;
 import com.actelis.utils.groupOperations.IMultiDialog;
 import com.actelis.utils.groupOperations.IMultiDialogModel;

@@ -6,7 +6,7 @@ import com.actelis.mlenum.AIDPrefix;
 import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CEthAid;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.VLAN;
 import com.taldaTia.mlenum.VLANType;

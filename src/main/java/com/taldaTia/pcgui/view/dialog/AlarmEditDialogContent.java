@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.view.dialog;
 
 import com.actelis.mlenum.AIDType;
-import com.actelis.mlenum.NotificationCode;
+import com.taldaTia.mlenum.NotificationCode;
 import com.actelis.pcgui.UIResources;
 import com.actelis.version.SupportItem;
 import com.taldaTia.pcgui.ControlDialog;

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.view.dialog;
 
 import com.actelis.mlenum.BoolYN;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.taldaTia.mlenum.CardType;
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;

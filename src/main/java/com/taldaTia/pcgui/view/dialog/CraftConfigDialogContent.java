@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.view.dialog;
 
 import com.actelis.mlenum.BoolYN;
-import com.actelis.mlenum.CraftRate;
+import com.taldaTia.mlenum.CraftRate;
 import com.actelis.version.SupportItem;
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
@@ -32,7 +32,7 @@ public class CraftConfigDialogContent extends DialogContent {
 	ButtonGroup nodeConfigGroup = new ButtonGroup();
 	DialogBoldLabel fieldLabel7 = new DialogBoldLabel();
 	DialogComboBox cb_rate = new DialogComboBox(
-			com.actelis.mlenum.CraftRate.class);
+			com.taldaTia.mlenum.CraftRate.class);
 	MultiValueCheckBox cb_enabled = new MultiValueCheckBox();
 	DialogPlainLabel l_bps = new DialogPlainLabel();
 	JLabel jLabel1 = new JLabel();

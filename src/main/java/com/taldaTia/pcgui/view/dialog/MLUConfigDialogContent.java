@@ -2,7 +2,7 @@ package com.taldaTia.pcgui.view.dialog;
 
 import com.actelis.formatter.TL1Error;
 import com.actelis.mlenum.BoolYN;
-import com.actelis.mlenum.ErrorCode;
+import com.taldaTia.mlenum.ErrorCode;
 import com.actelis.version.SupportItem;
 import com.taldaTia.mlenum.CardType;
 import com.taldaTia.pcgui.ControlDialog;

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.view.dialog;
 
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Location;
 import com.actelis.mlenum.ModeType;
 import com.actelis.mlenum.PMState;
 import com.actelis.version.SupportItem;

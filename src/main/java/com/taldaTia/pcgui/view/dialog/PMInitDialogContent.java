@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.view.dialog;
 
-import com.actelis.mlenum.Direction;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Direction;
+import com.taldaTia.mlenum.Location;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.MonTypeParams;
 import com.taldaTia.mlenum.MonType;

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.view.dialog;
 
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Location;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.MonTypeParams;
 import com.taldaTia.mlenum.MonTypeThreshold;
@@ -264,7 +264,7 @@ public class PMViewThresholdFilterDialog extends JDialog {
         // setEnumClass follows this clear and may fill the combo with every Location value, which
         // is the list kept when repeater PM is supported.
         cb_loc.removeAllItems();
-        cb_loc.setEnumClass(com.actelis.mlenum.Location.class);
+        cb_loc.setEnumClass(com.taldaTia.mlenum.Location.class);
         
         if(!pMViewThresholdDialogModel.isSupported((SupportItem.PM_REPEATER))) {
         	// Without repeater PM support the list is rebuilt to ALL plus only the near and far

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.view.dialog;
 
 import com.actelis.metalight.IAgentEntity;
-import com.actelis.mlenum.Location;
+import com.taldaTia.mlenum.Location;
 import com.actelis.mlenum.MLPAid;
 import com.actelis.mlenum.NEModel;
 import com.actelis.pcgui.UIResources;

@@ -1,7 +1,7 @@
 package com.taldaTia.pcgui.view.dialog;
 
 import com.actelis.mlenum.BoolYN;
-import com.actelis.mlenum.UserPrivilege;
+import com.taldaTia.mlenum.UserPrivilege;
 import com.actelis.tl1.TL1ErrorException;
 import com.actelis.version.SupportItem;
 import com.taldaTia.mlenum.AlarmLedMode;
