@@ -124,18 +124,18 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
 	    associatePropertyToField(rept_prop210, SWUpgradeProperty.BACKUPDATE, "bakDate");
 	    associatePropertyToField(rept_prop210, SWUpgradeProperty.PEERSW, "peerSw");
 
-	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties100e.SWUpgradeProperty.OPERATION, "operation");
-	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties100e.SWUpgradeProperty.HOST, "host");
-	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties100e.SWUpgradeProperty.FILENAME, "file");
-	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties100e.SWUpgradeProperty.COPYDATE, "swOperDate");
-	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties100e.SWUpgradeProperty.COPYTIME, "swOperTime");
-	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties100e.SWUpgradeProperty.UID_FTP, "ftp_user");
-	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties100e.SWUpgradeProperty.PID_FTP, "ftp_pwd");
-	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties100e.SWUpgradeProperty.PROTOCOL, "protocol");
-	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties100e.SWUpgradeProperty.COPYSTAT, "status");
-	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties100e.SWUpgradeProperty.PROGRESS, "progress");
-	    associatePropertyToField(rept_prop100e, com.taldaTia.formatter.properties100e.SWUpgradeProperty.REPT_STATUS, "status");
-	    associatePropertyToField(rept_prop100e, com.taldaTia.formatter.properties100e.SWUpgradeProperty.REPT_PROG, "progress");
+	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties.SWUpgradeProperty.OPERATION, "operation");
+	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties.SWUpgradeProperty.HOST, "host");
+	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties.SWUpgradeProperty.FILENAME, "file");
+	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties.SWUpgradeProperty.COPYDATE, "swOperDate");
+	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties.SWUpgradeProperty.COPYTIME, "swOperTime");
+	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties.SWUpgradeProperty.UID_FTP, "ftp_user");
+	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties.SWUpgradeProperty.PID_FTP, "ftp_pwd");
+	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties.SWUpgradeProperty.PROTOCOL, "protocol");
+	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties.SWUpgradeProperty.COPYSTAT, "status");
+	    associatePropertyToField(prop_100e, com.taldaTia.formatter.properties.SWUpgradeProperty.PROGRESS, "progress");
+	    associatePropertyToField(rept_prop100e, com.taldaTia.formatter.properties.SWUpgradeProperty.REPT_STATUS, "status");
+	    associatePropertyToField(rept_prop100e, com.taldaTia.formatter.properties.SWUpgradeProperty.REPT_PROG, "progress");
 	} catch (NoSuchFieldException exc) {
 	    throw new InternalSoftwareException("One of the CopyRevProgress fields not found");
 	}

@@ -76,7 +76,7 @@ public class SystemParams extends AlarmedAgentEntity implements ISystemParams, A
             // map (see getSidProperties).
             associatePropertyToField(hdr_prop210, SystemProperty.SID, "tid");
             associatePropertyToField(hdr_prop100e,
-                    com.taldaTia.formatter.properties100e.SystemProperty.SID, "tid");
+                    com.taldaTia.formatter.properties210.SystemProperty.SID, "tid");
             associatePropertyToField(pmstart_prop, PMProperty.PM_START_TIME, "pmStart");
 
             associatePropertyToField(netype_prop, com.taldaTia.formatter.properties.SystemProperty.VENDOR, "vendor");
@@ -98,17 +98,17 @@ public class SystemParams extends AlarmedAgentEntity implements ISystemParams, A
             // 100e
 
             associatePropertyToField(sys_prop100e,
-                    com.taldaTia.formatter.properties100e.SystemProperty.NODECONFIG, "nodeConfig");
+                    com.taldaTia.formatter.properties210.SystemProperty.NODECONFIG, "nodeConfig");
             associatePropertyToField(sys_prop100e,
-                    com.taldaTia.formatter.properties100e.SystemProperty.LBDATE, "lbDate");
+                    com.taldaTia.formatter.properties210.SystemProperty.LBDATE, "lbDate");
             associatePropertyToField(sys_prop100e,
-                    com.taldaTia.formatter.properties100e.SystemProperty.LBTIME, "lbTime");
+                    com.taldaTia.formatter.properties210.SystemProperty.LBTIME, "lbTime");
             associatePropertyToField(sys_prop100e,
-                    com.taldaTia.formatter.properties100e.SystemProperty.CTC, "ctc");
+                    com.taldaTia.formatter.properties210.SystemProperty.CTC, "ctc");
             associatePropertyToField(sys_prop100e,
-                    com.taldaTia.formatter.properties100e.SystemProperty.SEALCURR, "sealCurr");
+                    com.taldaTia.formatter.properties210.SystemProperty.SEALCURR, "sealCurr");
             associatePropertyToField(sys_prop100e,
-                    com.taldaTia.formatter.properties100e.SystemProperty.AUTOPROV, "autoProv");
+                    com.taldaTia.formatter.properties210.SystemProperty.AUTOPROV, "autoProv");
 
             // 210
 

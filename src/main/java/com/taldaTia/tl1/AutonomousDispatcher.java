@@ -50,7 +50,7 @@ public class AutonomousDispatcher {
     /**
      * Creates a new AutonomousDispatcher.
      */
-    AutonomousDispatcher() {
+    public AutonomousDispatcher() {
         // One queue feeds both the EMS dispatcher thread and the Swing iteration, so a report is
         // taken by whichever reads it first.
         queue = new Queue();
@@ -126,7 +126,7 @@ public class AutonomousDispatcher {
      * Order matters: the full-queue check drops a report before the filter and the merge run, so a
      * report that could have replaced a queued one is still lost when the queue is full.
      */
-    void putOnQueue(Object o) {
+    public void putOnQueue(Object o) {
 
         // Pre-increment then wrap, e.g. 999 becomes 1000 and is reset to 0. Not under the lock, so
         // concurrent callers may skip or repeat a count.

@@ -16,18 +16,18 @@ public class CommunicationException
     private TL1NEInterface sourceInterface;
     private String command;
 
-    CommunicationException(Exception chaindException) {
+    public CommunicationException(Exception chaindException) {
         this.chaindException = chaindException;
     }
 
     /**
      * Filled in after construction, so the command and source interface may be null when read.
      */
-    void setCommand(String command) {
+    public void setCommand(String command) {
         this.command = command;
     }
 
-    void setSourceInterface(TL1NEInterface sourceInterface) {
+    public void setSourceInterface(TL1NEInterface sourceInterface) {
         this.sourceInterface = sourceInterface;
     }
 

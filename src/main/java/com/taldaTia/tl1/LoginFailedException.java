@@ -11,7 +11,7 @@ public class LoginFailedException extends RuntimeException {
     /**
      * The user name is kept apart from the message and appended only by toString.
      */
-    LoginFailedException(String msg, String user) {
+    public LoginFailedException(String msg, String user) {
         super(msg);
         this.user = user;
     }

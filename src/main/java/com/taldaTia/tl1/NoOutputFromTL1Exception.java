@@ -15,11 +15,11 @@ public class NoOutputFromTL1Exception extends RuntimeException {
     private TL1NEInterface sourceInterface;
     private String command;
 
-    void setCommand(String command) {
+    public void setCommand(String command) {
         this.command = command;
     }
 
-    void setSourceInterface(TL1NEInterface sourceInterface) {
+    public void setSourceInterface(TL1NEInterface sourceInterface) {
         this.sourceInterface = sourceInterface;
     }
 

@@ -11,7 +11,7 @@ public class SSHException extends RuntimeException {
     /**
      * Only the message is set; the other fields always stay null.
      */
-    SSHException(String msg) {
+    public SSHException(String msg) {
         super(msg);
     }
 	

@@ -20,16 +20,16 @@ public class TimeoutException
         super(msg);
     }
 
-    TimeoutException(String msg, int[] timeouts) {
+    public TimeoutException(String msg, int[] timeouts) {
         this(msg);
         this.timeouts = timeouts;
     }
 
-    void setCommand(String command) {
+    public void setCommand(String command) {
         this.command = command;
     }
 
-    void setSourceInterface(TL1NEInterface sourceInterface) {
+    public void setSourceInterface(TL1NEInterface sourceInterface) {
         this.sourceInterface = sourceInterface;
     }
 

@@ -1,0 +1,4 @@
+package com.actelis.commontoversion;
+
+public interface IVersionNetworkElement {
+}

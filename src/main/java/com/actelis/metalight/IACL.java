@@ -1,0 +1,10 @@
+package com.actelis.metalight;
+
+public interface IACL extends IAgentEntity {
+
+	public void setEnabled(boolean isEnabled);
+
+	public void updateACLHost(String ip, boolean http, boolean ssh, boolean telnet, boolean snmp);
+
+	public void updateAgent();
+}

@@ -1,0 +1,24 @@
+package com.actelis.metalight;
+
+import java.util.Map;
+
+public interface IBWProfile extends IAgentEntity {
+
+	public void delete();
+
+	public String getProfileId();
+
+	public Map getProperties();
+
+	public void setTl1BWProfileId(String profileId);
+
+	public void setTl1Cbs(Integer cbs);
+
+	public void setTl1Cir(Integer cir);
+
+	public void setTl1Ebs(Integer ebs);
+
+	public void setTl1Eir(Integer eir);
+
+	public void updateAgent();
+}

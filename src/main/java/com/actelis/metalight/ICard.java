@@ -1,0 +1,6 @@
+package com.actelis.metalight;
+
+public interface ICard extends IAgentEntity {
+
+	public String getPartNumber();
+}

@@ -1,0 +1,18 @@
+package com.actelis.metalight;
+
+import com.actelis.mlenum.StringEnumeration;
+
+public interface IConnection extends IAgentEntity {
+
+	public Boolean getIsSuspended();
+
+	public StringEnumeration getPriority();
+
+	public StringEnumeration getStatus_2();
+
+	public boolean isEnabled();
+
+	public void setEnabled(boolean enabled);
+
+	public void updateAgent();
+}

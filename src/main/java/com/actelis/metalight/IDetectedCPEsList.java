@@ -1,0 +1,8 @@
+package com.actelis.metalight;
+
+public interface IDetectedCPEsList extends IAgentEntity {
+
+	public IDetectedCPE[] getDetectedCPEs(boolean canBeNotConnected);
+
+	public void updateRefresh();
+}

@@ -1,0 +1,4 @@
+package com.actelis.metalight;
+
+public interface IL2CP extends IAgentEntity {
+}

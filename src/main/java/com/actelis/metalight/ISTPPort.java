@@ -1,0 +1,4 @@
+package com.actelis.metalight;
+
+public interface ISTPPort extends IAgentEntity {
+}

@@ -1,0 +1,6 @@
+package com.actelis.metalight;
+
+public interface ISession extends IAgentEntity {
+
+	public String getUID();
+}

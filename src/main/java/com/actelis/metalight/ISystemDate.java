@@ -1,0 +1,18 @@
+package com.actelis.metalight;
+
+import java.util.Date;
+
+public interface ISystemDate extends IAgentEntity {
+
+	public void doUpdateDate();
+
+	public void doUpdateTimeZone();
+
+	public String getAutoSyncStr();
+
+	public Date getDate();
+
+	public String getGMTOffsetStr();
+
+	public void setDate(Date date);
+}

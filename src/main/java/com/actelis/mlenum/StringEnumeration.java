@@ -1,0 +1,32 @@
+package com.actelis.mlenum;
+
+/**
+ * An enumeration whose value is a string: the text the NE sends and accepts in TL1, which
+ * toString returns and getByValue(String, Class) looks up (exact, case-sensitive match).
+ */
+public class StringEnumeration extends ObjectEnumerationType
+{
+	protected StringEnumeration(String value)
+	{
+		super(value);
+	}
+
+	protected StringEnumeration(String value, String description)
+	{
+		super(value, description);
+	}
+
+	protected StringEnumeration(String value, String description, String localString)
+	{
+		super(value, description, localString);
+	}
+
+	/**
+	 * Returns the instance of the class (or of a subclass of it) whose text is s, or null.
+	 */
+	public static <T> T getByValue(String s, Class<T> cls)
+	{
+		return ObjectEnumerationType.getByValue((Object) s, cls);
+	}
+
+}

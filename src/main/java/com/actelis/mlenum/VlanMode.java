@@ -1,0 +1,23 @@
+package com.actelis.mlenum;
+
+/**
+ * The VLAN mode of a bridge: 802.1Q (VLAN aware) or 802.1D (VLAN unaware).
+ */
+public class VlanMode extends StringEnumeration
+{
+	public static final VlanMode DOT1Q = new VlanMode("DOT1Q");
+	public static final VlanMode DOT1D = new VlanMode("DOT1D");
+
+	private VlanMode(String value)
+	{
+		super(value);
+	}
+
+	/**
+	 * Returns the value whose text is s, or null.
+	 */
+	public static VlanMode valueOf(String s)
+	{
+		return getByValue(s, VlanMode.class);
+	}
+}

@@ -1,0 +1,113 @@
+package com.actelis.pcgui;
+
+import com.actelis.commontoversion.IVersionNetworkElement;
+import com.actelis.tl1.ConnectionStatusEvent;
+import com.actelis.tl1.ConnectionStatusListener;
+import com.actelis.util.IPAddress;
+import com.taldaTia.mlenum.NEConnectionStatus;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Follows the connection status of one network element as its version module reports it, and
+ * turns it into what the main window shows: on login the element's screens, on logout the
+ * start screen again.
+ */
+public class ConnectionManager implements ConnectionStatusListener {
+
+    private final NetworkElement networkElement;
+    private volatile NEConnectionStatus connectionStatus = NEConnectionStatus.NOT_CONNECTED;
+    private final CopyOnWriteArrayList<ConnectionStatusListener> listeners =
+            new CopyOnWriteArrayList<ConnectionStatusListener>();
+    private String url;
+
+    ConnectionManager(NetworkElement networkElement) {
+        this.networkElement = networkElement;
+    }
+
+    public NEConnectionStatus getConnectionStatus() {
+        return connectionStatus;
+    }
+
+    void setConnectionStatus(NEConnectionStatus status) {
+        if (status != null) {
+            connectionStatus = status;
+        }
+    }
+
+    public void addConnectionStatusListener(ConnectionStatusListener l) {
+        listeners.add(l);
+    }
+
+    public void removeConnectionStatusListener(ConnectionStatusListener l) {
+        listeners.remove(l);
+    }
+
+    @Override
+    public void connectionStatusChanged(ConnectionStatusEvent event) {
+        NEConnectionStatus newStatus = event.getNewStatus();
+        setConnectionStatus(newStatus);
+        LogWindow.getInstance().addToLog(GlobalResources.getLocalString("NEConnectionStatus." + newStatus.getValue()),
+                networkElement);
+        if (NEConnectionStatus.LOGGED_IN.equals(newStatus)) {
+            networkElement.getLoginDialogLogic().loggedIn();
+            SwingUtilities.invokeLater(this::showLoggedIn);
+        } else if (NEConnectionStatus.LOGGED_IN.equals(event.getOldStatus())) {
+            SwingUtilities.invokeLater(this::showLoggedOut);
+        }
+        networkElement.treeChanged(com.actelis.guipackage.linkstree.TreeChangeEventType.CONNECTION_STATUS_CHANGED);
+        for (ConnectionStatusListener l : listeners) {
+            l.connectionStatusChanged(event);
+        }
+    }
+
+    /**
+     * Builds the version module's screens for the element (unless it has them already) and shows
+     * them.
+     */
+    private void showLoggedIn() {
+        IVersionNetworkElement ver = networkElement.getVerNetworkElement();
+        if (ver == null || !networkElement.isLoggedIn()) {
+            return;
+        }
+        if (ver.getConfigScreenPanel() == null) {
+            ver.load();
+        }
+        TopFrame frame = networkElement.getTopFrame();
+        frame.showNetworkElement(networkElement);
+        frame.getLinksTreePanel().navigateToElementInTree(networkElement.getKey());
+        LoginDialog.getInstance().loggedIn(networkElement);
+    }
+
+    /**
+     * The session ended: the element's screens leave the window, the version module's element
+     * is released, and the element leaves the links tree; the login dialog comes back unless the
+     * user asked for the logout.
+     */
+    private void showLoggedOut() {
+        if (networkElement.isLoggedIn()) {
+            return;
+        }
+        networkElement.getTopFrame().hideNetworkElement(networkElement);
+        networkElement.getLoginDialogLogic().close();
+    }
+
+    /** The element got a new address: it keeps its session data under the new key. */
+    public void changeIP(IPAddress newIP) {
+        String oldKey = networkElement.getKey();
+        ConnectionParameters cp = networkElement.getConnectionParameters();
+        cp.setIp_address(newIP.toString());
+        networkElement.getTopFrame().getLinksTreePanel().changeIP(oldKey, newIP.toString());
+    }
+
+    public void changeURL(String newURL) {
+        url = newURL;
+    }
+
+    /** The web address of the element, when it has one set by changeURL. */
+    public String getURL() {
+        return url;
+    }
+}

@@ -1,0 +1,27 @@
+package com.actelis.pcgui;
+
+import com.actelis.tl1.ConnectionStatusListener;
+import com.actelis.util.IPAddress;
+
+/**
+ * The connection manager of one element in a version module: logs in, logs out and reports the
+ * connection status.
+ */
+public interface IConnectionManager {
+
+    void connectAndLoginDirect(ConnectionParameters cp);
+
+    void disconnect();
+
+    void changeIP(IPAddress newIP);
+
+    boolean isLocalReconnect();
+
+    void startReconnectTimer(boolean initialDelay);
+
+    void stopReconnectTimer();
+
+    void addConnectionStatusListener(ConnectionStatusListener listener);
+
+    void removeConnectionStatusListener(ConnectionStatusListener listener);
+}

@@ -1,0 +1,4 @@
+package com.actelis.upgrade.interfaces;
+
+public interface IUpgradeAgent {
+}

@@ -1,0 +1,4 @@
+package com.actelis.utils.groupOperations;
+
+public interface IMultiView {
+}

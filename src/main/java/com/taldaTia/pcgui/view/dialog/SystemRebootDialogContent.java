@@ -1,0 +1,20 @@
+package com.taldaTia.pcgui.view.dialog;
+
+import com.taldaTia.pcgui.ControlDialog;
+import com.taldaTia.pcgui.model.DialogModel;
+import com.taldaTia.pcgui.model.dialog.SystemRebootDialogModel;
+
+/**
+ * Reboot of the node: cold restart, or (for an administrator) a restart to the partial or the
+ * factory setup.
+ */
+public class SystemRebootDialogContent extends ParentSystemRebootDialogContent {
+
+	public SystemRebootDialogContent(ControlDialog newControlDialog) {
+		super(newControlDialog);
+	}
+
+	public Class<? extends DialogModel> getModelClass() {
+		return SystemRebootDialogModel.class;
+	}
+}

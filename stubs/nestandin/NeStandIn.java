@@ -1,0 +1,886 @@
+// Stand-in for the network element: one TL1 device held in memory (stubs/nestandin/ne.txt), served over TCP, SSH, a serial pty and HTTP.
+package nestandin;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The NE: a table of entities (one stored TL1 response line each, keyed by command modifier and AID)
+ * and the rules of ne.txt that say what each command verb does to them. TL1 sessions come from raw
+ * TCP, SSH ({@link SshPort}) and a socat pty; files from {@link HttpPort}.
+ */
+public final class NeStandIn implements AutoCloseable {
+
+    static final String LOOPBACK = "127.0.0.1";
+
+    /** One stored entity: the text of its RTRV response line. */
+    static final class Entity {
+        final String mod;
+        final String aid;
+        String line;
+        long started;
+        long millis;
+        String[] progress;
+
+        Entity(String mod, String aid, String line) {
+            this.mod = mod;
+            this.aid = aid;
+            this.line = line;
+        }
+    }
+
+    /** A parsed command: its blocks split at ':' and fields at ','. */
+    static final class Cmd {
+        final String text;
+        final List<List<String>> blocks;
+        final String code;
+        final String verb;
+        final String mod;
+
+        Cmd(String text) {
+            this.text = text;
+            this.blocks = split(text);
+            this.code = field(0, 0).toUpperCase(Locale.ROOT);
+            int dash = code.indexOf('-');
+            this.verb = dash < 0 ? code : code.substring(0, dash);
+            this.mod = dash < 0 ? "" : code.substring(dash + 1);
+        }
+
+        String field(int block, int field) {
+            if (block >= blocks.size() || field >= blocks.get(block).size())
+                return "";
+            return blocks.get(block).get(field).trim();
+        }
+
+        String tid() { return unquote(field(1, 0)); }
+        String aid() { return String.join(",", blocks.size() > 2 ? blocks.get(2) : List.of()).trim(); }
+        String ctag() { return field(3, 0); }
+
+        /** The named parameters (NAME=value) of every block after the CTAG. */
+        Map<String, String> named() {
+            Map<String, String> named = new LinkedHashMap<>();
+            for (int b = 4; b < blocks.size(); b++)
+                for (String f : blocks.get(b)) {
+                    int eq = f.indexOf('=');
+                    if (eq > 0 && !f.startsWith("\""))
+                        named.put(f.substring(0, eq).trim().toUpperCase(Locale.ROOT), f.substring(eq + 1).trim());
+                }
+            return named;
+        }
+
+        /** A parameter by position "b.f" or by name. */
+        String param(String key) {
+            if (isPosition(key)) {
+                String v = field(Integer.parseInt(key.substring(0, key.indexOf('.'))), Integer.parseInt(key.substring(key.indexOf('.') + 1)));
+                return v.contains("=") && !v.startsWith("\"") ? "" : v;
+            }
+            String v = named().get(key.toUpperCase(Locale.ROOT));
+            return v == null ? "" : v;
+        }
+    }
+
+    /** A TL1 session on one link (TCP, SSH channel or the pty). */
+    final class Session implements Runnable {
+        private final InputStream in;
+        private final OutputStream out;
+        private final Closeable link;
+        final int linkId;
+        /** The channel identifier the NE shows for the session (CID), e.g. SSH-2 or CRAFT. */
+        final String cid;
+        String user;
+
+        Session(InputStream in, OutputStream out, Closeable link, String kind) {
+            this.in = in;
+            this.out = out;
+            this.link = link;
+            synchronized (NeStandIn.this) {
+                this.linkId = ++linkSeq;
+            }
+            this.cid = kind.equals("CRAFT") ? kind : kind + "-" + linkId;
+        }
+
+        public void run() {
+            sessions.add(this);
+            try {
+                StringBuilder sb = new StringBuilder();
+                boolean quoted = false;
+                for (int c; (c = in.read()) != -1; ) {
+                    if (c == '"')
+                        quoted = !quoted;
+                    if (c == ';' && !quoted) {
+                        String text = sb.toString().replaceAll("[\\x00-\\x1f]", "").trim();
+                        sb.setLength(0);
+                        if (!text.isEmpty()) {
+                            send(execute(this, text));
+                            reportPending();
+                        }
+                    } else
+                        sb.append((char) c);
+                }
+            } catch (IOException e) {
+                // the link is gone
+            } finally {
+                end();
+            }
+        }
+
+        synchronized void send(String message) {
+            try {
+                out.write(message.getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+            } catch (IOException e) {
+                end();
+            }
+        }
+
+        void end() {
+            sessions.remove(this);
+            try {
+                link.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+    }
+
+    private final List<Entity> entities = new ArrayList<>();
+    private final Map<String, String> templates = new HashMap<>();
+    private final Map<String, List<String>> rules = new HashMap<>();
+    private final Map<String, Set<String>> types = new HashMap<>();
+    private final Map<String, String> passwords = new HashMap<>();
+    private final Map<String, String> framing = new LinkedHashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private String tid = "NE";
+    private long clockOffset;
+    private int linkSeq;
+    private int dbchgSeq;
+    private int atag;
+    private final List<Session> sessions = new CopyOnWriteArrayList<>();
+    private final List<String> pending = new ArrayList<>();
+    private final List<AutoCloseable> servers = new CopyOnWriteArrayList<>();
+    private int port = -1;
+    private int sshPort = -1;
+    private int httpPort = -1;
+
+    private NeStandIn(Path dataFile) throws IOException {
+        load(Files.readAllLines(dataFile, StandardCharsets.UTF_8));
+    }
+
+    // ------------------------------------------------------------------ start and stop
+
+    /** Starts the NE with raw TCP TL1 on the given port (0: a free one); the data comes fresh from ne.txt. */
+    public static NeStandIn start(int tl1Port) throws IOException {
+        NeStandIn ne = new NeStandIn(Paths.get(System.getProperty("nestandin.data", "stubs/nestandin/ne.txt")));
+        ne.port = ne.listen(tl1Port, "TELNET");
+        return ne;
+    }
+
+    public static void main(String[] args) throws Exception {
+        NeStandIn ne = start(Integer.getInteger("nestandin.tl1Port", 3082));
+        int ssh = Integer.getInteger("nestandin.sshPort", 22);
+        int http = Integer.getInteger("nestandin.httpPort", 80);
+        String pty = System.getProperty("nestandin.pty", "/tmp/ne-craft");
+        if (ssh >= 0)
+            ne.startSsh(ssh);
+        if (http >= 0)
+            ne.startHttp(http);
+        if (!pty.isEmpty())
+            ne.startPty(pty);
+        System.out.println("NE stand-in " + ne.tid + ": TL1 on " + LOOPBACK + ":" + ne.port
+                + (ssh >= 0 ? ", SSH on " + ne.sshPort : "") + (http >= 0 ? ", HTTP on " + ne.httpPort : "")
+                + (pty.isEmpty() ? "" : ", craft port " + pty));
+        Thread.currentThread().join();
+    }
+
+    public int getPort() { return port; }
+    public int getSshPort() { return sshPort; }
+    public int getHttpPort() { return httpPort; }
+
+    /** A TCP port on 127.0.0.1 whose connections are TL1 sessions of the given kind; returns the port. */
+    private int listen(int tcpPort, String kind) throws IOException {
+        ServerSocket server = new ServerSocket(tcpPort, 50, InetAddress.getByName(LOOPBACK));
+        servers.add(server);
+        daemon("ne-" + kind + "-accept", () -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket s = server.accept();
+                    daemon("ne-" + kind, new Session(s.getInputStream(), s.getOutputStream(), s, kind));
+                } catch (IOException e) {
+                    // closed
+                }
+            }
+        });
+        return server.getLocalPort();
+    }
+
+    public NeStandIn startSsh(int sshPort) throws IOException {
+        SshPort ssh = new SshPort(this, sshPort);
+        this.sshPort = ssh.getPort();
+        servers.add(ssh);
+        return this;
+    }
+
+    public NeStandIn startHttp(int httpPort) throws IOException {
+        HttpPort http = new HttpPort(this, httpPort);
+        this.httpPort = http.getPort();
+        servers.add(http);
+        return this;
+    }
+
+    /** Serves the craft port as a pseudo-terminal at the given link, bridged by socat to an internal TL1 port. */
+    public NeStandIn startPty(String link) throws IOException {
+        int craftPort = listen(0, "CRAFT");
+        Process[] current = new Process[1];
+        boolean[] closed = new boolean[1];
+        servers.add(() -> {
+            closed[0] = true;
+            synchronized (current) {
+                if (current[0] != null)
+                    current[0].destroy();
+            }
+        });
+        daemon("ne-pty", () -> {
+            // socat ends when the terminal side is closed: a new one is opened for the next user
+            while (!closed[0]) {
+                try {
+                    Process p;
+                    synchronized (current) {
+                        p = current[0] = new ProcessBuilder("socat", "pty,link=" + link + ",raw,echo=0,wait-slave",
+                                "tcp:" + LOOPBACK + ":" + craftPort).redirectErrorStream(true).start();
+                    }
+                    p.getInputStream().transferTo(OutputStream.nullOutputStream());
+                    p.waitFor();
+                    Thread.sleep(200);
+                } catch (IOException | InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        return this;
+    }
+
+    Session openSession(InputStream in, OutputStream out, Closeable link) {
+        return new Session(in, out, link, "SSH");
+    }
+
+    @Override
+    public void close() {
+        for (AutoCloseable c : servers) {
+            try {
+                c.close();
+            } catch (Exception e) {
+                // keep closing the rest
+            }
+        }
+        for (Session s : sessions)
+            s.end();
+    }
+
+    static void daemon(String name, Runnable r) {
+        Thread t = new Thread(r, name);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    // ------------------------------------------------------------------ data
+
+    private void load(List<String> lines) {
+        for (String raw : lines) {
+            String line = raw.trim();
+            if (line.isEmpty() || line.startsWith("#"))
+                continue;
+            String[] t = line.split("\\s+", 3);
+            String rest = t.length > 2 ? t[2] : "";
+            switch (t[0]) {
+                case "tid": tid = t[1]; break;
+                case "pid": passwords.put(t[1], rest); break;
+                case "type": types.put(t[1], new HashSet<>(Arrays.asList(rest.split("\\s+")))); break;
+                case "template": templates.put(t[1], rest); break;
+                case "cmd": rules.put(t[1], Arrays.asList(rest.split("\\s+"))); break;
+                case "http": framing.put(t[1], rest); break;
+                case "file": files.put(t[1], rest.replace("\\n", "\n").getBytes(StandardCharsets.ISO_8859_1)); break;
+                default: entities.add(new Entity(t[0], t[1].equals("-") ? "" : t[1], rest));
+            }
+        }
+    }
+
+    synchronized boolean checkPassword(String user, String password) {
+        return password != null && password.equals(passwords.get(user)) && !locked(user);
+    }
+
+    private boolean locked(String user) {
+        Entity u = find("USER-SECU", user);
+        return u != null && "LOCKED".equalsIgnoreCase(named(u.line, "UASTATUS"));
+    }
+
+    /** The public keys (OpenSSH text) of the SSH-AUTHKEY entities. */
+    synchronized List<String> authorizedKeys() {
+        List<String> keys = new ArrayList<>();
+        for (Entity e : entities)
+            if (e.mod.equals("SSH-AUTHKEY"))
+                keys.add(unquote(named(e.line, "AUTHKEY")).replace("\\\"", ""));
+        return keys;
+    }
+
+    /** How a version-less (HTTP/0.9) request for this path is answered: raw, crlf or lf headers. */
+    String framing(String path) {
+        for (Map.Entry<String, String> f : framing.entrySet())
+            if (path.startsWith(f.getKey()))
+                return f.getValue();
+        return "crlf";
+    }
+
+    /** A file the NE serves: from the data, an upload, or (content @SETUP) the setup database. */
+    synchronized byte[] file(String path) {
+        byte[] f = files.get(path);
+        return f != null && new String(f, StandardCharsets.ISO_8859_1).equals("@SETUP") ? setupDump() : f;
+    }
+
+    synchronized void store(String path, byte[] content) {
+        files.put(path, content);
+    }
+
+    /** The setup file: the entity table as stored. */
+    private byte[] setupDump() {
+        StringBuilder sb = new StringBuilder();
+        for (Entity e : entities)
+            sb.append(e.mod).append(' ').append(e.aid.isEmpty() ? "-" : e.aid).append(' ').append(e.line).append('\n');
+        return sb.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    private Entity find(String mod, String aid) {
+        for (Entity e : entities)
+            if (e.mod.equals(mod) && e.aid.equalsIgnoreCase(aid))
+                return e;
+        return null;
+    }
+
+    private boolean knownMod(String mod) {
+        if (templates.containsKey(mod))
+            return true;
+        for (Entity e : entities)
+            if (e.mod.equals(mod))
+                return true;
+        return false;
+    }
+
+    // ------------------------------------------------------------------ commands
+
+    /** A command that cannot be done, with its error code. */
+    static final class Deny extends Exception {
+        final String code;
+
+        Deny(String code, String text) {
+            super(text);
+            this.code = code;
+        }
+    }
+
+    synchronized String execute(Session s, String text) {
+        Cmd c = new Cmd(text);
+        String ctag = c.ctag().matches("[0-9A-Za-z]{1,6}") ? c.ctag() : "0";
+        try {
+            List<String> lines = run(s, c);
+            return response(ctag, "COMPLD", lines);
+        } catch (Deny d) {
+            return response(ctag, "DENY", List.of(d.code, "/* " + d.getMessage() + " */"));
+        }
+    }
+
+    private List<String> run(Session s, Cmd c) throws Deny {
+        if (!c.tid().isEmpty() && !c.tid().equalsIgnoreCase(tid))
+            throw new Deny("IITA", "Invalid target identifier");
+        if (c.code.equals("ACT-USER")) {
+            String user = unquote(c.aid());
+            if (!checkPassword(user, unquote(c.field(5, 0))))
+                throw new Deny("PIUI", "Invalid user identifier or password");
+            s.user = user;
+            return List.of();
+        }
+        if (s.user == null)
+            throw new Deny("PLNA", "Login not active");
+        if (c.code.equals("CANC-USER")) {
+            s.user = null;
+            return List.of();
+        }
+        List<String> rule = rules.get(c.code);
+        String action = rule != null ? rule.get(0) : c.verb.toLowerCase(Locale.ROOT);
+        String mod = rule != null && rule.size() > 1 && !isOption(rule.get(1)) ? rule.get(1) : c.mod;
+        Map<String, String> opts = options(rule);
+        if (rule == null && !(Set.of("rtrv", "ed", "ent", "dlt").contains(action) && (knownMod(mod) || listedMod(mod) != null)))
+            throw new Deny("IICM", "Invalid command");
+        checkPrivilege(s.user, c);
+        for (String need : opts.getOrDefault("need", "").split(","))
+            if (!need.isEmpty() && c.param(need).isEmpty())
+                throw new Deny("IPMS", "Parameter missing: " + need);
+        String aid = aidOf(c, opts);
+        switch (action) {
+            case "ok":
+                return List.of();
+            case "rtrv":
+                return retrieve(s, mod, aid, c, opts);
+            case "ed":
+            case "copy":
+                for (Entity e : select(mod, aid, true))
+                    edit(e, c, rule, action.equals("copy") ? opts : null);
+                return changed(s, c);
+            case "ent":
+                enter(mod, aid, c, rule);
+                return changed(s, c);
+            case "dlt":
+                for (Entity e : select(mod, aid, true)) {
+                    entities.remove(e);
+                    if (e.mod.equals("USER-SECU"))
+                        passwords.remove(e.aid);
+                }
+                return changed(s, c);
+            case "raise":
+            case "clear":
+                alarm(action.equals("raise"), mod, select(opts.getOrDefault("on", c.mod), aid, true), opts);
+                return List.of();
+            case "pid":
+                String uid = aid.isEmpty() ? s.user : aid;
+                if (!unquote(c.param("5.0")).equals(passwords.get(uid)) || unquote(c.param("5.1")).isEmpty())
+                    throw new Deny("PIUI", "Old password wrong or new password missing");
+                passwords.put(uid, unquote(c.param("5.1")));
+                Entity u = find("USER-SECU", uid);
+                if (u != null)
+                    u.line = setNamed(u.line, "EXP", "N");
+                return changed(s, c);
+            case "tid":
+                if (unquote(c.param("5.0")).isEmpty())
+                    throw new Deny("IPMS", "New TID missing");
+                tid = unquote(c.param("5.0"));
+                return changed(s, c);
+            case "date":
+                setClock(c);
+                return changed(s, c);
+            case "kick":
+                boolean ended = false;
+                for (Session other : sessions)
+                    if (other != s && other.user != null && (aid.equalsIgnoreCase(other.user) || aid.equalsIgnoreCase(other.cid))) {
+                        other.end();
+                        ended = true;
+                    }
+                if (!ended)
+                    throw new Deny("SNVS", "No such session: " + aid);
+                return List.of();
+            case "status":
+                List<String> cids = new ArrayList<>(), uids = new ArrayList<>();
+                for (Session other : sessions)
+                    if (other.user != null) {
+                        cids.add(other.cid);
+                        uids.add(other.user);
+                    }
+                return List.of(now("HH-mm-ss") + "," + String.join("&", cids) + "," + String.join("&", uids));
+            case "reboot":
+                List<Session> all = new ArrayList<>(sessions);
+                daemon("ne-reboot", () -> {
+                    sleep(1000);
+                    all.forEach(Session::end);
+                });
+                return List.of();
+            default:
+                throw new Deny("IICM", "Invalid command");
+        }
+    }
+
+    private void checkPrivilege(String user, Cmd c) throws Deny {
+        Entity u = find("USER-SECU", user);
+        String priv = u == null ? "R" : field(u.line, 1, 1).toUpperCase(Locale.ROOT);
+        if (c.verb.equals("RTRV") || c.code.equals("ED-PID") || c.code.equals("RTRV-HDR"))
+            return;
+        if (priv.equals("R") || (c.mod.contains("SECU") && !priv.equals("RWA")))
+            throw new Deny("PICC", "Privilege: illegal command for user " + user);
+    }
+
+    private static boolean isOption(String token) {
+        return token.contains("=") || token.contains(">");
+    }
+
+    private static Map<String, String> options(List<String> rule) {
+        Map<String, String> opts = new HashMap<>();
+        if (rule != null)
+            for (String t : rule) {
+                int eq = t.indexOf('=');
+                if (eq > 0 && !t.contains(">"))
+                    opts.put(t.substring(0, eq), t.substring(eq + 1));
+            }
+        return opts;
+    }
+
+    /** The entity an instruction names: the AID, a key parameter, or the rule's fixed AID. */
+    private static String aidOf(Cmd c, Map<String, String> opts) {
+        if (opts.containsKey("key"))
+            return unquote(c.param(opts.get("key")));
+        String aid = unquote(c.aid());
+        return aid.isEmpty() ? opts.getOrDefault("aid", "") : aid;
+    }
+
+    /** RTRV-X-T where X holds entities and T is an AID type (or ALL): the X entities of that type. */
+    private String[] listedMod(String mod) {
+        int dash = mod.lastIndexOf('-');
+        if (dash < 0 || !knownMod(mod.substring(0, dash)))
+            return null;
+        return new String[] {mod.substring(0, dash), mod.substring(dash + 1)};
+    }
+
+    private List<String> retrieve(Session s, String mod, String aid, Cmd c, Map<String, String> opts) throws Deny {
+        List<Entity> found;
+        if (opts.containsKey("self"))
+            found = select(mod, s.user, true);
+        else if (!knownMod(mod) && listedMod(mod) != null) {
+            String[] lm = listedMod(mod);
+            found = new ArrayList<>();
+            for (Entity e : select(lm[0], aid, true))
+                if (!aid.isEmpty() || lm[1].equals("ALL") || lm[1].equalsIgnoreCase(field(e.line, 0, 1))
+                        || types.getOrDefault(lm[1], Set.of(lm[1])).contains(prefix(e.aid)))
+                    found.add(e);
+        } else
+            found = select(mod, aid, true);
+        List<String> lines = new ArrayList<>();
+        for (Entity e : found)
+            if (matches(e, c)) {
+                String line = render(e);
+                if (named(line, "LOGGED") != null)
+                    line = setNamed(line, "LOGGED", sessions.stream().anyMatch(x -> e.aid.equals(x.user)) ? "Y" : "N");
+                lines.add(opts.containsKey("self") ? put(line, "1.0", s.cid) : line);
+            }
+        return lines;
+    }
+
+    /** A RTRV that names parameters returns the entities whose fields hold those values. */
+    private boolean matches(Entity e, Cmd c) {
+        for (Map.Entry<String, String> p : c.named().entrySet()) {
+            String v = named(e.line, p.getKey());
+            if (v != null && !unquote(v).equalsIgnoreCase(unquote(p.getValue())) && !p.getValue().equalsIgnoreCase("ALL"))
+                return false;
+        }
+        return true;
+    }
+
+    private static String prefix(String aid) {
+        int dash = aid.indexOf('-');
+        return dash < 0 ? aid : aid.substring(0, dash);
+    }
+
+    /** The entities of a modifier that an AID names: ALL or none, one, a list (a&amp;b) or a range (a&amp;&amp;b). */
+    private List<Entity> select(String mod, String aid, boolean mustExist) throws Deny {
+        List<Entity> all = new ArrayList<>();
+        for (Entity e : entities)
+            if (e.mod.equals(mod))
+                all.add(e);
+        if (aid.isEmpty() || aid.equalsIgnoreCase("ALL"))
+            return all;
+        List<Entity> found = new ArrayList<>();
+        if (aid.contains("&&")) {
+            String[] r = aid.split("&&");
+            boolean in = false;
+            for (Entity e : all) {
+                in |= e.aid.equalsIgnoreCase(r[0]);
+                if (in)
+                    found.add(e);
+                if (e.aid.equalsIgnoreCase(r[r.length - 1]))
+                    in = false;
+            }
+        } else
+            for (String one : aid.split("&"))
+                for (Entity e : all)
+                    if (e.aid.equalsIgnoreCase(unquote(one)) || (prefix(e.aid).equalsIgnoreCase(one) && !one.matches(".*\\d.*")))
+                        found.add(e);
+        if (found.isEmpty() && mustExist)
+            throw new Deny("IIAC", "Invalid access identifier " + aid);
+        return found;
+    }
+
+    /** Applies a command's parameters, the rule's mappings (a&gt;b) and fixed values (NAME=v, b.f=v) to an entity. */
+    private void edit(Entity e, Cmd c, List<String> rule, Map<String, String> copy) {
+        Set<String> mapped = new HashSet<>();
+        if (rule != null)
+            for (String t : rule) {
+                int gt = t.indexOf('>');
+                if (gt <= 0)
+                    continue;
+                String from = t.substring(0, gt);
+                mapped.add(from.toUpperCase(Locale.ROOT));
+                String v = c.param(from);
+                if (!v.isEmpty() && t.endsWith(">PID"))
+                    passwords.put(e.aid, unquote(v));
+                else if (!v.isEmpty())
+                    e.line = put(e.line, t.substring(gt + 1), quoteForLine(v));
+            }
+        for (Map.Entry<String, String> p : c.named().entrySet())
+            if (!mapped.contains(p.getKey()))
+                e.line = put(e.line, p.getKey(), quoteForLine(p.getValue()));
+        if (rule != null)
+            for (String t : rule.subList(1, rule.size())) {
+                int eq = t.indexOf('=');
+                String k = eq > 0 ? t.substring(0, eq) : "";
+                if (eq > 0 && !t.contains(">") && (isPosition(k) || k.equals(k.toUpperCase(Locale.ROOT))))
+                    e.line = put(e.line, k, t.substring(eq + 1));
+            }
+        if (copy != null) {
+            e.started = System.currentTimeMillis();
+            e.millis = (long) (Double.parseDouble(copy.getOrDefault("secs", "5")) * 1000);
+            e.progress = copy.getOrDefault("progress", "PROGRESS").split(",");
+        }
+    }
+
+    private void enter(String mod, String aid, Cmd c, List<String> rule) throws Deny {
+        String template = templates.get(mod);
+        if (template == null)
+            throw new Deny("IICM", "Invalid command");
+        if (aid.isEmpty())
+            throw new Deny("IPMS", "Parameter missing: AID");
+        if (!select(mod, aid, false).isEmpty())
+            throw new Deny("IEAE", "Entity already exists: " + aid);
+        String quotedAid = c.aid().startsWith("\"") ? "\\\"" + aid + "\\\"" : aid;
+        Entity e = new Entity(mod, aid, template.replace("@AID", quotedAid));
+        edit(e, c, rule, null);
+        entities.add(e);
+    }
+
+    /** Raises or clears a standing condition (template "COND-type") on each entity and reports it. */
+    private void alarm(boolean raise, String type, List<Entity> on, Map<String, String> opts) {
+        for (Entity target : on) {
+            Entity old = null;
+            for (Entity e : entities)
+                if (e.mod.equals("COND") && e.aid.equalsIgnoreCase(target.aid) && field(e.line, 1, 1).equalsIgnoreCase(type))
+                    old = e;
+            String line;
+            if (raise) {
+                if (old != null)
+                    continue;
+                line = templates.getOrDefault("COND-" + type, "@AID:NA," + type + ",NSA").replace("@AID", target.aid)
+                        .replace("@TYPE", target.mod).replace("@DATE", now("MM-dd")).replace("@TIME", now("HH-mm-ss"));
+                entities.add(new Entity("COND", target.aid, line));
+            } else {
+                if (old == null)
+                    continue;
+                entities.remove(old);
+                line = put(old.line, "1.0", "CL");
+            }
+            // REPT ALM carries the AID alone in its first block
+            List<List<String>> b = split(line);
+            String ntfcncde = field(line, 1, 0);
+            String rept = b.get(0).get(0) + ":" + join(b.subList(1, b.size()));
+            String sev = raise && ntfcncde.equals("CR") ? "*C" : raise && ntfcncde.equals("MJ") ? "**" : raise && ntfcncde.equals("MN") ? "*" : "A";
+            autonomous(sev, "REPT ALM " + opts.getOrDefault("rept", prefix(target.aid)), List.of(rept));
+        }
+    }
+
+    private void setClock(Cmd c) throws Deny {
+        String date = unquote(c.param("DATE").isEmpty() ? c.param("5.0") : c.param("DATE"));
+        String time = unquote(c.param("TIME").isEmpty() ? c.param("5.1") : c.param("TIME"));
+        try {
+            Date d = new SimpleDateFormat("yy-MM-dd HH-mm-ss").parse(date + " " + time.replace(':', '-'));
+            clockOffset = d.getTime() - System.currentTimeMillis();
+        } catch (ParseException e) {
+            throw new Deny("IDNV", "Invalid date or time");
+        }
+    }
+
+    /** A change done: REPT DBCHG to every logged-in session. */
+    private List<String> changed(Session s, Cmd c) {
+        String line = "DATE=" + now("yy-MM-dd") + ",TIME=" + now("HH-mm-ss") + ",USERID=" + s.user + ",LINKID=" + s.linkId
+                + ",DBCHGSEQ=" + (++dbchgSeq) + ":" + c.code + ":" + tid + ":" + c.aid().replace("\"", "\\\"");
+        autonomous("A", "REPT DBCHG", List.of(line));
+        return List.of();
+    }
+
+    /** Queues an autonomous message; it goes out after the response of the command that caused it. */
+    private void autonomous(String severity, String event, List<String> lines) {
+        pending.add(header() + severity + "  " + (++atag % 1000000) + " " + event + "\r\n" + body(lines));
+    }
+
+    private void reportPending() {
+        List<String> out;
+        synchronized (this) {
+            out = new ArrayList<>(pending);
+            pending.clear();
+        }
+        for (String msg : out)
+            for (Session other : sessions)
+                if (other.user != null)
+                    other.send(msg);
+    }
+
+    // ------------------------------------------------------------------ output
+
+    private String response(String ctag, String status, List<String> lines) {
+        if (status.equals("DENY"))
+            return header() + "M  " + ctag + " DENY\r\n   " + lines.get(0) + "\r\n   " + lines.get(1) + "\r\n;";
+        return header() + "M  " + ctag + " COMPLD\r\n" + body(lines);
+    }
+
+    private String header() {
+        return "\r\n\n   " + tid + " " + now("yyyy-MM-dd HH:mm:ss") + "\r\n";
+    }
+
+    private static String body(List<String> lines) {
+        StringBuilder sb = new StringBuilder();
+        for (String l : lines)
+            sb.append("   \"").append(l).append("\"\r\n");
+        return sb.append(';').toString();
+    }
+
+    private String now(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(System.currentTimeMillis() + clockOffset));
+    }
+
+    /** The line as RTRV shows it: clock fields filled in, a running copy's progress advanced. */
+    private String render(Entity e) {
+        String line = e.line.replace("${DATE}", now("yy-MM-dd")).replace("${TIME}", now("HH-mm-ss"))
+                .replace("${TID}", tid);
+        if (e.progress != null) {
+            long pct = Math.min(100, (System.currentTimeMillis() - e.started) * 100 / Math.max(1, e.millis));
+            line = put(line, e.progress[0], String.valueOf(pct));
+            if (e.progress.length > 3)
+                line = put(line, e.progress[1], pct < 100 ? e.progress[2] : e.progress[3]);
+        }
+        return line;
+    }
+
+    // ------------------------------------------------------------------ line text
+
+    /** Splits TL1 text into blocks at ':' and fields at ',', leaving quoted text whole. */
+    static List<List<String>> split(String text) {
+        List<List<String>> blocks = new ArrayList<>();
+        List<String> fields = new ArrayList<>();
+        StringBuilder f = new StringBuilder();
+        boolean quoted = false;
+        for (int i = 0; i < text.length(); i++) {
+            char ch = text.charAt(i);
+            if (ch == '\\' && i + 1 < text.length() && text.charAt(i + 1) == '"') {
+                f.append(ch).append('"');
+                i++;
+                quoted = !quoted;
+            } else if (ch == '"') {
+                f.append(ch);
+                quoted = !quoted;
+            } else if (!quoted && (ch == ':' || ch == ',')) {
+                fields.add(f.toString());
+                f.setLength(0);
+                if (ch == ':') {
+                    blocks.add(fields);
+                    fields = new ArrayList<>();
+                }
+            } else
+                f.append(ch);
+        }
+        fields.add(f.toString());
+        blocks.add(fields);
+        return blocks;
+    }
+
+    static String join(List<List<String>> blocks) {
+        List<String> b = new ArrayList<>();
+        for (List<String> fields : blocks)
+            b.add(String.join(",", fields));
+        return String.join(":", b);
+    }
+
+    static boolean isPosition(String key) {
+        return key.matches("\\d+\\.\\d+");
+    }
+
+    static String field(String line, int block, int field) {
+        List<List<String>> b = split(line);
+        return block < b.size() && field < b.get(block).size() ? b.get(block).get(field) : "";
+    }
+
+    /** The value of NAME=value anywhere in the line, or null. */
+    static String named(String line, String name) {
+        for (List<String> fields : split(line))
+            for (String f : fields)
+                if (f.toUpperCase(Locale.ROOT).startsWith(name.toUpperCase(Locale.ROOT) + "="))
+                    return f.substring(name.length() + 1);
+        return null;
+    }
+
+    static String setNamed(String line, String name, String value) {
+        List<List<String>> blocks = split(line);
+        for (List<String> fields : blocks)
+            for (int i = 0; i < fields.size(); i++)
+                if (fields.get(i).toUpperCase(Locale.ROOT).startsWith(name.toUpperCase(Locale.ROOT) + "=")) {
+                    fields.set(i, name + "=" + value);
+                    return join(blocks);
+                }
+        // a name the line does not show yet joins the first block of named fields
+        for (List<String> fields : blocks)
+            if (fields.stream().anyMatch(x -> x.contains("=") && !x.startsWith("\\\""))) {
+                fields.add(name + "=" + value);
+                return join(blocks);
+            }
+        return line;
+    }
+
+    /** Sets a value at "b.f" or under NAME. */
+    static String put(String line, String key, String value) {
+        if (!isPosition(key))
+            return setNamed(line, key, value);
+        int block = Integer.parseInt(key.substring(0, key.indexOf('.')));
+        int field = Integer.parseInt(key.substring(key.indexOf('.') + 1));
+        List<List<String>> blocks = split(line);
+        while (blocks.size() <= block)
+            blocks.add(new ArrayList<>(List.of("")));
+        List<String> fields = blocks.get(block);
+        while (fields.size() <= field)
+            fields.add("");
+        fields.set(field, value);
+        return join(blocks);
+    }
+
+    static String unquote(String v) {
+        v = v.trim();
+        if (v.startsWith("\\\"") && v.endsWith("\\\"") && v.length() >= 4)
+            return v.substring(2, v.length() - 2);
+        if (v.startsWith("\"") && v.endsWith("\"") && v.length() >= 2)
+            return v.substring(1, v.length() - 1);
+        return v;
+    }
+
+    /** A command's "text" appears in a response line as \"text\". */
+    static String quoteForLine(String v) {
+        return v.startsWith("\"") ? "\\\"" + unquote(v) + "\\\"" : v;
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** A line without its end, or null at the end of the stream. */
+    static String readLine(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        int c;
+        while ((c = in.read()) != -1 && c != '\n')
+            sb.append((char) c);
+        return c == -1 && sb.length() == 0 ? null : sb.toString().replace("\r", "");
+    }
+}
