@@ -5,7 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +26,7 @@ final class HttpPort implements AutoCloseable {
 
     HttpPort(NeStandIn ne, int port) throws IOException {
         this.ne = ne;
-        this.server = new ServerSocket(port, 50, InetAddress.getByName(NeStandIn.LOOPBACK));
+        this.server = new ServerSocket(port, 50, NeStandIn.LOOPBACK);
         NeStandIn.daemon("ne-http-accept", () -> {
             while (!server.isClosed()) {
                 try {

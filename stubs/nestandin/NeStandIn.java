@@ -25,6 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The NE: a table of entities (one stored TL1 response line each, keyed by command modifier and AID)
@@ -33,7 +34,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class NeStandIn implements AutoCloseable {
 
-    static final String LOOPBACK = "127.0.0.1";
+    /** Every port listens on the loopback interface only. */
+    static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
 
     /** One stored entity: the text of its RTRV response line. */
     static final class Entity {
@@ -53,14 +55,12 @@ public final class NeStandIn implements AutoCloseable {
 
     /** A parsed command: its blocks split at ':' and fields at ','. */
     static final class Cmd {
-        final String text;
         final List<List<String>> blocks;
         final String code;
         final String verb;
         final String mod;
 
         Cmd(String text) {
-            this.text = text;
             this.blocks = split(text);
             this.code = field(0, 0).toUpperCase(Locale.ROOT);
             int dash = code.indexOf('-');
@@ -133,8 +133,13 @@ public final class NeStandIn implements AutoCloseable {
                         String text = sb.toString().replaceAll("[\\x00-\\x1f]", "").trim();
                         sb.setLength(0);
                         if (!text.isEmpty()) {
-                            send(execute(this, text));
-                            reportPending();
+                            // the response first, then the autonomous messages the command caused
+                            List<String> out = execute(this, text);
+                            send(out.get(0));
+                            for (String msg : out.subList(1, out.size()))
+                                for (Session other : sessions)
+                                    if (other.user != null)
+                                        other.send(msg);
                         }
                     } else
                         sb.append((char) c);
@@ -199,6 +204,7 @@ public final class NeStandIn implements AutoCloseable {
 
     public static void main(String[] args) throws Exception {
         NeStandIn ne = start(Integer.getInteger("nestandin.tl1Port", 3082));
+        Runtime.getRuntime().addShutdownHook(new Thread(ne::close));
         int ssh = Integer.getInteger("nestandin.sshPort", 22);
         int http = Integer.getInteger("nestandin.httpPort", 80);
         String pty = System.getProperty("nestandin.pty", "/tmp/ne-craft");
@@ -208,7 +214,7 @@ public final class NeStandIn implements AutoCloseable {
             ne.startHttp(http);
         if (!pty.isEmpty())
             ne.startPty(pty);
-        System.out.println("NE stand-in " + ne.tid + ": TL1 on " + LOOPBACK + ":" + ne.port
+        System.out.println("NE stand-in " + ne.tid + ": TL1 on " + LOOPBACK.getHostAddress() + ":" + ne.port
                 + (ssh >= 0 ? ", SSH on " + ne.sshPort : "") + (http >= 0 ? ", HTTP on " + ne.httpPort : "")
                 + (pty.isEmpty() ? "" : ", craft port " + pty));
         Thread.currentThread().join();
@@ -220,7 +226,7 @@ public final class NeStandIn implements AutoCloseable {
 
     /** A TCP port on 127.0.0.1 whose connections are TL1 sessions of the given kind; returns the port. */
     private int listen(int tcpPort, String kind) throws IOException {
-        ServerSocket server = new ServerSocket(tcpPort, 50, InetAddress.getByName(LOOPBACK));
+        ServerSocket server = new ServerSocket(tcpPort, 50, LOOPBACK);
         servers.add(server);
         daemon("ne-" + kind + "-accept", () -> {
             while (!server.isClosed()) {
@@ -253,9 +259,9 @@ public final class NeStandIn implements AutoCloseable {
     public NeStandIn startPty(String link) throws IOException {
         int craftPort = listen(0, "CRAFT");
         Process[] current = new Process[1];
-        boolean[] closed = new boolean[1];
+        AtomicBoolean closed = new AtomicBoolean();
         servers.add(() -> {
-            closed[0] = true;
+            closed.set(true);
             synchronized (current) {
                 if (current[0] != null)
                     current[0].destroy();
@@ -263,12 +269,12 @@ public final class NeStandIn implements AutoCloseable {
         });
         daemon("ne-pty", () -> {
             // socat ends when the terminal side is closed: a new one is opened for the next user
-            while (!closed[0]) {
+            while (!closed.get()) {
                 try {
                     Process p;
                     synchronized (current) {
                         p = current[0] = new ProcessBuilder("socat", "pty,link=" + link + ",raw,echo=0,wait-slave",
-                                "tcp:" + LOOPBACK + ":" + craftPort).redirectErrorStream(true).start();
+                                "tcp:" + LOOPBACK.getHostAddress() + ":" + craftPort).redirectErrorStream(true).start();
                     }
                     p.getInputStream().transferTo(OutputStream.nullOutputStream());
                     p.waitFor();
@@ -398,15 +404,19 @@ public final class NeStandIn implements AutoCloseable {
         }
     }
 
-    synchronized String execute(Session s, String text) {
+    /** Runs a command: its response, then the autonomous messages it caused. */
+    synchronized List<String> execute(Session s, String text) {
         Cmd c = new Cmd(text);
         String ctag = c.ctag().matches("[0-9A-Za-z]{1,6}") ? c.ctag() : "0";
+        List<String> out = new ArrayList<>();
         try {
-            List<String> lines = run(s, c);
-            return response(ctag, "COMPLD", lines);
+            out.add(response(ctag, "COMPLD", run(s, c)));
+            out.addAll(pending);
         } catch (Deny d) {
-            return response(ctag, "DENY", List.of(d.code, "/* " + d.getMessage() + " */"));
+            out.add(response(ctag, "DENY", List.of(d.code, "/* " + d.getMessage() + " */")));
         }
+        pending.clear();
+        return out;
     }
 
     private List<String> run(Session s, Cmd c) throws Deny {
@@ -431,7 +441,10 @@ public final class NeStandIn implements AutoCloseable {
         Map<String, String> opts = options(rule);
         if (rule == null && !(Set.of("rtrv", "ed", "ent", "dlt").contains(action) && (knownMod(mod) || listedMod(mod) != null)))
             throw new Deny("IICM", "Invalid command");
-        checkPrivilege(s.user, c);
+        if (!action.equals("rtrv") && !knownMod(mod) && listedMod(mod) != null)
+            mod = listedMod(mod)[0];
+        if (!Set.of("ok", "rtrv", "status", "pid").contains(action))
+            checkPrivilege(s.user, c);
         for (String need : opts.getOrDefault("need", "").split(","))
             if (!need.isEmpty() && c.param(need).isEmpty())
                 throw new Deny("IPMS", "Parameter missing: " + need);
@@ -445,9 +458,10 @@ public final class NeStandIn implements AutoCloseable {
             case "copy":
                 for (Entity e : select(mod, aid, true))
                     edit(e, c, rule, action.equals("copy") ? opts : null);
-                return changed(s, c);
+                return changed(s, c, c.aid().isEmpty() ? aid : c.aid());
             case "ent":
-                enter(mod, aid, c, rule);
+                for (String one : expand(aid))
+                    enter(mod, one, c, rule);
                 return changed(s, c);
             case "dlt":
                 for (Entity e : select(mod, aid, true)) {
@@ -496,6 +510,14 @@ public final class NeStandIn implements AutoCloseable {
                     }
                 return List.of(now("HH-mm-ss") + "," + String.join("&", cids) + "," + String.join("&", uids));
             case "reboot":
+                // a restart in the restore phase takes the setup uploaded before (same text as the setup file)
+                byte[] setup = files.get(opts.getOrDefault("restore", ""));
+                if (setup != null && unquote(c.param("5.0")).equalsIgnoreCase("RESTORE")) {
+                    entities.clear();
+                    // entity lines only: a setup carries no users' passwords or rules
+                    load(Arrays.stream(new String(setup, StandardCharsets.ISO_8859_1).split("\n"))
+                            .filter(l -> !l.isEmpty() && Character.isUpperCase(l.charAt(0))).toList());
+                }
                 List<Session> all = new ArrayList<>(sessions);
                 daemon("ne-reboot", () -> {
                     sleep(1000);
@@ -507,11 +529,10 @@ public final class NeStandIn implements AutoCloseable {
         }
     }
 
+    /** Changes need RW, and security changes RWA. */
     private void checkPrivilege(String user, Cmd c) throws Deny {
         Entity u = find("USER-SECU", user);
         String priv = u == null ? "R" : field(u.line, 1, 1).toUpperCase(Locale.ROOT);
-        if (c.verb.equals("RTRV") || c.code.equals("ED-PID") || c.code.equals("RTRV-HDR"))
-            return;
         if (priv.equals("R") || (c.mod.contains("SECU") && !priv.equals("RWA")))
             throw new Deny("PICC", "Privilege: illegal command for user " + user);
     }
@@ -555,10 +576,13 @@ public final class NeStandIn implements AutoCloseable {
             String[] lm = listedMod(mod);
             found = new ArrayList<>();
             for (Entity e : select(lm[0], aid, true))
-                if (!aid.isEmpty() || lm[1].equals("ALL") || lm[1].equalsIgnoreCase(field(e.line, 0, 1))
-                        || types.getOrDefault(lm[1], Set.of(lm[1])).contains(prefix(e.aid)))
+                if (!aid.isEmpty() || lm[1].equals("ALL") || ofType(e, lm[1]))
                     found.add(e);
-        } else
+        } else if (opts.containsKey("from"))
+            found = range(mod, c, opts);
+        else if (aid.isEmpty() && "no".equals(opts.get("all")))
+            found = List.of();
+        else
             found = select(mod, aid, true);
         List<String> lines = new ArrayList<>();
         for (Entity e : found)
@@ -579,6 +603,31 @@ public final class NeStandIn implements AutoCloseable {
                 return false;
         }
         return true;
+    }
+
+    /** Whether an entity has an AID type: the type its line names (a condition's AID,TYPE) or its AID prefix. */
+    private boolean ofType(Entity e, String type) {
+        String named = field(e.line, 0, 1);
+        if (types.containsKey(named))
+            return named.equals(type);
+        return types.getOrDefault(type, Set.of(type)).contains(prefix(e.aid));
+    }
+
+    /** The entities from the numeric AID a parameter names on, at most as many as another one says. */
+    private List<Entity> range(String mod, Cmd c, Map<String, String> opts) {
+        long from = number(c.param(opts.get("from")));
+        long count = c.param(opts.getOrDefault("count", "")).isEmpty() ? Long.MAX_VALUE : number(c.param(opts.get("count")));
+        List<Entity> found = new ArrayList<>();
+        for (Entity e : entities)
+            if (e.mod.equals(mod) && number(e.aid) >= from)
+                found.add(e);
+        found.sort((a, b) -> Long.compare(number(a.aid), number(b.aid)));
+        return found.subList(0, (int) Math.min(count, found.size()));
+    }
+
+    private static long number(String text) {
+        String digits = text.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     private static String prefix(String aid) {
@@ -631,21 +680,36 @@ public final class NeStandIn implements AutoCloseable {
                 else if (!v.isEmpty())
                     e.line = put(e.line, t.substring(gt + 1), quoteForLine(v));
             }
+        // a mapped parameter also sets its own name, where the line shows it
         for (Map.Entry<String, String> p : c.named().entrySet())
-            if (!mapped.contains(p.getKey()))
+            if (!mapped.contains(p.getKey()) || named(e.line, p.getKey()) != null)
                 e.line = put(e.line, p.getKey(), quoteForLine(p.getValue()));
         if (rule != null)
             for (String t : rule.subList(1, rule.size())) {
                 int eq = t.indexOf('=');
                 String k = eq > 0 ? t.substring(0, eq) : "";
                 if (eq > 0 && !t.contains(">") && (isPosition(k) || k.equals(k.toUpperCase(Locale.ROOT))))
-                    e.line = put(e.line, k, t.substring(eq + 1));
+                    e.line = put(e.line, k, clock(t.substring(eq + 1)));
             }
+        if (rule != null && rule.contains("stop=1"))
+            e.progress = null;
         if (copy != null) {
             e.started = System.currentTimeMillis();
             e.millis = (long) (Double.parseDouble(copy.getOrDefault("secs", "5")) * 1000);
             e.progress = copy.getOrDefault("progress", "PROGRESS").split(",");
         }
+    }
+
+    /** The AIDs an ENT names: one, a list (a&amp;b) or a numeric range (10&amp;&amp;12). */
+    private static List<String> expand(String aid) {
+        List<String> aids = new ArrayList<>();
+        if (aid.matches("\\d+&&\\d+")) {
+            String[] r = aid.split("&&");
+            for (long i = Long.parseLong(r[0]); i <= Long.parseLong(r[1]); i++)
+                aids.add(String.valueOf(i));
+        } else
+            aids.addAll(Arrays.asList(aid.split("&")));
+        return aids;
     }
 
     private void enter(String mod, String aid, Cmd c, List<String> rule) throws Deny {
@@ -656,8 +720,8 @@ public final class NeStandIn implements AutoCloseable {
             throw new Deny("IPMS", "Parameter missing: AID");
         if (!select(mod, aid, false).isEmpty())
             throw new Deny("IEAE", "Entity already exists: " + aid);
-        String quotedAid = c.aid().startsWith("\"") ? "\\\"" + aid + "\\\"" : aid;
-        Entity e = new Entity(mod, aid, template.replace("@AID", quotedAid));
+        String quotedAid = c.aid().startsWith("\"") ? "\\\"" + unquote(aid) + "\\\"" : unquote(aid);
+        Entity e = new Entity(mod, unquote(aid), template.replace("@AID", quotedAid));
         edit(e, c, rule, null);
         entities.add(e);
     }
@@ -704,8 +768,12 @@ public final class NeStandIn implements AutoCloseable {
 
     /** A change done: REPT DBCHG to every logged-in session. */
     private List<String> changed(Session s, Cmd c) {
+        return changed(s, c, c.aid());
+    }
+
+    private List<String> changed(Session s, Cmd c, String aid) {
         String line = "DATE=" + now("yy-MM-dd") + ",TIME=" + now("HH-mm-ss") + ",USERID=" + s.user + ",LINKID=" + s.linkId
-                + ",DBCHGSEQ=" + (++dbchgSeq) + ":" + c.code + ":" + tid + ":" + c.aid().replace("\"", "\\\"");
+                + ",DBCHGSEQ=" + (++dbchgSeq) + ":" + c.code + ":" + tid + ":" + aid.replace("\"", "\\\"");
         autonomous("A", "REPT DBCHG", List.of(line));
         return List.of();
     }
@@ -713,18 +781,6 @@ public final class NeStandIn implements AutoCloseable {
     /** Queues an autonomous message; it goes out after the response of the command that caused it. */
     private void autonomous(String severity, String event, List<String> lines) {
         pending.add(header() + severity + "  " + (++atag % 1000000) + " " + event + "\r\n" + body(lines));
-    }
-
-    private void reportPending() {
-        List<String> out;
-        synchronized (this) {
-            out = new ArrayList<>(pending);
-            pending.clear();
-        }
-        for (String msg : out)
-            for (Session other : sessions)
-                if (other.user != null)
-                    other.send(msg);
     }
 
     // ------------------------------------------------------------------ output
@@ -750,13 +806,19 @@ public final class NeStandIn implements AutoCloseable {
         return new SimpleDateFormat(pattern).format(new Date(System.currentTimeMillis() + clockOffset));
     }
 
+    /** Text with the NE clock, the current 5-second sample number and the TID filled in. */
+    private String clock(String text) {
+        return text.replace("${DATE}", now("yy-MM-dd")).replace("${TIME}", now("HH-mm-ss")).replace("${TID}", tid)
+                .replace("${STAMP}", now("yy-MM-dd-HH-mm-ss"))
+                .replace("${SN}", String.valueOf((System.currentTimeMillis() + clockOffset) / 5000));
+    }
+
     /** The line as RTRV shows it: clock fields filled in, a running copy's progress advanced. */
     private String render(Entity e) {
-        String line = e.line.replace("${DATE}", now("yy-MM-dd")).replace("${TIME}", now("HH-mm-ss"))
-                .replace("${TID}", tid);
+        String line = clock(e.line);
         if (e.progress != null) {
             long pct = Math.min(100, (System.currentTimeMillis() - e.started) * 100 / Math.max(1, e.millis));
-            line = put(line, e.progress[0], String.valueOf(pct));
+            line = put(line, e.progress[0], pct + "%");
             if (e.progress.length > 3)
                 line = put(line, e.progress[1], pct < 100 ? e.progress[2] : e.progress[3]);
         }
@@ -820,14 +882,18 @@ public final class NeStandIn implements AutoCloseable {
         return null;
     }
 
+    /** Sets NAME=value wherever the line shows NAME (a block each), else adds it to the first named block. */
     static String setNamed(String line, String name, String value) {
         List<List<String>> blocks = split(line);
+        boolean found = false;
         for (List<String> fields : blocks)
             for (int i = 0; i < fields.size(); i++)
                 if (fields.get(i).toUpperCase(Locale.ROOT).startsWith(name.toUpperCase(Locale.ROOT) + "=")) {
                     fields.set(i, name + "=" + value);
-                    return join(blocks);
+                    found = true;
                 }
+        if (found)
+            return join(blocks);
         // a name the line does not show yet joins the first block of named fields
         for (List<String> fields : blocks)
             if (fields.stream().anyMatch(x -> x.contains("=") && !x.startsWith("\\\""))) {

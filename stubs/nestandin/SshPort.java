@@ -25,7 +25,7 @@ final class SshPort implements AutoCloseable {
     private final SshServer server = SshServer.setUpDefaultServer();
 
     SshPort(NeStandIn ne, int port) throws IOException {
-        server.setHost(NeStandIn.LOOPBACK);
+        server.setHost(NeStandIn.LOOPBACK.getHostAddress());
         server.setPort(port);
         server.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
         server.setPasswordAuthenticator((user, password, session) -> ne.checkPassword(user, password));

@@ -5,6 +5,7 @@ import com.taldaTia.mlenum.Direction;
 import com.taldaTia.mlenum.Location;
 import com.taldaTia.mlenum.NotificationCode;
 import com.taldaTia.mlenum.ServiceEffect;
+
 import java.util.Date;
 
 public interface IAlarmCondition {

@@ -2,6 +2,7 @@ package com.actelis.formatter;
 
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CEthAid;
+import com.actelis.mlenum.StringEnumeration;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -122,7 +123,8 @@ public class CLine {
 	/**
 	 * Reads text into an instance of type: numbers and Boolean through their valueOf, AIDs through
 	 * the type's valueOf(String) and then the common AID registry (so the result may be any CAid),
-	 * any other class through its static valueOf(String) or its String constructor.
+	 * enumerations through their valueOf(String) or else their text, any other class through its
+	 * static valueOf(String) or its String constructor.
 	 */
 	static Object toValue(String s, Class type, Package pkg) {
 		if (s == null)
@@ -165,10 +167,13 @@ public class CLine {
 					aid = CAid.valueOf(pkg, s);
 				return aid;
 			}
-			if (valueOf != null) {
-				Object v = valueOf.invoke(null, new Object[] { s });
-				return type.isInstance(v) ? v : null;
+			Object v = valueOf != null ? valueOf.invoke(null, new Object[] { s }) : null;
+			if (StringEnumeration.class.isAssignableFrom(type)) {
+				// an enumeration without its own valueOf(String) is looked up by its text
+				return type.isInstance(v) ? v : StringEnumeration.getByValue(s, type);
 			}
+			if (valueOf != null)
+				return type.isInstance(v) ? v : null;
 			Constructor ctor = type.getConstructor(new Class[] { String.class });
 			return ctor.newInstance(new Object[] { s });
 		}

@@ -221,6 +221,6 @@ public class MetaLightCommand {
 	}
 
 	public String toString() {
-		return createTL1Command();
+		return code == null && verb == null ? "(no verb) " + values : createTL1Command();
 	}
 }

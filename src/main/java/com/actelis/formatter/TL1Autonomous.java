@@ -29,7 +29,7 @@ public class TL1Autonomous {
 			throw new TL1ParseException("Not an autonomous message", header.getAsString());
 		this.header = header;
 		List lines = new ArrayList();
-		TL1Response.parseContent(header.getContent(), lines, new ArrayList(), new ArrayList());
+		TL1Response.parseContent(header.getContent(), lines, null, null);
 		this.lines = (CLine[]) lines.toArray(new CLine[lines.size()]);
 	}
 

@@ -37,7 +37,8 @@ public class TL1Response {
 			codes.add(header.getErrorCodeString());
 			descs.add(header.getErrorDescription() != null ? header.getErrorDescription().trim() : null);
 		}
-		parseContent(header.getContent(), lines, codes, descs);
+		// a completed command carries no error lines, whatever its text holds
+		parseContent(header.getContent(), lines, "COMPLD".equalsIgnoreCase(header.getMainReport()) ? null : codes, descs);
 		this.lines = (CLine[]) lines.toArray(new CLine[lines.size()]);
 		this.errorCodes = (String[]) codes.toArray(new String[codes.size()]);
 		this.errorDescriptions = (String[]) descs.toArray(new String[descs.size()]);
@@ -51,9 +52,10 @@ public class TL1Response {
 	}
 
 	/**
-	 * Reads the text after a header up to the closing ';' (or '>' of a continued response): quoted
-	 * lines go to lines as CLine, four-letter lines to codes and a comment following a code to
-	 * descs at the same index; other text is skipped.
+	 * Reads the text after a header up to the closing ';' (the parts of a continued response, each
+	 * ended by '>' and joined in one text, are read as one): quoted
+	 * lines go to lines as CLine, four-letter lines to codes (unless codes is null) and a comment
+	 * following a code to descs at the same index; other text is skipped.
 	 */
 	static void parseContent(String content, List lines, List codes, List descs) {
 		if (content == null)
@@ -72,20 +74,20 @@ public class TL1Response {
 				lines.add(new CLine(l.substring(1, end)));
 			}
 			else if (l.startsWith("/*")) {
-				if (codes.size() > descs.size()) {
+				if (codes != null && codes.size() > descs.size()) {
 					int close = l.lastIndexOf("*/");
 					descs.add(l.substring(2, close > 1 ? close : l.length()).trim());
 				}
 			}
-			else if (l.matches("[A-Za-z]{4}")) {
+			else if (codes != null && l.matches("[A-Za-z]{4}")) {
 				while (descs.size() < codes.size())
 					descs.add(null);
 				codes.add(l.toUpperCase());
 			}
-			else if (l.charAt(0) == ';' || l.charAt(0) == '>')
+			else if (l.charAt(0) == ';')
 				break;
 		}
-		while (descs.size() < codes.size())
+		while (codes != null && descs.size() < codes.size())
 			descs.add(null);
 	}
 

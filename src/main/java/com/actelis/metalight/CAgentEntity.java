@@ -16,19 +16,31 @@ import javax.swing.event.EventListenerList;
  */
 public abstract class CAgentEntity implements IAgentEntity {
 
-	/** Default TL1 response timeouts in ms, for a serial craft link and for a network link. */
-	private static final int[] DEFAULT_CRAFT_TIMEOUT = { 30000 };
-	private static final int[] DEFAULT_TCP_TIMEOUT = { 15000 };
+	/**
+	 * Default TL1 response timeouts in ms, for a serial craft link (slower) and for a network
+	 * link (the TL1 interface's own default).
+	 */
+	private static final int[] DEFAULT_CRAFT_TIMEOUT = { 40000 };
+	private static final int[] DEFAULT_TCP_TIMEOUT = { 20000 };
 
 	protected IMetaLightNE ne;
 
-	/** Set by the subclass when its data changed; manageEvents fires and clears it. */
-	protected boolean entityChanged;
+	/**
+	 * Set when the data of the entity changed (by the entity, or by its network element for the
+	 * entities it keeps); manageEvents fires and clears it.
+	 */
+	public boolean entityChanged;
 
 	protected int[] craftTimeout = DEFAULT_CRAFT_TIMEOUT;
 	protected int[] tcpTimeout = DEFAULT_TCP_TIMEOUT;
 
 	private EventListenerList listenerList = new EventListenerList();
+
+	/** Whether the entity can be reached now; an entity starts as accessible. */
+	private boolean accessible = true;
+
+	/** Whether an entity registered for the extra refresh is refreshed on its turn. */
+	private boolean extraRefreshNeeded = true;
 
 	protected CAgentEntity(IMetaLightNE ne) {
 		this.ne = ne;
@@ -46,8 +58,63 @@ public abstract class CAgentEntity implements IAgentEntity {
 		listenerList = new EventListenerList();
 	}
 
-	public IMetaLightNE getNE() {
+	public IMetaLightNE getIMetaLightNE() {
 		return ne;
+	}
+
+	/**
+	 * The TID of the network element of this entity, or null without one.
+	 */
+	public String getNETid() {
+		return ne == null ? null : ne.getTID();
+	}
+
+	/**
+	 * The secondary state of the entity; null for entities that report none.
+	 */
+	public String getSST() {
+		return null;
+	}
+
+	public boolean isAccessible() {
+		return accessible;
+	}
+
+	public void setAccessble(boolean accessible) {
+		this.accessible = accessible;
+	}
+
+	/**
+	 * Whether the periodic refresh cycle of the network element refreshes this entity.
+	 */
+	public boolean isPeriodicRefreshNeeded() {
+		return true;
+	}
+
+	public boolean isExtraRefreshNeeded() {
+		return extraRefreshNeeded;
+	}
+
+	public void setExtraRefreshNeeded(boolean extraRefreshNeeded) {
+		this.extraRefreshNeeded = extraRefreshNeeded;
+	}
+
+	/**
+	 * Called on the entity's turn in the extra refresh queue of its network element; refreshes
+	 * it unless its extra refresh is switched off.
+	 */
+	public void perfromExtraRefresh() {
+		if (isExtraRefreshNeeded()) {
+			refresh();
+		}
+	}
+
+	/**
+	 * Whether an autonomous database-change report of the given command is to be handled while
+	 * this entity drives the autonomous dispatcher; every report is by default.
+	 */
+	public boolean shouldAcceptTL1Autonomous(Object command) {
+		return true;
 	}
 
 	/**

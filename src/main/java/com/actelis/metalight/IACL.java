@@ -7,4 +7,10 @@ public interface IACL extends IAgentEntity {
 	public void updateACLHost(String ip, boolean http, boolean ssh, boolean telnet, boolean snmp);
 
 	public void updateAgent();
+
+	public IACLHost getACLHost(String ip);
+
+	public IACLHost[] getACLHosts();
+
+	public boolean isEnabled();
 }

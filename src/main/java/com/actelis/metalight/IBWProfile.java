@@ -21,4 +21,15 @@ public interface IBWProfile extends IAgentEntity {
 	public void setTl1Eir(Integer eir);
 
 	public void updateAgent();
+
+	public void setIsEdit(boolean edit);
+
+	/**
+	 * Whether the next updateAgent edits the existing entity (ED) or enters a new one (ENT).
+	 */
+	default void setEdit(boolean edit) {
+		setIsEdit(edit);
+	}
+
+	public Integer getCir();
 }

@@ -13,4 +13,6 @@ public interface IBWProfileSet extends IAgentEntity {
 	public boolean isBWProfileAttachedOtherModel(String bwProfile);
 
 	public void updateBwProfile(String pid, Integer cir, Integer cbs, Integer eir, Integer ebs, boolean isEdit);
+
+	public IBWProfile getBWProfile(String pid);
 }

@@ -45,4 +45,10 @@ public interface IBridge extends IAgentEntity {
 	public void setWFQ(String wfq);
 
 	public void updateAgent();
+
+	public void setFrwdLearning(BoolYN frwdLearning);
+
+	public void setVlanMode(VlanMode vlanMode);
+
+	public void setWred(BoolYN wred);
 }

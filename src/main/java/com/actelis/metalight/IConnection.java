@@ -1,5 +1,6 @@
 package com.actelis.metalight;
 
+import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.StringEnumeration;
 
 public interface IConnection extends IAgentEntity {
@@ -15,4 +16,12 @@ public interface IConnection extends IAgentEntity {
 	public void setEnabled(boolean enabled);
 
 	public void updateAgent();
+
+	public Integer getBWAllocated();
+
+	public Integer getBWAvailable();
+
+	public Integer getBWRequired();
+
+	public CAid getSource();
 }

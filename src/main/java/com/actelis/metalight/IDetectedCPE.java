@@ -15,4 +15,6 @@ public interface IDetectedCPE extends IAgentEntity {
 	public Integer getRemoteHslID();
 
 	public boolean isHSLUP();
+
+	public boolean isIPLoggedIn();
 }

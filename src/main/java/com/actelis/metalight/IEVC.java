@@ -11,4 +11,13 @@ public interface IEVC extends IAgentEntity {
 	public void setTl1EvcIdDesc(String evcId);
 
 	public void updateAgent();
+
+	public void setIsEdit(boolean edit);
+
+	/**
+	 * Whether the next updateAgent edits the existing entity (ED) or enters a new one (ENT).
+	 */
+	default void setEdit(boolean edit) {
+		setIsEdit(edit);
+	}
 }

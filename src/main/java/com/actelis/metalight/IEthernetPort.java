@@ -18,4 +18,8 @@ public interface IEthernetPort extends IAgentEntity {
 	public boolean isDisabled();
 
 	public boolean isEnabled();
+
+	public Boolean getMaintenance();
+
+	public StringEnumeration getInLimitType();
 }

@@ -1,4 +1,4 @@
 package com.actelis.metalight;
 
-public interface IExteranlClock {
+public interface IExteranlClock extends IAgentEntity {
 }

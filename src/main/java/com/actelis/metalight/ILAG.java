@@ -16,4 +16,8 @@ public interface ILAG extends IAgentEntity {
 	public StringEnumeration getQos();
 
 	public boolean isEnabled();
+
+	public StringEnumeration getBalance();
+
+	public StringEnumeration getDefaultBalance();
 }

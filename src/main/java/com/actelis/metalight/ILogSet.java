@@ -1,4 +1,6 @@
 package com.actelis.metalight;
 
 public interface ILogSet extends IAgentEntity {
+
+	public ILog[] getAllILogs();
 }

@@ -2,6 +2,7 @@ package com.actelis.metalight;
 
 import com.actelis.commontoversion.IVersionNetworkElement;
 import com.actelis.tl1.ConnectionStatusListener;
+import com.actelis.tl1.TL1NEInterface;
 import com.actelis.util.IPAddress;
 import com.actelis.utils.groupOperations.ICOMetaLightNE;
 import com.actelis.utils.groupOperations.IMetaLightNE;
@@ -9,6 +10,7 @@ import com.actelis.utils.tl1.TL1ActivityListener;
 import com.taldaTia.mlenum.CraftRate;
 import com.taldaTia.mlenum.NEConnectionStatus;
 import com.taldaTia.tl1.Animator;
+
 import java.util.List;
 
 /**
@@ -64,7 +66,7 @@ public interface IMetaLightPair {
 
 	public boolean isTCPConnection();
 
-	public void maintainAlarmsList(java.util.List alarms, CAgentEntity entity);
+	public void maintainAlarmsList(List alarms, CAgentEntity entity);
 
 	public void reconnect();
 
@@ -77,4 +79,20 @@ public interface IMetaLightPair {
 	public void setCraftRate(CraftRate newRate);
 
 	public void setPassword(IMetaLightNE ne, String newPass);
+
+	public void closeConnection();
+
+	public String executeRawTL1Command(String command, int[] timeouts);
+
+	public TL1NEInterface getTL1NEInterface();
+
+	public boolean isTl1VerMismatch();
+
+	public void setIPAddress(IPAddress newIPAddress);
+
+	public String getUser();
+
+	public String getPassword();
+
+	public NEConnectionStatus getPeerStatus();
 }

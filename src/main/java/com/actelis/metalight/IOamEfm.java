@@ -2,6 +2,7 @@ package com.actelis.metalight;
 
 import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.StringEnumeration;
+
 import java.util.Map;
 
 public interface IOamEfm extends IAgentEntity {
@@ -57,4 +58,6 @@ public interface IOamEfm extends IAgentEntity {
 	public void setTimeOut(Integer timeOut);
 
 	public void updateAgent();
+
+	public void setEnabled(BoolYN enabled);
 }

@@ -154,4 +154,15 @@ public interface IRule extends IAgentEntity {
 	public void swapRule(String oldRuleId,String newRuleId);
 
 	public void updateAgent();
+
+	public void setIsEdit(boolean edit);
+
+	/**
+	 * Whether the next updateAgent edits the existing entity (ED) or enters a new one (ENT).
+	 */
+	default void setEdit(boolean edit) {
+		setIsEdit(edit);
+	}
+
+	public void setTl1PassToMeter(BoolYN newValue);
 }

@@ -1,5 +1,9 @@
 package com.actelis.metalight;
 
+import com.actelis.mlenum.BoolYN;
+import com.actelis.util.IPAddress;
+import com.taldaTia.mlenum.SNMPVer;
+
 public interface ISNMP extends IAgentEntity {
 
 	public String getContact();
@@ -25,4 +29,8 @@ public interface ISNMP extends IAgentEntity {
 	public void setWriteCommunityStr(String s);
 
 	public void updateAgent();
+
+	public void updateTrapDestination(IPAddress dest, String community, SNMPVer ver, BoolYN enable, Integer port);
+
+	public void updateTrapDestination(String destination, String community, String snmpVersion, String enable, Integer port);
 }

@@ -29,4 +29,15 @@ public interface IService extends IAgentEntity {
 	public void setTl1ServiceId(String serviceId);
 
 	public void updateAgent();
+
+	public void setIsEdit(boolean edit);
+
+	/**
+	 * Whether the next updateAgent edits the existing entity (ED) or enters a new one (ENT).
+	 */
+	default void setEdit(boolean edit) {
+		setIsEdit(edit);
+	}
+
+	public IServiceStatistics getServiceStatistics();
 }

@@ -15,4 +15,6 @@ public interface IServiceSet extends IAgentEntity {
 	public boolean isServiceAttached(String servId);
 
 	public void updateService(String servId, String evcAid, String description, String profileId, String queueRule, boolean isEdit);
+
+	public IService getService(String servId);
 }

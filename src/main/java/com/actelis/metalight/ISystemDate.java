@@ -1,5 +1,7 @@
 package com.actelis.metalight;
 
+import com.taldaTia.mlenum.GMTOffset;
+
 import java.util.Date;
 
 public interface ISystemDate extends IAgentEntity {
@@ -15,4 +17,8 @@ public interface ISystemDate extends IAgentEntity {
 	public String getGMTOffsetStr();
 
 	public void setDate(Date date);
+
+	public void setGMTOffset(GMTOffset gmtOffset);
+
+	public void setGMTOffset(String str);
 }

@@ -1,5 +1,7 @@
 package com.actelis.metalight;
 
+import com.taldaTia.mlenum.UserPrivilege;
+
 public interface IUserDB extends IAgentEntity {
 
 	public int getMaxUsers();
@@ -17,4 +19,8 @@ public interface IUserDB extends IAgentEntity {
 	public void setPasswordComplex(boolean pass_complex);
 
 	public void updateAgent();
+
+	public void updateUser(String uid, String pid, UserPrivilege p, Integer timeout);
+
+	public void updateUser(String uid, String pid, String p, Integer timeout);
 }

@@ -1,5 +1,6 @@
 package com.actelis.metalight;
 
+import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.StringEnumeration;
 
@@ -34,4 +35,18 @@ public interface IVLAN extends IAgentEntity {
 	public void setVID(Integer vid);
 
 	public void updateAgent();
+
+	public boolean isContainsPort(CAid port);
+
+	public boolean isStacked(CAid port);
+
+	public boolean isTagged(CAid port);
+
+	public boolean isUntagged(CAid port);
+
+	public void setCOLANTag(BoolYN b);
+
+	public void setPort(CAid port);
+
+	public void setTag(BoolYN tag);
 }

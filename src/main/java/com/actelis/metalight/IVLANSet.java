@@ -1,5 +1,7 @@
 package com.actelis.metalight;
 
+import com.actelis.mlenum.CAid;
+
 public interface IVLANSet extends IAgentEntity {
 
 	public IVLAN getMGMTVLAN();
@@ -7,4 +9,8 @@ public interface IVLANSet extends IAgentEntity {
 	public IVLAN[] getVLANs();
 
 	public void setMgmt(Integer vid);
+
+	public IVLAN getVLAN(Integer vid);
+
+	public boolean isUntagged(CAid port);
 }

@@ -5,12 +5,12 @@ package com.actelis.mlenum;
  */
 public class BoolYN extends StringEnumeration
 {
-	public static final BoolYN YES = new BoolYN("Y");
-	public static final BoolYN NO = new BoolYN("N");
+	public static final BoolYN YES = new BoolYN("Y", "Yes");
+	public static final BoolYN NO = new BoolYN("N", "No");
 
-	private BoolYN(String value)
+	private BoolYN(String value, String localString)
 	{
-		super(value);
+		super(value, null, localString);
 	}
 
 	/**

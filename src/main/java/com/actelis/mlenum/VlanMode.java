@@ -5,12 +5,12 @@ package com.actelis.mlenum;
  */
 public class VlanMode extends StringEnumeration
 {
-	public static final VlanMode DOT1Q = new VlanMode("DOT1Q");
-	public static final VlanMode DOT1D = new VlanMode("DOT1D");
+	public static final VlanMode DOT1Q = new VlanMode("DOT1Q", "802.1Q");
+	public static final VlanMode DOT1D = new VlanMode("DOT1D", "802.1D");
 
-	private VlanMode(String value)
+	private VlanMode(String value, String localString)
 	{
-		super(value);
+		super(value, null, localString);
 	}
 
 	/**

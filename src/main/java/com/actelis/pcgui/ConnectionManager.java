@@ -92,6 +92,9 @@ public class ConnectionManager implements ConnectionStatusListener {
         }
         networkElement.getTopFrame().hideNetworkElement(networkElement);
         networkElement.getLoginDialogLogic().close();
+        if (!networkElement.isUserDisconnect()) {
+            CommonTopFrameStarter.getInstance().showLoginDialog(networkElement.getConnectionParameters());
+        }
     }
 
     /** The element got a new address: it keeps its session data under the new key. */

@@ -11,7 +11,18 @@ public interface IConnectionManager {
 
     void connectAndLoginDirect(ConnectionParameters cp);
 
+    /** Logs in again with the parameters of the last login. */
+    void connectAndLogin();
+
     void disconnect();
+
+    /** Drops the session; with logout set the NE is told first. */
+    void disconnect(boolean logout);
+
+    /** Drops the session without logout because the NE restarts. */
+    void rebootAttached();
+
+    void closeHSL();
 
     void changeIP(IPAddress newIP);
 

@@ -1,6 +1,7 @@
 package com.actelis.pcgui;
 
 import com.actelis.commontoversion.IVersionNetworkElement;
+import com.actelis.pcgui.model.IPairModel;
 
 import java.util.ArrayList;
 
@@ -47,6 +48,9 @@ public interface IWizardStep {
     boolean isEntityLinkEnable();
 
     boolean isFinishCPEFile();
+
+    /** Whether the element of model meets the step's HSL condition, so the step may be shown. */
+    boolean checkEnterCondition(IPairModel model);
 
     /** The tree node of the step's screen in the element's tree. */
     DefaultMutableTreeNode getModel(IVersionNetworkElement networkElement, boolean flag);

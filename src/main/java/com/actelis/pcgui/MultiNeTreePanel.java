@@ -30,6 +30,12 @@ public class MultiNeTreePanel extends JPanel {
         return tree;
     }
 
+    /** The user object of the node selected in the tree, or null. */
+    public Object getSelectedObject() {
+        Object node = tree.getLastSelectedPathComponent();
+        return node instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode) node).getUserObject() : null;
+    }
+
     /** Lists the logged-in elements again. */
     public void rebuild() {
         root.removeAllChildren();

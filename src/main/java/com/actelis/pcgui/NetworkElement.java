@@ -27,6 +27,7 @@ public class NetworkElement {
     private String toolTip = "";
     private long incomingBytes;
     private long outgoingBytes;
+    private volatile boolean userDisconnect;
 
     public NetworkElement(String key, ConnectionParameters cp, TopFrame topFrame) {
         this.key = key;
@@ -174,9 +175,15 @@ public class NetworkElement {
 
     /** The user asked to log out: the version module logs out and drops the session. */
     public void initiatedDisconnect() {
+        userDisconnect = true;
         if (verNetworkElement != null) {
             verNetworkElement.initiatedDisconnect();
         }
+    }
+
+    /** True once the user asked to log out of this element. */
+    public boolean isUserDisconnect() {
+        return userDisconnect;
     }
 
     /**

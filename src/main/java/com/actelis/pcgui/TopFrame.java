@@ -158,6 +158,11 @@ public class TopFrame extends JFrame {
         return multiNeTreePanel;
     }
 
+    /** The object selected in the logical (connectivity) tab, or null. */
+    public Object getConnectivityObject() {
+        return multiNeTreePanel.getSelectedObject();
+    }
+
     public MultiNeAlarmStatusPanel getMultiNeAlarmStatusPanel() {
         return multiNeAlarmStatusPanel;
     }

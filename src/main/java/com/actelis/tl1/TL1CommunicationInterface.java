@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
 public class TL1CommunicationInterface {
 
     /**
-     * The file the TL1 traffic is copied to when that is enabled.
+     * The file the TL1 traffic is copied to when that is enabled, in the format of the simulate
+     * file (see TL1FileInterface).
      */
     public static final String LOG_FILE_NAME = "tl1.log";
 
@@ -71,13 +72,32 @@ public class TL1CommunicationInterface {
         }
     }
 
-    private static synchronized void logToFile(String direction, String text) {
+    /**
+     * Copies a command and its response to the file as a record of the simulate file format, so
+     * that the file can be replayed with -simulate. The password of ACT-USER is left out.
+     */
+    private static void logRecord(String command, String response) {
+        String c = command.startsWith("ACT-USER") ? command.substring(0, command.lastIndexOf(':') + 1) + "*;" : command;
+        String r = response.trim();
+        if (r.endsWith(";"))
+            r = r.substring(0, r.length() - 1).trim();
+        writeLog(">" + c + "\n" + r.replaceAll("\r\n|\r", "\n") + "\n;");
+    }
+
+    /**
+     * Copies other text to the file as comment lines.
+     */
+    private static void logComment(String text) {
+        writeLog("# " + text.trim().replaceAll("\r\n|\r|\n", "\n# "));
+    }
+
+    private static synchronized void writeLog(String text) {
         if (!logToFile)
             return;
         try {
             if (logWriter == null)
                 logWriter = new PrintWriter(new FileWriter(LOG_FILE_NAME, true));
-            logWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + direction);
+            logWriter.println("# " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
             logWriter.println(text);
             logWriter.flush();
         } catch (IOException e) {
@@ -144,7 +164,7 @@ public class TL1CommunicationInterface {
      * response text.
      */
     String sendCommand(TL1NEInterface source, String command, String ctag, int[] timeouts) {
-        Pending p = new Pending();
+        Pending p = new Pending(command);
         synchronized (pending) {
             pending.put(ctag, p);
         }
@@ -166,6 +186,7 @@ public class TL1CommunicationInterface {
                 throw exc;
             }
             if (p.response == null) {
+                logComment("No response to " + command);
                 if (received == 0) {
                     NoOutputFromTL1Exception exc = new NoOutputFromTL1Exception();
                     exc.setCommand(command);
@@ -212,7 +233,6 @@ public class TL1CommunicationInterface {
             exc.setSourceInterface(source);
             throw exc;
         }
-        logToFile(">>", command);
         for (TL1NEInterface owner : owners)
             owner.commandSent(command, bytes.length);
     }
@@ -231,7 +251,6 @@ public class TL1CommunicationInterface {
     void handleMessage(String text, char term) {
         if (text.trim().length() == 0 || text.trim().equals(String.valueOf(term)))
             return;
-        logToFile("<<", text);
         if (term == '<') {
             Matcher ack = ACK.matcher(text.substring(0, text.length() - 1));
             if (ack.matches() && (ack.group(1).equals("IP") || ack.group(1).equals("PF"))) {
@@ -268,8 +287,12 @@ public class TL1CommunicationInterface {
                 whole = b == null ? text : b.append(text.substring(resp.end())).toString();
                 p = pending.get(ctag);
             }
-            if (p != null)
+            if (p != null) {
+                logRecord(p.command, whole);
                 p.complete(whole);
+            } else {
+                logComment(whole);
+            }
             for (TL1NEInterface owner : owners)
                 owner.responseReceived(whole, p != null);
             return;
@@ -284,10 +307,12 @@ public class TL1CommunicationInterface {
                 for (TL1NEInterface owner : owners)
                     if (owner.isLocalNE())
                         target = owner;
+            logComment(text);
             if (target != null)
                 target.autonomousReceived(text);
             return;
         }
+        logComment(text);
         for (TL1NEInterface owner : owners)
             owner.otherOutputReceived(text);
     }
@@ -319,6 +344,7 @@ public class TL1CommunicationInterface {
     }
 
     private class Pending {
+        final String command;
         String response;
         IOException failure;
         boolean restart;
@@ -328,6 +354,10 @@ public class TL1CommunicationInterface {
          * response; true once the
          * response came or the link failed.
          */
+        Pending(String command) {
+            this.command = command;
+        }
+
         synchronized boolean await(int timeout, TL1NEInterface source) {
             long end = System.currentTimeMillis() + timeout;
             while (response == null && failure == null) {

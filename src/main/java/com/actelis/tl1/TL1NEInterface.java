@@ -15,9 +15,7 @@ import com.taldaTia.tl1.TimeoutDisconnectException;
 import com.taldaTia.tl1.TimeoutException;
 
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -45,13 +43,6 @@ public class TL1NEInterface {
 
     private static final String CTAG_PREFIX = "GB";
     private static int lastCtag = -1;
-    /**
-     * The communication interface of each network interface in use, so that two NE interfaces on
-     * one link (a remote NE reached through the local one) share its reader.
-     */
-    private static final Map<TL1NetworkInterface, TL1CommunicationInterface> LINKS =
-        new IdentityHashMap<TL1NetworkInterface, TL1CommunicationInterface>();
-
     private TL1NetworkInterface networkInterface;
     private TL1CommunicationInterface communicationInterface;
     private ConnectionLogger logger;
@@ -73,15 +64,19 @@ public class TL1NEInterface {
         this.logger = logger;
         this.versionNetworkElement = versionNetworkElement;
         this.autonomousDispatcher = new AutonomousDispatcher();
-        synchronized (LINKS) {
-            communicationInterface = LINKS.get(networkInterface);
+        // two NE interfaces on one link (a remote NE reached through the local one) share its reader
+        synchronized (networkInterface) {
+            communicationInterface = networkInterface.communicationInterface;
             localNE = communicationInterface == null || !communicationInterface.hasOwners();
             if (communicationInterface == null) {
                 communicationInterface = new TL1CommunicationInterface(networkInterface);
-                LINKS.put(networkInterface, communicationInterface);
+                networkInterface.communicationInterface = communicationInterface;
             }
             communicationInterface.addOwner(this);
         }
+        // an NE reached through the local one is addressed by its TID, the key it was added with
+        if (!localNE && versionNetworkElement != null)
+            tid = versionNetworkElement.getKey();
         if (networkInterface.isConnected()) {
             communicationInterface.start();
             status = NEConnectionStatus.NETWORK_OK;
@@ -99,10 +94,9 @@ public class TL1NEInterface {
     public void login(String user, String password) {
         if (!isConnected())
             throw notConnected("ACT-USER");
-        String command = "ACT-USER:" + (localNE ? "" : nz(tid)) + ":" + nz(user) + ":::" + nz(password) + ";";
-        TL1Response resp;
+        String command = "ACT-USER::" + nz(user) + ":::" + nz(password) + ";";
         try {
-            resp = send(command, LOGIN_TIMEOUTS, true);
+            send(command, LOGIN_TIMEOUTS, true);
         } catch (TL1ErrorException exc) {
             setConnStatus(NEConnectionStatus.LOGIN_FAILED);
             throw new LoginFailedException(String.valueOf(exc.getTL1Error()), user);
@@ -118,7 +112,7 @@ public class TL1NEInterface {
     public void logout() {
         if (!isConnected())
             throw notConnected("CANC-USER");
-        String command = "CANC-USER:" + (localNE ? "" : nz(tid)) + ":" + nz(user) + ":;";
+        String command = "CANC-USER::" + nz(user) + ":;";
         try {
             send(command, DEFAULT_TIMEOUTS, true);
         } finally {
@@ -131,6 +125,11 @@ public class TL1NEInterface {
      * Opens the link again after it was closed or lost.
      */
     public void reconnect() {
+        if (!localNE) {
+            if (isConnected())
+                setConnStatus(NEConnectionStatus.NETWORK_OK);
+            return;
+        }
         communicationInterface.stop();
         networkInterface.open();
         communicationInterface.start();
@@ -139,9 +138,13 @@ public class TL1NEInterface {
     }
 
     /**
-     * Closes the link.
+     * Closes the link; an NE reached through another leaves that link open.
      */
     public void close() {
+        if (!localNE) {
+            setConnStatus(NEConnectionStatus.NOT_CONNECTED);
+            return;
+        }
         communicationInterface.stop();
         networkInterface.close();
         setConnStatus(NEConnectionStatus.NOT_CONNECTED);
@@ -153,10 +156,6 @@ public class TL1NEInterface {
     public void destroy() {
         close();
         communicationInterface.removeOwner(this);
-        synchronized (LINKS) {
-            if (!communicationInterface.hasOwners())
-                LINKS.remove(networkInterface);
-        }
         statusListeners.clear();
         activityListeners.clear();
         clearEventBuffer();
@@ -255,12 +254,12 @@ public class TL1NEInterface {
         if (!isConnected())
             throw notConnected(command);
         String ctag = nextCtag();
-        return exchange(prepare(command, ctag), ctag, timeouts, true);
+        return exchange(prepare(command, localNE ? null : tid, ctag), ctag, timeouts, true);
     }
 
     private TL1Response send(String command, int[] timeouts, boolean countTimeout) {
         String ctag = nextCtag();
-        String text = prepare(command, ctag);
+        String text = prepare(command, localNE ? null : tid, ctag);
         String raw = exchange(text, ctag, timeouts, countTimeout);
         TL1Response resp;
         try {
@@ -295,9 +294,10 @@ public class TL1NEInterface {
     }
 
     /**
-     * Puts the CTAG into the command's fourth block and ends it with ';'.
+     * Puts the CTAG into the command's fourth block, the TID (when given) into an empty second
+     * block, and ends it with ';'.
      */
-    static String prepare(String command, String ctag) {
+    static String prepare(String command, String tid, String ctag) {
         String c = command.trim();
         if (c.endsWith(";"))
             c = c.substring(0, c.length() - 1);
@@ -305,6 +305,8 @@ public class TL1NEInterface {
         while (blocks.size() < 4)
             blocks.add("");
         blocks.set(3, ctag);
+        if (tid != null && blocks.get(1).length() == 0)
+            blocks.set(1, tid);
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < blocks.size(); i++) {
             if (i > 0)

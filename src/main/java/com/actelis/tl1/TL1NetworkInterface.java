@@ -10,6 +10,11 @@ import java.io.OutputStream;
 public abstract class TL1NetworkInterface {
 
     /**
+     * The TL1 exchange over this link, made by the first TL1NEInterface using it.
+     */
+    TL1CommunicationInterface communicationInterface;
+
+    /**
      * Opens the link. A failure is raised as a CommunicationException.
      */
     public abstract void open();

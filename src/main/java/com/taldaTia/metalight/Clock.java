@@ -1,5 +1,6 @@
 package com.taldaTia.metalight;
 
+import com.actelis.metalight.IClock;
 import com.actelis.formatter.MetaLightCommand;
 import com.actelis.mlenum.BoolYN;
 import com.actelis.mlenum.CAid;
@@ -8,7 +9,7 @@ import com.actelis.mlenum.CommandVerb;
 import com.actelis.mlenum.StringEnumeration;
 import com.taldaTia.mlenum.TimingReference;
 
-public abstract class Clock extends ConfigurableAgentEntity {
+public abstract class Clock extends ConfigurableAgentEntity implements IClock {
 
 //   ///////////////////  constructors  ///////////////////
 

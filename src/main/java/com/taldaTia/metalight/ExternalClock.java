@@ -1,5 +1,6 @@
 package com.taldaTia.metalight;
 
+import com.actelis.metalight.IExteranlClock;
 import com.actelis.formatter.MetaLightCommand;
 import com.actelis.formatter.TL1Autonomous;
 import com.taldaTia.mlenum.AutonomousReport;
@@ -16,7 +17,7 @@ import java.util.Map;
  *  External Clock Agent Entity
  */
 public class ExternalClock extends AlarmedAgentEntity implements
-        AutonomousClient {
+        AutonomousClient, IExteranlClock {
     /**
      * Each instance has its own map, filled by init when it is built.
      */

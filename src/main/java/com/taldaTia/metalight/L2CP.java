@@ -1,5 +1,6 @@
 package com.taldaTia.metalight;
 
+import com.actelis.metalight.IL2CP;
 import com.actelis.formatter.MetaLightCommand;
 import com.actelis.mlenum.CAid;
 import com.actelis.mlenum.CommandModifier;
@@ -16,7 +17,7 @@ import java.util.Set;
  * Holds the fixed table of reserved multicast addresses for one network element, plus the port
  * list reported by the last port scan of any of its addresses.
  */
-public class L2CP extends ConfigurableAgentEntity
+public class L2CP extends ConfigurableAgentEntity implements IL2CP
 {
 	/**
 	 * Entries are compared by identity, so three entries sharing the same address but with

@@ -1,5 +1,6 @@
 package com.taldaTia.metalight;
 
+import com.actelis.metalight.ILog;
 import com.actelis.formatter.MetaLightCommand;
 import com.actelis.formatter.TL1Autonomous;
 import com.taldaTia.mlenum.AutonomousReport;
@@ -32,7 +33,7 @@ import java.util.Map;
  * @see LogProperty
  * @see LogAid
  */
-public class Log extends ConfigurableAgentEntity implements AutonomousClient {
+public class Log extends ConfigurableAgentEntity implements AutonomousClient, ILog {
 
     ////////////////////////////////////////////////////////////////////////////////
 

@@ -1,5 +1,6 @@
 package com.taldaTia.metalight;
 
+import com.actelis.metalight.ISTPPort;
 import com.actelis.formatter.MetaLightCommand;
 import com.actelis.formatter.TL1Autonomous;
 import com.actelis.mlenum.BoolYN;
@@ -21,7 +22,7 @@ import java.util.Map;
  * Implements a STP port
  * 
  */
-public class STPPort extends ConfigurableAgentEntity implements AutonomousClient {
+public class STPPort extends ConfigurableAgentEntity implements AutonomousClient, ISTPPort {
 	/**
 	 * Property-to-field map shared by all STP ports; the trailing comments mark which fields are
 	 * writable (RW) and which are read-only (RO).

@@ -301,20 +301,20 @@ public class SessionStatusDialog extends ModalDialog implements ConnectionStatus
                 } else if ((isLocal && model.getAttached() != null && 
                 		model.getAttached().getISession() != null && 
                 		model.getAttached().getISession().isExpires() != null &&
-                		model.getAttached().getISession().isExpires()==true) || 
+                		model.getAttached().getISession().isExpires().booleanValue()) || 
                         (!isLocal && model.getPeer() != null  &&
                         		model.getPeer().getISession() != null && 
                         		model.getPeer().getISession().isExpires() != null && 
-                        		model.getPeer().getISession().isExpires()==true)) {
+                        		model.getPeer().getISession().isExpires().booleanValue())) {
                     return com.taldaTia.pcgui.GlobalResources.getLocalString("SessionStatusDialog.UserExpired");  //$NON-NLS-1$                        
                 } else if ((isLocal && model.getAttached() != null && 
                 		model.getAttached().getISession() != null && 
                 		model.getAttached().getISession().isExpires() != null &&
-                		model.getAttached().getISession().isExpires()==false) || 
+                		model.getAttached().getISession().isExpires().booleanValue()==false) || 
                         (!isLocal && model.getPeer() != null  &&
                         		model.getPeer().getISession() != null && 
                         		model.getPeer().getISession().isExpires() != null && 
-                        		model.getPeer().getISession().isExpires()==false)) {
+                        		model.getPeer().getISession().isExpires().booleanValue()==false)) {
                     return com.taldaTia.pcgui.GlobalResources.getLocalString("SessionStatusDialog.UserNeverExpired");  //$NON-NLS-1$                        
                 } else if ((isLocal && model.getAttached() != null && 
                 		model.getAttached().getISession() != null && 

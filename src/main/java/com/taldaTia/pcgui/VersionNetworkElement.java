@@ -603,7 +603,7 @@ public final class VersionNetworkElement implements IVersionNetworkElement,IGrou
       pairModel.removeTL1ActivityListener(this);
       pairModel.destroy();
       pairModel = null;
-      tL1Worker.stopWorking(true);
+      tL1Worker.stopWorking();
       tL1Worker = null;
       commonNetworkElement.setVerNetworkElement(null);
       commonNetworkElement = null;

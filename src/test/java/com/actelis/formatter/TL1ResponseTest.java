@@ -7,9 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.actelis.mlenum.CEthAid;
+import com.taldaTia.formatter.properties.L2CPProperty;
 import com.taldaTia.formatter.properties100e.EthPortProperty;
 import com.taldaTia.mlenum.EthMode;
 import com.taldaTia.mlenum.ErrorCode;
+import com.taldaTia.mlenum.L2CPHandlerType;
 import com.taldaTia.mlenum.PrimaryState;
 
 import java.lang.reflect.Field;
@@ -55,6 +57,13 @@ public class TL1ResponseTest
         assertSame(EthMode.HALF_10, port.mode);
         assertNull(port.outLimit);
         assertEquals("00:11:22", port.mac);
+    }
+
+    @Test
+    public void readsEnumerationThatHasNoValueOf()
+    {
+        CLine line = new CLine("ETH-1:PROTOCOL=STP:HANDLER=PEER");
+        assertSame(L2CPHandlerType.PEER, line.getPropertyValue(L2CPProperty.HANDLER));
     }
 
     @Test

@@ -1,4 +1,9 @@
 package com.actelis.upgrade.interfaces;
 
+/**
+ * A connected network element that can be upgraded.
+ */
 public interface IVersionUpgrader {
+
+	public IUpgradeAgent getUpgradeAgent();
 }

@@ -202,6 +202,7 @@ public class EntityTable extends JTable implements SortableTable, AgentChangeLis
             public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
                 boolean hasFocus, int row, int column) {
                 super.getTableCellRendererComponent(table, value, isSelected, false, row, column);
+                setIcon(null);
                 if (!isSelected) {
                     IAgentEntity entity = getEntityAtRow(row);
                     boolean disabled = entity instanceof EnabledAgentEntity && !((EnabledAgentEntity)entity).isEnabled();
@@ -432,22 +433,30 @@ public class EntityTable extends JTable implements SortableTable, AgentChangeLis
     /** Tells the table its rows changed, selecting again the entities selected before. */
     private void rowsChanged() {
         IAgentEntity[] selected = getSelectedEntities();
+        // the table clears the selection when its rows change; listeners are told to ignore that
         fakeClearSelection = true;
         try {
             model.fireTableDataChanged();
-            int count = data == null ? 0 : data.getEntityCount();
-            for (int i = 0; i < count; i++) {
-                for (int j = 0; j < selected.length; j++) {
-                    if (data.getEntityAt(i) == selected[j]) {
-                        if (getSelectionModel().getSelectionMode() == ListSelectionModel.SINGLE_SELECTION)
-                            getSelectionModel().setSelectionInterval(i, i);
-                        else
-                            getSelectionModel().addSelectionInterval(i, i);
-                    }
-                }
-            }
         } finally {
             fakeClearSelection = false;
+        }
+        int count = data == null ? 0 : data.getEntityCount();
+        int restored = 0;
+        for (int i = 0; i < count; i++) {
+            for (int j = 0; j < selected.length; j++) {
+                if (data.getEntityAt(i) == selected[j]) {
+                    if (getSelectionModel().getSelectionMode() == ListSelectionModel.SINGLE_SELECTION)
+                        getSelectionModel().setSelectionInterval(i, i);
+                    else
+                        getSelectionModel().addSelectionInterval(i, i);
+                    restored++;
+                }
+            }
+        }
+        // none of the selected entities is left: tell the listeners the selection is now empty
+        if (restored == 0 && selected.length > 0) {
+            getSelectionModel().setSelectionInterval(0, 0);
+            getSelectionModel().clearSelection();
         }
         getTableHeader().repaint();
     }

@@ -179,7 +179,7 @@ public class RemoteConnectionUpdateComm extends AbstractRemoteConnectionManager 
 	public void setValuesToSend1() {
 		final VlanMode vlanMode = this.detectedCPE.getDetectedCpeBridgeMode();
 		// A null preset status counts as not preset.
-		final boolean preset = this.detectedCPE.getPresetStatus()!=null && this.detectedCPE.getPresetStatus();
+		final boolean preset = this.detectedCPE.getPresetStatus()!=null && this.detectedCPE.getPresetStatus().booleanValue();
 		
 		if (preset == true) {
 			// A preset CPE gets only the COMM edit, so the array is sized to hold just the
@@ -232,7 +232,7 @@ public class RemoteConnectionUpdateComm extends AbstractRemoteConnectionManager 
 	 */
 	public void setValuesToSend2() {
 		final VlanMode vlanMode = this.detectedCPE.getDetectedCpeBridgeMode();
-		final boolean preset = this.detectedCPE.getPresetStatus()!=null && this.detectedCPE.getPresetStatus();
+		final boolean preset = this.detectedCPE.getPresetStatus()!=null && this.detectedCPE.getPresetStatus().booleanValue();
 		
 		// A preset CPE leaves commandsSet as setValuesToSend1 built it.
 		if (preset == true) {

@@ -344,7 +344,7 @@ public class DetectedCPEConfigureDialogContent extends ParentNetworkConfigDialog
 			remoteTagTypeField.setText("");
 		}
 		
-		boolean presetStatus = model.getDetectedCpePresetStatus();
+		boolean presetStatus = model.getDetectedCpePresetStatus().booleanValue();
 		
 		// When the CPE is preset, a spacer and the preset note are added under the LAN panel at
 		// grid rows 2 and 3. Each call to getFromModel with preset status adds them again.

@@ -495,11 +495,11 @@ public class CardModel extends AlarmedScreenModel {
 			// Sync, qualification and low rate are counted only among enabled MLPs.
 			if (mlps[i].isEnabled()) {
 				mlpEnabled++;
-				if (mlps[i].isSynchronized())
+				if (mlps[i].isSynchronized().booleanValue())
 					mlpSync++;
 				if (mlps[i].getQual() == Qual.OK)
 					mlpQual++;
-				if (mlps[i].isLowRate())
+				if (mlps[i].isLowRate().booleanValue())
 					mlpLowRate++;
 			}
 		}

@@ -455,7 +455,7 @@ public class EthernetPortModel extends AlarmedScreenModel {
     public boolean isPresetEnabled() {
         // A preset value that is not set counts as disabled.
         if(getMetaLightNE().getSystemParams().getPreset()!= null)
-            return getMetaLightNE().getSystemParams().getPreset();
+            return getMetaLightNE().getSystemParams().getPreset().booleanValue();
         else
             return false;
     }
@@ -501,7 +501,7 @@ public class EthernetPortModel extends AlarmedScreenModel {
             return null;
         } else {
             // With STP disabled, the port always forwards.
-            if (!getMetaLightNE().getSTP().getEnabled()) {
+            if (!getMetaLightNE().getSTP().getEnabled().booleanValue()) {
                 return StpPortState.ALWAYSFORWARDING;
             } else {
                 if (getMetaLightNE().getSTP().getSTPInstances()[0] != null
@@ -549,7 +549,7 @@ public class EthernetPortModel extends AlarmedScreenModel {
      */
     public boolean isOamEfmEnabled() {
         // OAM EFM is reported as enabled only while the port itself is enabled.
-        return isEnabled() && port.getOamEfmEnabled();
+        return isEnabled() && port.getOamEfmEnabled().booleanValue();
     }
 
     /**

@@ -602,7 +602,7 @@ public class NetworkPTPModel extends ConfigScreenModel{
             for(int i=0;i<rt.getMLUCount();i++) {
                 for(int j=0;j<64;j++) {
                     MLP mlp = (MLP)rt.getEntity(MLPAid.MLP(i+1, j+1));
-                    if(mlp.isEnabled() && mlp.isActive())
+                    if(mlp.isEnabled() && mlp.isActive().booleanValue())
                         mlpActRT++;
                 }
             }

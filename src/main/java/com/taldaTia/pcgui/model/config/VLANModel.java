@@ -144,7 +144,7 @@ public class VLANModel extends ConfigScreenModel {
     // Returns null when the peer cannot be reached, so callers must handle a missing mode.
     VlanMode ret = null;
     if(isPeerAccessible() ) {
-      MetaLightNE peer = metaLightNE.getPair().getPeer(metaLightNE);
+      MetaLightNE peer = (MetaLightNE) metaLightNE.getPair().getPeer(metaLightNE);
       ret = peer.getIBridge().getVlanMode();
     }
     return ret;

@@ -101,7 +101,7 @@ public class CPEConfigDialogModel extends MultipleEntitiesDialogModel
 		{
 			return false;
 		}
-		return ((COHSL)((CPE)entities[0]).getHsl()).getCPECTC();
+		return ((COHSL)((CPE)entities[0]).getHsl()).getCPECTC().booleanValue();
 	}
 	
 	/**

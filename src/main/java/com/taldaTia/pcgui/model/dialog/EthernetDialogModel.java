@@ -540,7 +540,7 @@ public class EthernetDialogModel extends MultipleEntitiesDialogModel {
 		STPPort port = getMetaLightNE().getSTP().getSTPPort(entities[0].getAid());
 		if(port==null)
 			return false;
-		return port.getStpEnabled();
+		return port.getStpEnabled().booleanValue();
 	}
 	
 	

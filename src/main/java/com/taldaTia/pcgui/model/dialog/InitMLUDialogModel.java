@@ -73,7 +73,7 @@ public class InitMLUDialogModel extends DialogModel {
 			while (i-- > 0) {
 				mlp = (MLP)ne.getEntity(MLPAid.MLP(mlu.getSlotNumber(), i+1));
 				// A null sync state counts as not synchronized.
-				if(mlp.isSynchronized()!= null && mlp.isSynchronized()) {
+				if(mlp.isSynchronized()!= null && mlp.isSynchronized().booleanValue()) {
 					ret = true;
 					break;
 				}

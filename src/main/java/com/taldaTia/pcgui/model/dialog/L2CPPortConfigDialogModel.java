@@ -206,9 +206,9 @@ public class L2CPPortConfigDialogModel extends MultipleEntitiesDialogModel {
 		// port has STP enabled.
 		if(L2CPLimitationManager.getInstance().isStpDependenceMac(inHandler.getOwnerMac())){
 			for(int i=0; i<handlers.length; i++){
-				if(ne.getSTP().getEnabled()){
+				if(ne.getSTP().getEnabled().booleanValue()){
 					STPPort p = ne.getSTP().getSTPPort(handlers[i].getAid());
-					if(p!= null && p.getStpEnabled()){
+					if(p!= null && p.getStpEnabled().booleanValue()){
 						return true;
 					}
 				}

@@ -112,7 +112,7 @@ public class HSLListView extends ConfigView {
                         COHSL hsl= (COHSL) model.getMetaLightNE().getHSL(((EnabledAgentEntity)entities[0]).getAid().getIndexes()[0]);
                         b_topology.setEnabled(hsl != null && !hsl.isCpe() && hsl.isEnabled() && entities.length == 1 &&
                                               (!hsl.getCpeTid().equals("") 
-                                                      || hsl.getRepeater() != null && hsl.getRepeater()));
+                                                      || hsl.getRepeater() != null && hsl.getRepeater().booleanValue()));
 
                         String initHslError = null;
                         buttonInitHsl.setActionCommand(initHslError == null

@@ -30,7 +30,7 @@ import javax.swing.table.JTableHeader;
 
 /**
  * View of the users of the node: a table of the users and the buttons that add, edit, delete,
- * lock and log out a user and configure the user list.
+ * lock and log out a user, configure the user list and show the open sessions.
  */
 public class UserListView extends ConfigView {
 
@@ -72,6 +72,7 @@ public class UserListView extends ConfigView {
 	DynamicButton b_lock = new DynamicButton();
 	DynamicButton b_logout = new DynamicButton();
 	DynamicButton b_config = new DynamicButton();
+	DynamicButton b_sessions = new DynamicButton();
 	LinkButton b_viewpeer = new LinkButton();
 
 	public UserListView() {
@@ -126,6 +127,8 @@ public class UserListView extends ConfigView {
 
 		b_add.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		b_config.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
+		b_sessions.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
+		b_sessions.setEnabledOnReadOnly(true);
 		b_edit.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		b_edit.setEntityTable(table);
 		b_delete.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
@@ -183,6 +186,8 @@ public class UserListView extends ConfigView {
 		b_logout.setActionCommand("invokedialog:com.taldaTia.pcgui.view.dialog.CancelUserDialogContent"); // NoI18N
 		b_config.setText(GlobalResources.getLocalString("UserListView.Configure"));
 		b_config.setActionCommand("invokedialog:com.taldaTia.pcgui.view.dialog.UserListConfigDialogContent"); // NoI18N
+		b_sessions.setText(GlobalResources.getLocalString("UserListView.Sessions"));
+		b_sessions.setActionCommand("invokedialog:com.taldaTia.pcgui.view.dialog.ChannelListDialogContent"); // NoI18N
 		b_viewpeer.setText(GlobalResources.getLocalString("UserListView.ViewInPeer"));
 
 		this.add(jPanel1, new GridBagConstraints(0, 0, 2, 1, 1.0, 0.0
@@ -197,6 +202,7 @@ public class UserListView extends ConfigView {
 		jPanel2.add(b_lock, null);
 		jPanel2.add(b_logout, null);
 		jPanel2.add(b_config, null);
+		jPanel2.add(b_sessions, null);
 		jPanel1.add(table);
 		jPanel1.add(header, BorderLayout.NORTH);
 	}

@@ -1,0 +1,7 @@
+package com.actelis.data;
+
+/**
+ * The privileges granted to a login session.
+ */
+public class SessionPrivilegeInstance {
+}
