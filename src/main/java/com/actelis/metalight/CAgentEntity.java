@@ -136,10 +136,6 @@ public abstract class CAgentEntity implements IAgentEntity {
 		this.tcpTimeout = tcpTimeout;
 	}
 
-	public boolean isEntityChanged() {
-		return entityChanged;
-	}
-
 	/**
 	 * Tells the AgentChangeListeners, latest added first, if the entity changed since the last
 	 * call, and clears the change flag.

@@ -81,11 +81,6 @@ public final class AlarmsManager {
         fireChanged();
     }
 
-    public synchronized List<Object> getAlarms(String key) {
-        List<Object> list = alarms.get(key);
-        return list == null ? new ArrayList<Object>() : new ArrayList<Object>(list);
-    }
-
     public synchronized int getAlarmCount() {
         int count = 0;
         for (List<Object> list : alarms.values()) {
@@ -96,10 +91,6 @@ public final class AlarmsManager {
 
     public synchronized void addChangeListener(ChangeListener l) {
         listeners.add(l);
-    }
-
-    public synchronized void removeChangeListener(ChangeListener l) {
-        listeners.remove(l);
     }
 
     private void fireChanged() {

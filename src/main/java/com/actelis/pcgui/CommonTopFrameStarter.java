@@ -1,5 +1,7 @@
 package com.actelis.pcgui;
 
+import java.text.MessageFormat;
+
 import javax.swing.SwingUtilities;
 
 /**
@@ -73,7 +75,7 @@ public class CommonTopFrameStarter {
             return NeMng.getInstance().getNe(cp.getKey());
         }
         final NetworkElement opened = ne;
-        startLogin(opened, () -> opened.getLoginDialogLogic().login(cp, automatic));
+        startLogin(opened, automatic, () -> opened.getLoginDialogLogic().login(cp, automatic));
         return ne;
     }
 
@@ -85,7 +87,7 @@ public class CommonTopFrameStarter {
             return NeMng.getInstance().getNe(cp.getKey());
         }
         final NetworkElement opened = ne;
-        startLogin(opened, () -> opened.getLoginDialogLogic().loginRemote(cp, peerIndex, pairModel));
+        startLogin(opened, true, () -> opened.getLoginDialogLogic().loginRemote(cp, peerIndex, pairModel));
         return ne;
     }
 
@@ -113,7 +115,15 @@ public class CommonTopFrameStarter {
         int run();
     }
 
-    private void startLogin(final NetworkElement ne, final Login login) {
+    /**
+     * Runs login on its own thread. When it ends without a session the element is closed; the
+     * login dialog shows why, unless the login was automatic (then only the TL1 log tells).
+     */
+    private void startLogin(final NetworkElement ne, final boolean automatic, final Login login) {
+        if (!automatic) {
+            ProcessWindow.start(MessageFormat.format(GlobalResources.getLocalString("LoginDialog.MSG.Connecting"),
+                    ne.getKey()));
+        }
         Thread thread = new Thread(() -> {
             int result;
             try {
@@ -122,10 +132,18 @@ public class CommonTopFrameStarter {
                 exc.printStackTrace();
                 result = LoginDialogLogic.LOGIN_GIVE_UP;
             }
-            if (!ne.isLoggedIn()) {
+            if (!automatic) {
+                ProcessWindow.stop();
+            }
+            if (!ne.isLoggedIn() && !(result == LoginDialogLogic.LOGIN_OK && ne.getLoginDialogLogic().isSessionOpen())) {
                 ne.getLoginDialogLogic().close();
                 final int last = result;
-                runOnEdt(() -> LoginDialog.getInstance().loginFailed(ne, last));
+                if (automatic) {
+                    LogWindow.getInstance().addToLog(MessageFormat.format(
+                            GlobalResources.getLocalString("LoginDialog.MSG.Failed"), ne.getKey(), ne.getToolTip()), ne);
+                } else {
+                    runOnEdt(() -> LoginDialog.getInstance().loginFailed(ne, last));
+                }
             }
         }, "Login " + ne.getKey());
         thread.setDaemon(true);

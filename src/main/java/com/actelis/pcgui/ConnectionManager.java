@@ -72,13 +72,13 @@ public class ConnectionManager implements ConnectionStatusListener {
         if (ver == null || !networkElement.isLoggedIn()) {
             return;
         }
+        LoginDialog.getInstance().loggedIn(networkElement);
         if (ver.getConfigScreenPanel() == null) {
             ver.load();
         }
         TopFrame frame = networkElement.getTopFrame();
         frame.showNetworkElement(networkElement);
         frame.getLinksTreePanel().navigateToElementInTree(networkElement.getKey());
-        LoginDialog.getInstance().loggedIn(networkElement);
     }
 
     /**

@@ -9,6 +9,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.io.File;
+import java.text.MessageFormat;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -22,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * The login dialog: an NE reached over the network (host, SSH or plain TCP, with an optional
@@ -55,6 +57,7 @@ public final class LoginDialog extends JDialog {
     private final JButton b_cancel = new JButton();
     private final JLabel l_status = new JLabel(" ");
     private String parentKey;
+    private volatile String pendingKey;
 
     private LoginDialog() {
         super(GlobalResources.getTopFrame(), GlobalResources.getLocalString("LoginDialog.Title"), false);
@@ -253,7 +256,8 @@ public final class LoginDialog extends JDialog {
             rememberHost(cp.getIp_address());
         }
         b_connect.setEnabled(false);
-        setStatus(java.text.MessageFormat.format(GlobalResources.getLocalString("LoginDialog.MSG.Connecting"),
+        pendingKey = cp.getKey();
+        setStatus(MessageFormat.format(GlobalResources.getLocalString("LoginDialog.MSG.Connecting"),
                 cp.getKey()));
         CommonTopFrameStarter.getInstance().connect(cp, parentKey, false);
     }
@@ -270,7 +274,14 @@ public final class LoginDialog extends JDialog {
     }
 
     public void setStatus(final String text) {
-        javax.swing.SwingUtilities.invokeLater(() -> l_status.setText(text == null || text.isEmpty() ? " " : text));
+        SwingUtilities.invokeLater(() -> l_status.setText(text == null || text.isEmpty() ? " " : text));
+    }
+
+    /** Shows the progress of a login, if it is the one this dialog started. */
+    void setStatusOf(NetworkElement ne, String text) {
+        if (ne != null && ne.getKey().equals(pendingKey)) {
+            setStatus(text);
+        }
     }
 
     /** The element is logged in: the dialog closes. */
@@ -285,7 +296,7 @@ public final class LoginDialog extends JDialog {
     void loginFailed(NetworkElement ne, int result) {
         b_connect.setEnabled(true);
         String reason = ne.getToolTip();
-        setStatus(java.text.MessageFormat.format(GlobalResources.getLocalString("LoginDialog.MSG.Failed"),
+        setStatus(MessageFormat.format(GlobalResources.getLocalString("LoginDialog.MSG.Failed"),
                 ne.getKey(), reason == null || reason.isEmpty() ? String.valueOf(result) : reason));
         if (!isVisible()) {
             setVisible(true);

@@ -2,6 +2,7 @@ package com.actelis.pcgui;
 
 import com.actelis.commontoversion.IVersionNetworkElement;
 import com.actelis.commontoversion.IVersionTopFrameStarter;
+import com.taldaTia.mlenum.NEConnectionStatus;
 
 /**
  * Runs the logins of one network element through the version module's starter, and ends the
@@ -58,6 +59,16 @@ public class LoginDialogLogic {
             starter = TopFrameFactory.createVersionTopFrameStarter(networkElement);
         }
         return starter;
+    }
+
+    /**
+     * True when the version module holds a logged-in session for the element (its status event
+     * may still be on the way).
+     */
+    boolean isSessionOpen() {
+        IVersionNetworkElement ver = networkElement.getVerNetworkElement();
+        return ver != null && ver.getPairModel() != null
+                && NEConnectionStatus.LOGGED_IN.equals(ver.getPairModel().getAttachedStatus());
     }
 
     /** Notes the software version the NE reported at login. */

@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Reports the progress of a login: the element's node in the links tree shows the last message
- * as its tool tip, and the login dialog shows it in its status line.
+ * as its tool tip, and the login dialog shows it in its status line when it started that login.
  */
 public final class MessageDialog {
 
@@ -28,13 +28,8 @@ public final class MessageDialog {
         if (status == null) {
             return;
         }
-        String text = (ne == null ? "" : ne.getKey() + ": ") + status.getMessage();
-        LoginDialog.getInstance().setStatus(text);
-    }
-
-    /** A plain error box over the main window; safe to call from any thread. */
-    public static void showErrorDialog(final String title, final String message) {
-        SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(GlobalResources.getTopFrame(), message, title,
-                JOptionPane.ERROR_MESSAGE));
+        if (ne != null) {
+            LoginDialog.getInstance().setStatusOf(ne, ne.getKey() + ": " + status.getMessage());
+        }
     }
 }

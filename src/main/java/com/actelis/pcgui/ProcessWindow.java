@@ -44,8 +44,4 @@ public final class ProcessWindow {
             }
         });
     }
-
-    public static boolean isRunning() {
-        return window != null;
-    }
 }

@@ -219,10 +219,6 @@ public class TopFrame extends JFrame {
         tabs.setEnabled(!modal);
     }
 
-    public boolean isModalMode() {
-        return modalMode;
-    }
-
     public boolean isEMSLaunch() {
         return emsLaunch;
     }
@@ -345,9 +341,17 @@ public class TopFrame extends JFrame {
         refresh();
     }
 
+    /**
+     * A screen whose first refresh fails is reported and the rest of the element's screens are
+     * still shown.
+     */
     private static void addIfPresent(JPanel holder, Component c, String where) {
         if (c != null) {
-            holder.add(c, where);
+            try {
+                holder.add(c, where);
+            } catch (RuntimeException exc) {
+                exc.printStackTrace();
+            }
         }
     }
 

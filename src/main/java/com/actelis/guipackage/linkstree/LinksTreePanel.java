@@ -15,6 +15,7 @@ import com.actelis.utils.groupOperations.IMultiDialogModel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -64,7 +65,8 @@ public class LinksTreePanel extends JPanel {
                     if (ne != null) {
                         setText(ne.getTitle() + " [" + GlobalResources.getLocalString(
                                 "NEConnectionStatus." + ne.getConnectionStatus().getValue()) + "]");
-                        setToolTipText(ne.getToolTip());
+                        setToolTipText(MessageFormat.format(GlobalResources.getLocalString("LinksTreePanel.Tooltip"),
+                                ne.getToolTip(), ne.getIncomingBytes(), ne.getOutgoingBytes()));
                     }
                 }
                 return this;
@@ -252,10 +254,6 @@ public class LinksTreePanel extends JPanel {
     public void setSensitive(boolean value) {
         sensitive = value;
         tree.setEnabled(value);
-    }
-
-    public boolean isSensitive() {
-        return sensitive;
     }
 
     /**

@@ -21,10 +21,6 @@ public class SearchPanel extends JPanel {
         txtSearch.addActionListener(e -> tree.selectNextMatching(txtSearch.getText()));
     }
 
-    public String getSearchText() {
-        return txtSearch.getText();
-    }
-
     public void clearTxtSearchField() {
         txtSearch.setText("");
     }

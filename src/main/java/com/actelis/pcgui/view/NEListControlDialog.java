@@ -106,7 +106,7 @@ public class NEListControlDialog extends JDialog {
                 case 1:
                     return ne.getTid();
                 case 2:
-                    return ne.getNeModel();
+                    return ne.getNeModel() + (ne.getChassis().isEmpty() ? "" : " (" + ne.getChassis() + ")");
                 default:
                     return GlobalResources.getLocalString("NEConnectionStatus." + ne.getConnectionStatus().getValue());
             }

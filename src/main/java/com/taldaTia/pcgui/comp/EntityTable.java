@@ -30,6 +30,8 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
@@ -177,6 +179,8 @@ public class EntityTable extends JTable implements SortableTable, AgentChangeLis
     private String defaultSortingColumn;
     private int minimumRows = 0;
     private boolean fakeClearSelection = false;
+    /** The entities of the selected rows, kept so the selection can follow them when rows change. */
+    private IAgentEntity[] selectedEntities = new IAgentEntity[0];
 
     public EntityTable() {
         super();
@@ -218,6 +222,13 @@ public class EntityTable extends JTable implements SortableTable, AgentChangeLis
             }
         };
         setDefaultRenderer(Object.class, renderer);
+
+        getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent evt) {
+                if (!fakeClearSelection)
+                    selectedEntities = getSelectedEntities();
+            }
+        });
 
         getTableHeader().addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
@@ -432,7 +443,7 @@ public class EntityTable extends JTable implements SortableTable, AgentChangeLis
 
     /** Tells the table its rows changed, selecting again the entities selected before. */
     private void rowsChanged() {
-        IAgentEntity[] selected = getSelectedEntities();
+        IAgentEntity[] selected = selectedEntities;
         // the table clears the selection when its rows change; listeners are told to ignore that
         fakeClearSelection = true;
         try {
