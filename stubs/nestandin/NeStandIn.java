@@ -35,7 +35,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class NeStandIn implements AutoCloseable {
 
     /** Every port listens on the loopback interface only. */
-    static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
+    /** The loopback address it listens on: 127.0.0.1, or another 127.x.y.z named by nestandin.host. */
+    static final InetAddress LOOPBACK = loopback(System.getProperty("nestandin.host", "127.0.0.1"));
+
+    private static InetAddress loopback(String host) {
+        try {
+            InetAddress address = InetAddress.getByName(host);
+            if (!address.isLoopbackAddress())
+                throw new IllegalArgumentException("not a loopback address: " + host);
+            return address;
+        } catch (java.net.UnknownHostException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
 
     /** One stored entity: the text of its RTRV response line. */
     static final class Entity {

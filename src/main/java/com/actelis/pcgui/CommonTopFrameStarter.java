@@ -70,7 +70,7 @@ public class CommonTopFrameStarter {
      * @return the element
      */
     public NetworkElement connect(final ConnectionParameters cp, String parentKey, final boolean automatic) {
-        NetworkElement ne = openElement(cp, parentKey);
+        NetworkElement ne = openElement(cp, parentKey, automatic);
         if (ne == null) {
             return NeMng.getInstance().getNe(cp.getKey());
         }
@@ -82,7 +82,7 @@ public class CommonTopFrameStarter {
     /** Logs in to a remote element through the TL1 link of another element's pair model. */
     public NetworkElement connectRemote(final ConnectionParameters cp, String parentKey, final int peerIndex,
             final Object pairModel) {
-        NetworkElement ne = openElement(cp, parentKey);
+        NetworkElement ne = openElement(cp, parentKey, true);
         if (ne == null) {
             return NeMng.getInstance().getNe(cp.getKey());
         }
@@ -93,19 +93,19 @@ public class CommonTopFrameStarter {
 
     /**
      * Registers a new element for cp; null when one with that key is open already, which is
-     * then selected if it is logged in.
+     * then selected if it is logged in and the user asked for it.
      */
-    private synchronized NetworkElement openElement(ConnectionParameters cp, String parentKey) {
+    private synchronized NetworkElement openElement(ConnectionParameters cp, String parentKey, boolean automatic) {
         String key = cp.getKey().trim();
         NetworkElement existing = NeMng.getInstance().getNe(key);
         if (existing != null) {
-            if (existing.isLoggedIn()) {
+            if (existing.isLoggedIn() && !automatic) {
                 topFrame.getLinksTreePanel().navigateToElementInTree(key);
                 LoginDialog.getInstance().loggedIn(existing);
             }
             return null;
         }
-        NetworkElement ne = new NetworkElement(key, cp, topFrame);
+        NetworkElement ne = new NetworkElement(key, cp, topFrame, automatic);
         NeMng.getInstance().addNe(ne);
         topFrame.getLinksTreePanel().addElement(ne, parentKey);
         return ne;

@@ -1,6 +1,7 @@
 package com.actelis.pcgui;
 
 import com.actelis.commontoversion.IVersionNetworkElement;
+import com.actelis.guipackage.linkstree.TreeChangeEventType;
 import com.actelis.tl1.ConnectionStatusEvent;
 import com.actelis.tl1.ConnectionStatusListener;
 import com.actelis.util.IPAddress;
@@ -57,7 +58,7 @@ public class ConnectionManager implements ConnectionStatusListener {
         } else if (NEConnectionStatus.LOGGED_IN.equals(event.getOldStatus())) {
             SwingUtilities.invokeLater(this::showLoggedOut);
         }
-        networkElement.treeChanged(com.actelis.guipackage.linkstree.TreeChangeEventType.CONNECTION_STATUS_CHANGED);
+        networkElement.treeChanged(TreeChangeEventType.CONNECTION_STATUS_CHANGED);
         for (ConnectionStatusListener l : listeners) {
             l.connectionStatusChanged(event);
         }
@@ -65,7 +66,8 @@ public class ConnectionManager implements ConnectionStatusListener {
 
     /**
      * Builds the version module's screens for the element (unless it has them already) and shows
-     * them.
+     * them, unless the login was automatic and another element is shown (the user selects it in
+     * the links tree then).
      */
     private void showLoggedIn() {
         IVersionNetworkElement ver = networkElement.getVerNetworkElement();
@@ -77,8 +79,10 @@ public class ConnectionManager implements ConnectionStatusListener {
             ver.load();
         }
         TopFrame frame = networkElement.getTopFrame();
-        frame.showNetworkElement(networkElement);
-        frame.getLinksTreePanel().navigateToElementInTree(networkElement.getKey());
+        if (!networkElement.isAutomatic() || frame.getShownElement() == null) {
+            frame.showNetworkElement(networkElement);
+            frame.getLinksTreePanel().navigateToElementInTree(networkElement.getKey());
+        }
     }
 
     /**

@@ -284,8 +284,12 @@ public final class LoginDialog extends JDialog {
         }
     }
 
-    /** The element is logged in: the dialog closes. */
+    /** The element is logged in: the dialog closes if it started that login. */
     void loggedIn(NetworkElement ne) {
+        if (!ne.getKey().equals(pendingKey)) {
+            return;
+        }
+        pendingKey = null;
         b_connect.setEnabled(true);
         tf_attpass.setText("");
         setStatus(" ");
@@ -294,6 +298,7 @@ public final class LoginDialog extends JDialog {
 
     /** The login ended without a session: the dialog shows the reason and takes a new try. */
     void loginFailed(NetworkElement ne, int result) {
+        pendingKey = null;
         b_connect.setEnabled(true);
         String reason = ne.getToolTip();
         setStatus(MessageFormat.format(GlobalResources.getLocalString("LoginDialog.MSG.Failed"),

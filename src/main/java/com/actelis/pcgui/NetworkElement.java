@@ -28,9 +28,15 @@ public class NetworkElement {
     private long incomingBytes;
     private long outgoingBytes;
     private volatile boolean userDisconnect;
+    private final boolean automatic;
 
-    public NetworkElement(String key, ConnectionParameters cp, TopFrame topFrame) {
+    /**
+     * @param automatic true when the program, not the user, opens this element (e.g. a CPE found
+     *                  behind another element)
+     */
+    public NetworkElement(String key, ConnectionParameters cp, TopFrame topFrame, boolean automatic) {
         this.key = key;
+        this.automatic = automatic;
         this.connectionParameters = cp;
         this.topFrame = topFrame;
         this.connectionManager = new ConnectionManager(this);
@@ -43,6 +49,10 @@ public class NetworkElement {
 
     public void setKey(String newKey) {
         key = newKey;
+    }
+
+    public boolean isAutomatic() {
+        return automatic;
     }
 
     public TopFrame getTopFrame() {

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.SwingUtilities;
+
 /**
  * A TL1 session with one NE over a network interface: log in and out, send commands and wait for
  * their responses, keep the connection status and pass the NE's autonomous messages on.
@@ -55,7 +57,11 @@ public class TL1NEInterface {
     private int timeoutsInRow;
     private Animator animator;
     private AutonomousDispatcher autonomousDispatcher;
-    private final List<String> eventBuffer = new ArrayList<String>();
+    /**
+     * Autonomous message texts and ConnectionStatusEvents, in the order they arose, until the next
+     * maintainInrernalStateIteration.
+     */
+    private final List<Object> eventBuffer = new ArrayList<Object>();
     private final List<ConnectionStatusListener> statusListeners = new CopyOnWriteArrayList<ConnectionStatusListener>();
     private final List<TL1ActivityListener> activityListeners = new CopyOnWriteArrayList<TL1ActivityListener>();
 
@@ -170,7 +176,9 @@ public class TL1NEInterface {
     }
 
     /**
-     * Sets the status and tells the listeners when it changed.
+     * Sets the status at once; when it changed, the event is kept with the autonomous messages and
+     * reaches the listeners from the next maintainInrernalStateIteration (so a login's LOGGED_IN
+     * arrives once the caller has built its NE).
      */
     public void setConnStatus(NEConnectionStatus newStatus) {
         NEConnectionStatus old;
@@ -180,13 +188,37 @@ public class TL1NEInterface {
                 return;
             status = newStatus;
         }
-        ConnectionStatusEvent evt = new ConnectionStatusEvent(this, old, newStatus);
-        for (int i = statusListeners.size() - 1; i >= 0; i--) {
-            try {
-                statusListeners.get(i).connectionStatusChanged(evt);
-            } catch (RuntimeException exc) {
-                exc.printStackTrace();
+        synchronized (eventBuffer) {
+            eventBuffer.add(new ConnectionStatusEvent(this, old, newStatus));
+        }
+    }
+
+    /**
+     * Tells the status listeners, last added first, on the Swing thread.
+     */
+    private void fireConnectionStatusChanged(final ConnectionStatusEvent evt) {
+        Runnable fire = new Runnable() {
+            public void run() {
+                List<ConnectionStatusListener> listeners = new ArrayList<ConnectionStatusListener>(statusListeners);
+                for (int i = listeners.size() - 1; i >= 0; i--) {
+                    try {
+                        listeners.get(i).connectionStatusChanged(evt);
+                    } catch (RuntimeException exc) {
+                        exc.printStackTrace();
+                    }
+                }
             }
+        };
+        if (SwingUtilities.isEventDispatchThread()) {
+            fire.run();
+            return;
+        }
+        try {
+            SwingUtilities.invokeAndWait(fire);
+        } catch (InterruptedException exc) {
+            Thread.currentThread().interrupt();
+        } catch (java.lang.reflect.InvocationTargetException exc) {
+            exc.getCause().printStackTrace();
         }
     }
 
@@ -374,7 +406,7 @@ public class TL1NEInterface {
     }
 
     /**
-     * Drops the autonomous messages not yet passed on.
+     * Drops the autonomous messages and status events not yet passed on.
      */
     public void clearEventBuffer() {
         synchronized (eventBuffer) {
@@ -383,16 +415,24 @@ public class TL1NEInterface {
     }
 
     /**
-     * Called periodically from the TL1 worker: passes the autonomous messages received since the
-     * last call to the dispatcher and has it deliver them, and marks a lost link.
+     * Called periodically from the TL1 worker: marks a lost link, tells the status listeners of
+     * the changes since the last call, passes the autonomous messages received since then to the
+     * dispatcher and has it deliver them.
      */
     public void maintainInrernalStateIteration() {
-        List<String> texts;
+        if (communicationInterface.getLinkFailure() != null && networkInterface.isConnected())
+            linkLost();
+        List<Object> events;
         synchronized (eventBuffer) {
-            texts = new ArrayList<String>(eventBuffer);
+            events = new ArrayList<Object>(eventBuffer);
             eventBuffer.clear();
         }
-        for (String text : texts) {
+        for (Object event : events) {
+            if (event instanceof ConnectionStatusEvent) {
+                fireConnectionStatusChanged((ConnectionStatusEvent) event);
+                continue;
+            }
+            String text = (String) event;
             try {
                 autonomousDispatcher.putOnQueue(new TL1Autonomous(text));
             } catch (RuntimeException exc) {
@@ -400,8 +440,6 @@ public class TL1NEInterface {
             }
         }
         autonomousDispatcher.doAutonomousDispatchIteration();
-        if (communicationInterface.getLinkFailure() != null && networkInterface.isConnected())
-            linkLost();
     }
 
     void autonomousReceived(String text) {

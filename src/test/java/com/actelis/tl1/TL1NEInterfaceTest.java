@@ -124,6 +124,25 @@ public class TL1NEInterfaceTest {
     }
 
     @Test
+    public void loginStatusReachesListenersFromTheIterationOnTheSwingThread() throws IOException {
+        final List<ConnectionStatusEvent> got = new CopyOnWriteArrayList<ConnectionStatusEvent>();
+        final boolean[] onEdt = new boolean[1];
+        connect().addConnectionStatusListener(new ConnectionStatusListener() {
+            public void connectionStatusChanged(ConnectionStatusEvent evt) {
+                onEdt[0] = javax.swing.SwingUtilities.isEventDispatchThread();
+                got.add(evt);
+            }
+        });
+        iface.login("admin", "admin1");
+        assertTrue(got.isEmpty());
+        iface.maintainInrernalStateIteration();
+        assertEquals(1, got.size());
+        assertEquals(NEConnectionStatus.NETWORK_OK, got.get(0).getOldStatus());
+        assertEquals(NEConnectionStatus.LOGGED_IN, got.get(0).getNewStatus());
+        assertTrue(onEdt[0]);
+    }
+
+    @Test
     public void wrongPasswordEndsInLoginFailed() throws IOException {
         try {
             connect().login("admin", "wrong");
