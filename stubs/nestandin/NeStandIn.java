@@ -818,9 +818,10 @@ public final class NeStandIn implements AutoCloseable {
         return new SimpleDateFormat(pattern).format(new Date(System.currentTimeMillis() + clockOffset));
     }
 
-    /** Text with the NE clock, the current 5-second sample number and the TID filled in. */
+    /** Text with the NE clock, the current 5-second sample number, the TID and the NE's address filled in. */
     private String clock(String text) {
         return text.replace("${DATE}", now("yy-MM-dd")).replace("${TIME}", now("HH-mm-ss")).replace("${TID}", tid)
+                .replace("${HOST}", LOOPBACK.getHostAddress())
                 .replace("${STAMP}", now("yy-MM-dd-HH-mm-ss"))
                 .replace("${SN}", String.valueOf((System.currentTimeMillis() + clockOffset) / 5000));
     }

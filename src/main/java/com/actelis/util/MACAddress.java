@@ -10,12 +10,13 @@ public class MACAddress implements Comparable<MACAddress>
     private final byte[] bytes = new byte[6];
 
     /**
-     * Accepts six groups of one or two hex digits separated by '-' or ':'.
+     * Accepts six groups of one or two hex digits separated by '-' or ':', or the twelve digits
+     * alone (what the MAC fields of the forwarding database and L2CP dialogs let the user type).
      * @throws IllegalArgumentException if the text is not a MAC address
      */
     public MACAddress(String address)
     {
-        this(address, false);
+        this(address, true);
     }
 
     /**

@@ -34,7 +34,7 @@ public class AddressRulesTest
         assertEquals("00-1A-2B-3C-4D-5E", mac.toString());
         assertEquals("001A2B3C4D5E", MACAddress.getStripMAC(mac));
         assertEquals(mac, new MACAddress("001A2B3C4D5E", true));
-        assertInvalid(() -> new MACAddress("001A2B3C4D5E"));
+        assertInvalid(() -> new MACAddress("001A2B3C4D5"));
         assertInvalid(() -> new MACAddress("00-1A-2B-3C-4D-5G"));
     }
 
