@@ -26,7 +26,7 @@ final class HttpPort implements AutoCloseable {
 
     HttpPort(NeStandIn ne, int port) throws IOException {
         this.ne = ne;
-        this.server = new ServerSocket(port, 50, NeStandIn.LOOPBACK);
+        this.server = new ServerSocket(port, 50, ne.address);
         NeStandIn.daemon("ne-http-accept", () -> {
             while (!server.isClosed()) {
                 try {

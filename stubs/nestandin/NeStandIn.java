@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -196,7 +197,10 @@ public final class NeStandIn implements AutoCloseable {
     private int atag;
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     private final List<String> pending = new ArrayList<>();
+    private final List<String> completed = new CopyOnWriteArrayList<>();
     private final List<AutoCloseable> servers = new CopyOnWriteArrayList<>();
+    /** The loopback address this NE listens on (LOOPBACK unless started with another). */
+    InetAddress address = LOOPBACK;
     private int port = -1;
     private int sshPort = -1;
     private int httpPort = -1;
@@ -210,6 +214,14 @@ public final class NeStandIn implements AutoCloseable {
     /** Starts the NE with raw TCP TL1 on the given port (0: a free one); the data comes fresh from ne.txt. */
     public static NeStandIn start(int tl1Port) throws IOException {
         NeStandIn ne = new NeStandIn(Paths.get(System.getProperty("nestandin.data", "stubs/nestandin/ne.txt")));
+        ne.port = ne.listen(tl1Port, "TELNET");
+        return ne;
+    }
+
+    /** Starts the NE as start(tl1Port) does, on another loopback address (a second NE beside the first). */
+    public static NeStandIn start(String host, int tl1Port) throws IOException {
+        NeStandIn ne = new NeStandIn(Paths.get(System.getProperty("nestandin.data", "stubs/nestandin/ne.txt")));
+        ne.address = loopback(host);
         ne.port = ne.listen(tl1Port, "TELNET");
         return ne;
     }
@@ -233,12 +245,27 @@ public final class NeStandIn implements AutoCloseable {
     }
 
     public int getPort() { return port; }
+    /** The commands completed so far (as received, without the ';'), for tests of commands that store nothing. */
+    public List<String> getCompleted() { return completed; }
     public int getSshPort() { return sshPort; }
     public int getHttpPort() { return httpPort; }
 
+    /** A listening socket on the port; a closed NE's port is freed only once its accept thread has woken up. */
+    private ServerSocket bind(int tcpPort) throws IOException {
+        for (int tries = 1; ; tries++) {
+            try {
+                return new ServerSocket(tcpPort, 50, address);
+            } catch (java.net.BindException e) {
+                if (tries == 20)
+                    throw e;
+                sleep(100);
+            }
+        }
+    }
+
     /** A TCP port on 127.0.0.1 whose connections are TL1 sessions of the given kind; returns the port. */
     private int listen(int tcpPort, String kind) throws IOException {
-        ServerSocket server = new ServerSocket(tcpPort, 50, LOOPBACK);
+        ServerSocket server = bind(tcpPort);
         servers.add(server);
         daemon("ne-" + kind + "-accept", () -> {
             while (!server.isClosed()) {
@@ -286,7 +313,7 @@ public final class NeStandIn implements AutoCloseable {
                     Process p;
                     synchronized (current) {
                         p = current[0] = new ProcessBuilder("socat", "pty,link=" + link + ",raw,echo=0,wait-slave",
-                                "tcp:" + LOOPBACK.getHostAddress() + ":" + craftPort).redirectErrorStream(true).start();
+                                "tcp:" + address.getHostAddress() + ":" + craftPort).redirectErrorStream(true).start();
                     }
                     p.getInputStream().transferTo(OutputStream.nullOutputStream());
                     p.waitFor();
@@ -423,11 +450,14 @@ public final class NeStandIn implements AutoCloseable {
         List<String> out = new ArrayList<>();
         try {
             out.add(response(ctag, "COMPLD", run(s, c)));
+            completed.add(text);
             out.addAll(pending);
         } catch (Deny d) {
             out.add(response(ctag, "DENY", List.of(d.code, "/* " + d.getMessage() + " */")));
         }
         pending.clear();
+        if (Boolean.getBoolean("nestandin.trace"))
+            System.err.println("nestandin: " + text.trim() + " -> " + out.get(0).replaceAll("(?s).*\\n(M\\s+\\S+\\s+\\S+).*", "$1"));
         return out;
     }
 
@@ -469,8 +499,13 @@ public final class NeStandIn implements AutoCloseable {
             case "ed":
             case "copy":
                 for (Entity e : select(mod, aid, true))
-                    edit(e, c, rule, action.equals("copy") ? opts : null);
+                    if (matchesPositions(e, c, opts))
+                        edit(e, c, rule, action.equals("copy") ? opts : null);
                 return changed(s, c, c.aid().isEmpty() ? aid : c.aid());
+            case "move":
+                for (Entity e : select(mod, "", true))
+                    move(e, c, opts);
+                return changed(s, c);
             case "ent":
                 for (String one : expand(aid))
                     enter(mod, one, c, rule);
@@ -521,6 +556,32 @@ public final class NeStandIn implements AutoCloseable {
                         uids.add(other.user);
                     }
                 return List.of(now("HH-mm-ss") + "," + String.join("&", cids) + "," + String.join("&", uids));
+            case "swap":
+                // exchanges a field (field=NAME) of the two entities named by ID1 and ID2
+                Entity first = find(mod, unquote(c.param("ID1"))), second = find(mod, unquote(c.param("ID2")));
+                if (first == null || second == null)
+                    throw new Deny("IENE", "Entity does not exist");
+                String field = opts.get("field"), kept = named(first.line, field);
+                first.line = setNamed(first.line, field, named(second.line, field));
+                second.line = setNamed(second.line, field, kept);
+                return changed(s, c);
+            case "ping":
+                // one REPT PING a second per packet to the asking session; loopback addresses answer
+                String target = unquote(c.param("5.0"));
+                int count = c.param("COUNT").matches("[0-9]+") ? Integer.parseInt(c.param("COUNT")) : 3;
+                String reply = target + ":STATUS=" + (target.equalsIgnoreCase("LOCALHOST") || target.startsWith("127.")
+                        ? "OK,SIZE=64,TIME=1" : "TIMEOUT,SIZE=64,TIME=0");
+                daemon("ne-ping", () -> {
+                    for (int i = 0; i < count && s.user != null; i++) {
+                        sleep(1000);
+                        String msg;
+                        synchronized (this) {
+                            msg = header() + "A  " + (++atag % 1000000) + " REPT PING\r\n" + body(List.of(reply));
+                        }
+                        s.send(msg);
+                    }
+                });
+                return List.of();
             case "reboot":
                 // a restart in the restore phase takes the setup uploaded before (same text as the setup file)
                 byte[] setup = files.get(opts.getOrDefault("restore", ""));
@@ -587,18 +648,21 @@ public final class NeStandIn implements AutoCloseable {
         else if (!knownMod(mod) && listedMod(mod) != null) {
             String[] lm = listedMod(mod);
             found = new ArrayList<>();
-            for (Entity e : select(lm[0], aid, true))
+            // an entity that exists (e.g. RTRV-COND-ETH::ETH-1, a port without conditions): none listed
+            boolean exists = entities.stream().anyMatch(e -> e.aid.equalsIgnoreCase(aid));
+            for (Entity e : select(lm[0], aid, !exists))
                 if (!aid.isEmpty() || lm[1].equals("ALL") || ofType(e, lm[1]))
                     found.add(e);
         } else if (opts.containsKey("from"))
             found = range(mod, c, opts);
         else if (aid.isEmpty() && "no".equals(opts.get("all")))
             found = List.of();
-        else
-            found = select(mod, aid, true);
+        else // absent=<regex>: AIDs the NE knows while not entered (a disabled LAG) give no lines
+            found = select(mod, aid, !(opts.containsKey("absent") && aid.matches("(?i)" + opts.get("absent"))));
         List<String> lines = new ArrayList<>();
+        int history = Integer.parseInt(opts.getOrDefault("history", "1"));
         for (Entity e : found)
-            if (matches(e, c)) {
+            for (sampleBack = history - 1; sampleBack >= 0 && matches(e, c) && matchesPositions(e, c, opts); sampleBack--) {
                 String line = render(e);
                 if (named(line, "LOGGED") != null)
                     line = setNamed(line, "LOGGED", sessions.stream().anyMatch(x -> e.aid.equals(x.user)) ? "Y" : "N");
@@ -612,6 +676,24 @@ public final class NeStandIn implements AutoCloseable {
         for (Map.Entry<String, String> p : c.named().entrySet()) {
             String v = named(e.line, p.getKey());
             if (v != null && !unquote(v).equalsIgnoreCase(unquote(p.getValue())) && !p.getValue().equalsIgnoreCase("ALL"))
+                return false;
+        }
+        return true;
+    }
+
+    /**
+     * A rule's match=a~b;c~d...: a RTRV keeps the entities whose line field b (block.field) holds the
+     * value of the command's positional parameter a, when one is given (e.g. RTRV-FRWDB's port filter).
+     */
+    private static boolean matchesPositions(Entity e, Cmd c, Map<String, String> opts) {
+        for (String m : opts.getOrDefault("match", "").split(";")) {
+            String[] p = m.split("~");
+            if (p.length != 2)
+                continue;
+            String v = unquote(c.param(p[0]));
+            String[] at = p[1].split("\\.");
+            if (!v.isEmpty() && !v.equalsIgnoreCase("ALL")
+                    && !unquote(field(e.line, Integer.parseInt(at[0]), Integer.parseInt(at[1]))).equalsIgnoreCase(v))
                 return false;
         }
         return true;
@@ -671,6 +753,9 @@ public final class NeStandIn implements AutoCloseable {
                 for (Entity e : all)
                     if (e.aid.equalsIgnoreCase(unquote(one)) || (prefix(e.aid).equalsIgnoreCase(one) && !one.matches(".*\\d.*")))
                         found.add(e);
+        // an entity of a kind that is entered and deleted (it has a template) and is not there: IENE
+        if (found.isEmpty() && mustExist && templates.containsKey(mod))
+            throw new Deny("IENE", "Entity does not exist " + aid);
         if (found.isEmpty() && mustExist)
             throw new Deny("IIAC", "Invalid access identifier " + aid);
         return found;
@@ -690,7 +775,8 @@ public final class NeStandIn implements AutoCloseable {
                 if (!v.isEmpty() && t.endsWith(">PID"))
                     passwords.put(e.aid, unquote(v));
                 else if (!v.isEmpty())
-                    e.line = put(e.line, t.substring(gt + 1), quoteForLine(v));
+                    e.line = put(e.line, t.substring(gt + 1),
+                            quoteForLine(rule.contains("codes=" + t.substring(gt + 1)) ? portCodes(v) : v));
             }
         // a mapped parameter also sets its own name, where the line shows it
         for (Map.Entry<String, String> p : c.named().entrySet())
@@ -709,7 +795,102 @@ public final class NeStandIn implements AutoCloseable {
             e.started = System.currentTimeMillis();
             e.millis = (long) (Double.parseDouble(copy.getOrDefault("secs", "5")) * 1000);
             e.progress = copy.getOrDefault("progress", "PROGRESS").split(",");
+            if (copy.containsKey("rept") && e.progress.length > 3)
+                reportProgress(e, copy.get("rept").replace('_', ' '));
         }
+    }
+
+    /**
+     * While a copy runs, reports its progress each second as the NE does for a calibration
+     * (REPT type "AID:PCTFIELD=n%:status"), and once more when it ends or is stopped.
+     */
+    private void reportProgress(Entity e, String type) {
+        final long started = e.started;
+        final String[] progress = e.progress;
+        daemon("ne-progress", () -> {
+            boolean done = false;
+            while (!done) {
+                sleep(1000);
+                synchronized (this) {
+                    if (e.started != started)
+                        return;
+                    String line;
+                    if (e.progress == null) {
+                        line = e.aid + ":" + progress[0] + "=" + named(e.line, progress[0]) + ":" + field(e.line, 2, 1);
+                        done = true;
+                    } else {
+                        long pct = Math.min(100, (System.currentTimeMillis() - started) * 100 / Math.max(1, e.millis));
+                        line = e.aid + ":" + progress[0] + "=" + pct + "%:" + (pct < 100 ? progress[2] : progress[3]);
+                        done = pct >= 100;
+                    }
+                    autonomous("A", "REPT " + type, List.of(line));
+                    for (String msg : pending)
+                        for (Session other : sessions)
+                            if (other.user != null)
+                                other.send(msg);
+                    pending.clear();
+                }
+            }
+        });
+    }
+
+    /**
+     * A list of port AIDs as the VLAN lines of RTRV-VLAN-MA carry it (a rule's codes=F marks field
+     * F): ETH-1..4 = 1..4, GBE-1 = 5, COLAN = 6, HSL-n = 6+n, ETH-5/6 = 500/501, LAG-n = 599+n.
+     */
+    static String portCodes(String aids) {
+        List<String> codes = new ArrayList<>();
+        for (String a : unquote(aids).toUpperCase(Locale.ROOT).split("&")) {
+            String n = a.replaceAll("\\D", "");
+            if (a.equals("COLAN"))
+                codes.add("6");
+            else if (a.equals("GBE-1"))
+                codes.add("5");
+            else if (a.startsWith("ETH-"))
+                codes.add(String.valueOf(Integer.parseInt(n) <= 4 ? Integer.parseInt(n) : 495 + Integer.parseInt(n)));
+            else if (a.startsWith("HSL-"))
+                codes.add(String.valueOf(6 + Integer.parseInt(n)));
+            else if (a.startsWith("LAG-"))
+                codes.add(String.valueOf(599 + Integer.parseInt(n)));
+            else
+                codes.add(a);
+        }
+        return String.join("&", codes);
+    }
+
+    /**
+     * A "move" rule (e.g. ED-L2PRIO): the values a parameter lists (list=pos: a, a&amp;b or a&amp;&amp;b)
+     * leave every field of fields=F1,F2... and join the one another parameter names (class=NAME).
+     */
+    private static void move(Entity e, Cmd c, Map<String, String> opts) {
+        Set<Integer> moved = new TreeSet<>(numbers(unquote(c.param(opts.get("list")))));
+        String target = unquote(c.param(opts.get("class")));
+        for (String f : opts.getOrDefault("fields", "").split(",")) {
+            String v = named(e.line, f);
+            if (v == null)
+                continue;
+            Set<Integer> held = new TreeSet<>(numbers(v));
+            held.removeAll(moved);
+            if (f.equalsIgnoreCase(target))
+                held.addAll(moved);
+            StringBuilder b = new StringBuilder();
+            for (Integer n : held)
+                b.append(b.length() == 0 ? "" : "&").append(n);
+            e.line = put(e.line, f, b.toString());
+        }
+    }
+
+    private static List<Integer> numbers(String list) {
+        List<Integer> out = new ArrayList<>();
+        if (list.matches("\\d+&&\\d+")) {
+            String[] r = list.split("&&");
+            for (int i = Integer.parseInt(r[0]); i <= Integer.parseInt(r[1]); i++)
+                out.add(i);
+        } else
+            for (String one : list.split("&"))
+                if (one.matches("\\d+"))
+                    out.add(Integer.parseInt(one));
+        return out;
     }
 
     /** The AIDs an ENT names: one, a list (a&amp;b) or a numeric range (10&amp;&amp;12). */
@@ -736,6 +917,23 @@ public final class NeStandIn implements AutoCloseable {
         Entity e = new Entity(mod, unquote(aid), template.replace("@AID", quotedAid));
         edit(e, c, rule, null);
         entities.add(e);
+    }
+
+    /**
+     * A fault in the field (for tests): raises or clears the condition type (template "COND-type") on the
+     * mod entity aid and sends the REPT ALM to every logged-in session.
+     */
+    public synchronized void fault(boolean raise, String type, String mod, String aid) throws IOException {
+        try {
+            alarm(raise, type, select(mod, aid, true), Map.of());
+        } catch (Deny d) {
+            throw new IOException(d.getMessage());
+        }
+        for (String msg : pending)
+            for (Session other : sessions)
+                if (other.user != null)
+                    other.send(msg);
+        pending.clear();
     }
 
     /** Raises or clears a standing condition (template "COND-type") on each entity and reports it. */
@@ -818,13 +1016,18 @@ public final class NeStandIn implements AutoCloseable {
         return new SimpleDateFormat(pattern).format(new Date(System.currentTimeMillis() + clockOffset));
     }
 
-    /** Text with the NE clock, the current 5-second sample number, the TID and the NE's address filled in. */
+    /** Text with the NE clock, the current 5-second sample number and its time (${SAMPLE}), the TID and the NE's address filled in. */
     private String clock(String text) {
         return text.replace("${DATE}", now("yy-MM-dd")).replace("${TIME}", now("HH-mm-ss")).replace("${TID}", tid)
                 .replace("${HOST}", LOOPBACK.getHostAddress())
                 .replace("${STAMP}", now("yy-MM-dd-HH-mm-ss"))
-                .replace("${SN}", String.valueOf((System.currentTimeMillis() + clockOffset) / 5000));
+                .replace("${SN}", String.valueOf((System.currentTimeMillis() + clockOffset) / 5000 - Math.max(sampleBack, 0)))
+                .replace("${SAMPLE}", new SimpleDateFormat("yy-MM-dd-HH-mm-ss")
+                        .format(new Date(((System.currentTimeMillis() + clockOffset) / 5000 - Math.max(sampleBack, 0)) * 5000)));
     }
+
+    /** While a RTRV with a history=n rule renders an earlier sample: how many 5-second samples back. */
+    private int sampleBack;
 
     /** The line as RTRV shows it: clock fields filled in, a running copy's progress advanced. */
     private String render(Entity e) {

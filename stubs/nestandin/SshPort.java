@@ -8,10 +8,15 @@ import java.io.OutputStream;
 import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.PublicKey;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.apache.sshd.common.NamedFactory;
 import org.apache.sshd.common.config.keys.AuthorizedKeyEntry;
 import org.apache.sshd.common.config.keys.KeyUtils;
 import org.apache.sshd.common.config.keys.PublicKeyEntryResolver;
+import org.apache.sshd.common.signature.BuiltinSignatures;
+import org.apache.sshd.common.signature.Signature;
 import org.apache.sshd.server.Environment;
 import org.apache.sshd.server.ExitCallback;
 import org.apache.sshd.server.SshServer;
@@ -25,9 +30,13 @@ final class SshPort implements AutoCloseable {
     private final SshServer server = SshServer.setUpDefaultServer();
 
     SshPort(NeStandIn ne, int port) throws IOException {
-        server.setHost(NeStandIn.LOOPBACK.getHostAddress());
+        server.setHost(ne.address.getHostAddress());
         server.setPort(port);
         server.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
+        // the program makes DSA client keys (ssh-dss), which are no longer on by default
+        List<NamedFactory<Signature>> signatures = new ArrayList<>(server.getSignatureFactories());
+        signatures.add(BuiltinSignatures.dsa);
+        server.setSignatureFactories(signatures);
         server.setPasswordAuthenticator((user, password, session) -> ne.checkPassword(user, password));
         server.setPublickeyAuthenticator((user, key, session) -> known(ne, key));
         server.setShellFactory(channel -> new Tl1Channel(ne, ""));

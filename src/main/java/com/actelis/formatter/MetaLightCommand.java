@@ -176,9 +176,11 @@ public class MetaLightCommand {
 		if (verb == null)
 			throw new IllegalStateException("TL1 command has no verb");
 		StringBuffer buff = new StringBuffer(verb.toString());
+		Object last = null;
 		for (Iterator it = modifiers.iterator(); it.hasNext();)
-			buff.append('-').append(it.next());
-		if (aidType != null)
+			buff.append('-').append(last = it.next());
+		// an AID type the modifiers already end with is not repeated (RTRV-STATS-ETH::ETH-1)
+		if (aidType != null && (last == null || !last.toString().equals(aidType.toString())))
 			buff.append('-').append(aidType);
 		return buff.toString();
 	}

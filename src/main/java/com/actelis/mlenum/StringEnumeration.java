@@ -22,6 +22,16 @@ public class StringEnumeration extends ObjectEnumerationType
 	}
 
 	/**
+	 * The value shown for a disabled entity when a getter is declared with this type and not a
+	 * subclass (MultipleEntitiesDialogModel looks it up by the getter's return type): none, the
+	 * dialog then shows its own default. Subclasses with a default hide it.
+	 */
+	public static ObjectEnumerationType getDefaultValue()
+	{
+		return null;
+	}
+
+	/**
 	 * Returns the instance of the class (or of a subclass of it) whose text is s, or null.
 	 */
 	public static <T> T getByValue(String s, Class<T> cls)

@@ -89,6 +89,15 @@ public final class AlarmsManager {
         return count;
     }
 
+    /** The alarms held now for all elements. */
+    public synchronized List<Object> getAlarms() {
+        List<Object> all = new ArrayList<Object>();
+        for (List<Object> list : alarms.values()) {
+            all.addAll(list);
+        }
+        return all;
+    }
+
     public synchronized void addChangeListener(ChangeListener l) {
         listeners.add(l);
     }

@@ -44,6 +44,7 @@ public class TopFrame extends JFrame {
     private final MultiNeTreePanel multiNeTreePanel;
     private final MultiNeAlarmStatusPanel multiNeAlarmStatusPanel;
     private IMultiNeAlarmsTableModel multiNeAlarmsTableModel;
+    private IMultiNeAlarmsSummeryTableModel alarmsSummery;
     private final JTabbedPane tabs;
     private final JPanel physicalHolder;
     private final JPanel centerHolder;
@@ -181,8 +182,11 @@ public class TopFrame extends JFrame {
         multiNeAlarmStatusPanel.refreshAlarms();
     }
 
-    public IMultiNeAlarmsSummeryTableModel getMultiNeAlarmsSummeryTableModel() {
-        return null;
+    public synchronized IMultiNeAlarmsSummeryTableModel getMultiNeAlarmsSummeryTableModel() {
+        if (alarmsSummery == null) {
+            alarmsSummery = new MultiNeAlarmsSummeryTableModel();
+        }
+        return alarmsSummery;
     }
 
     /** The version element of the first network element in the links tree, or null. */

@@ -59,6 +59,8 @@ public class TL1SSHInterface extends TL1TCPInterface {
             // the NE's host key is not kept anywhere, so it is taken as offered
             s.setConfig("StrictHostKeyChecking", "no");
             s.setConfig("PreferredAuthentications", "publickey");
+            // the program makes DSA client keys (GenerateClientKeyDialog), which JSch no longer offers by default
+            s.setConfig("PubkeyAcceptedAlgorithms", s.getConfig("PubkeyAcceptedAlgorithms") + ",ssh-dss");
             s.connect(CONNECT_TIMEOUT);
             session = s;
             ChannelShell c = (ChannelShell) s.openChannel("shell");

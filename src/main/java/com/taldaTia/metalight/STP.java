@@ -513,7 +513,7 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
         cmd.setAID(aidToRefresh);
         TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
         for (int i = resp.getLines().length; i-- > 0;) {
-        	Integer instance = (Integer) resp.getLines()[i].getPropertyValue(STPProperty.INSTANCE);
+        	Integer instance = (Integer) resp.getLines()[i].getPropertyValue(STPProperty.INSTANCE_PORT);
         	STPInstancePort stpInstancePort = new STPInstancePort(aidToRefresh,instance,getMetaLightNE());
         	resp.getLines()[i].applyProperties(stpInstancePort, stpInstancePort.getProperties());
             ((STPInstance) stpInstances.get(instance)).addStpInstancePort(aidToRefresh, stpInstancePort);

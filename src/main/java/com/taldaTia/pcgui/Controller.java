@@ -861,8 +861,7 @@ public class Controller implements
 		} else if (commandName.equalsIgnoreCase("exit")) {
 			this.versionNetworkElement.exit();
 		} else if (commandName.equalsIgnoreCase("logicaltree")) {
-			// Passes the negation of the current tree order. setTreeView then reverses the menu's
-			// own order.
+			// Passes the negation of the current tree order (the check box has already toggled).
 			this.setTreeView(!this.topFrame.getMenu().getTreeOrder());
 		} else if (commandName.equalsIgnoreCase("periodicrefresh")) {
 			this.setPeriodicRefresh(this.topFrame.getMenu().getPeriodicRefresh());
@@ -1071,9 +1070,7 @@ public class Controller implements
 	 *            logical view.
 	 */
 	private void setTreeView(boolean logiaclTree) {
-		// The menu order is flipped here, while the requested state is sent to the common
-		// controller and saved to persistency.
-		this.topFrame.getMenu().reverseTreeOrder();
+		// The requested state is sent to the common controller and saved to persistency.
 		this.versionNetworkElement.getCommonController().setTreeView(logiaclTree);
 		// Saved at once so the choice survives a restart.
 		Persistency.setProperty("treeview", logiaclTree);

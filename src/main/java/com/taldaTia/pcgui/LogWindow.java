@@ -73,4 +73,15 @@ public class LogWindow implements ConnectionLogger {
         instance = null;
         verInstance = null;
     }
+
+    /** The file choosers' UI (PCGUILookAndFeel maps "PCGUIFileChooserUI" here). */
+    public static class PCGUIFileChooserUI extends javax.swing.plaf.metal.MetalFileChooserUI {
+        public PCGUIFileChooserUI(javax.swing.JFileChooser chooser) {
+            super(chooser);
+        }
+
+        public static javax.swing.plaf.ComponentUI createUI(javax.swing.JComponent c) {
+            return new PCGUIFileChooserUI((javax.swing.JFileChooser) c);
+        }
+    }
 }

@@ -218,6 +218,7 @@ public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWi
 		commTopFrame.setWizardMode(true);
 		commTopFrame.getLinksTreePanel().navigateToElementInTree(versionNetworkElement.getKey());
 		wizardPanel.setWizard(wizardName,versionNetworkElement);
+		wizardPanel.setVisible(true);
 		// The menu bar is removed while a wizard runs, and exitWizardMode puts the element's menu
 		// back.
 		commTopFrame.setJMenuBar(null);
@@ -236,6 +237,7 @@ public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWi
 
 	public void exitWizardMode() {
 		wizardMode = false;
+		wizardPanel.setVisible(false);
 		try {
 			configScreenPanel.getCurrentConfigView().refreshFromModel();
 		} catch (RuntimeException exc) {
@@ -276,7 +278,14 @@ public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWi
 		commTopFrame.repaint();
 	}	
 
+	private final ContextHelp contextHelp = new ContextHelp();
+
 	public void showHelp() {
+		// without hh.exe (not Windows): the help set the program ships, on the current screen's page
+		if (!System.getProperty("os.name").startsWith("Windows")) {
+			contextHelp.ShowHelp(configScreenPanel.getCurrentConfigView().getClass().getSimpleName(), "help/Help.hs");
+			return;
+		}
 		try {
 			String hlpfile = null;
 			String hlp130 = "MetaLIGHT_130";

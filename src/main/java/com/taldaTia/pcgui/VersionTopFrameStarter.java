@@ -63,6 +63,7 @@ public final class VersionTopFrameStarter implements IVersionTopFrameStarter {
         // before the first GUI event is dispatched.
         System.setProperty("sun.awt.exception.handler",
                 "com.taldaTia.pcgui.ExcHandler");
+        PCGUILookAndFeel.setDefaults();
         // Needs args from the line above, since every flag is parsed from them.
         initSequenceContinue();
 

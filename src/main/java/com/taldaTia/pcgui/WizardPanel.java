@@ -631,7 +631,7 @@ public class WizardPanel extends JPanel implements
         // constraints for both containers.
         this.jPanel2.setLayout(this.gridBagLayout1);
         this.b_close.setPreferredSize(this.buttonSize);
-        this.b_close.setText(GlobalResources.getLocalString("WizardPanel.NextButton"));
+        this.b_close.setText(GlobalResources.getLocalString("WizardPanel.CloseButton"));
         this.b_close.addActionListener(new java.awt.event.ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -659,7 +659,7 @@ public class WizardPanel extends JPanel implements
         b_cpe.setFont(UIResources.getFontResource("Wizard.Button.FONT"));
 
         this.b_next.setPreferredSize(this.buttonSize);
-        this.b_next.setText(GlobalResources.getLocalString("WizardPanel.CloseButton"));
+        this.b_next.setText(GlobalResources.getLocalString("WizardPanel.NextButton"));
         this.b_next.addActionListener(new java.awt.event.ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {

@@ -466,7 +466,8 @@ public class EntityTable extends JTable implements SortableTable, AgentChangeLis
         }
         // none of the selected entities is left: tell the listeners the selection is now empty
         if (restored == 0 && selected.length > 0) {
-            getSelectionModel().setSelectionInterval(0, 0);
+            if (count > 0)
+                getSelectionModel().setSelectionInterval(0, 0);
             getSelectionModel().clearSelection();
         }
         getTableHeader().repaint();

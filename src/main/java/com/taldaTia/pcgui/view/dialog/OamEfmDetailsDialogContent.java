@@ -101,6 +101,10 @@ public class OamEfmDetailsDialogContent extends InnerDialogContent {
         return false;
     }
 
+    public void changeEnabled(Boolean enable) {
+        // read-only details: the hidden check box is set to true, nothing to enable
+    }
+
     public boolean performEdit() {
         return true;
     }

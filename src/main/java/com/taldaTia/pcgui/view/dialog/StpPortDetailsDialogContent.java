@@ -107,6 +107,10 @@ public class StpPortDetailsDialogContent extends InnerDialogContent {
         return false;
     }
 
+    @Override
+    public void changeEnabled(Boolean enabled) {
+    }
+
     public boolean performEdit() {
         return true;
     }

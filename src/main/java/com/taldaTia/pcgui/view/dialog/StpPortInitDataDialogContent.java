@@ -45,6 +45,10 @@ public class StpPortInitDataDialogContent extends InnerDialogContent {
         return false;
     }
 
+    @Override
+    public void changeEnabled(Boolean enabled) {
+    }
+
     public boolean skipEditWhenNoUserInput() {
         return false;
     }

@@ -1,0 +1,64 @@
+package com.taldaTia.pcgui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+import com.actelis.pcgui.LogWindow;
+import com.actelis.pcgui.ProgramHarness;
+
+/** Job 48: send a raw TL1 command and read the response; view the TL1 and debug log. */
+public class TL1CommandJobTest {
+
+    private static TL1CommandDialog open() throws Exception {
+        VersionNetworkElement vne = JobUi.vne(ProgramHarness.loggedIn());
+        JobUi.menu(vne, "do:showtl1command");
+        return JobUi.find(TL1CommandDialog.class);
+    }
+
+    private static String send(TL1CommandDialog d, String cmd) throws Exception {
+        JTextArea log = d.ta_log;
+        int before = log.getText().length();
+        ProgramHarness.onEdt(() -> {
+            d.tf_command.setText(cmd);
+            d.b_send.doClick();
+        });
+        // the command, then the response, each end with ';'
+        ProgramHarness.waitFor(() -> log.getText().substring(before).split(";", -1).length > 2, 10000);
+        return log.getText().substring(before);
+    }
+
+    @Test
+    public void sendRawCommandAndViewLog() throws Exception {
+        TL1CommandDialog d = open();
+        String text = send(d, "RTRV-ATTR-LOG::SDU-1:::INFO;");
+        assertTrue(text, text.contains("SDU-1:INFO,ENABLE=Y,LOGLEVEL=2"));
+        Runtime.getRuntime().exec(new String[] {"import", "-window", "root", "/tmp/jobs7-job48.png"}).waitFor();
+        ProgramHarness.onEdt(d::hideDialog);
+        JobUi.menu(JobUi.vne(ProgramHarness.loggedIn()), "do:showtl1log");
+        ProgramHarness.waitFor(() -> LogWindow.getInstance().isShowing(), 5000);
+        assertTrue(LogWindow.getInstance().getText().contains("RTRV-ATTR-LOG::SDU-1"));
+        ProgramHarness.onEdt(() -> LogWindow.getInstance().setVisible(false));
+    }
+
+    @Test
+    public void deniedCommandShowsTheError() throws Exception {
+        TL1CommandDialog d = open();
+        String text = send(d, "RTRV-NOSUCH;");
+        assertTrue(text, text.contains("DENY") && text.contains("IICM"));
+        ProgramHarness.onEdt(d::hideDialog);
+    }
+
+    @Test
+    public void questionMarkIsRefused() throws Exception {
+        TL1CommandDialog d = open();
+        JTextField field = d.tf_command;
+        ProgramHarness.onEdt(() -> field.setText("RTRV-HDR?"));
+        assertEquals("", field.getText());
+        ProgramHarness.onEdt(d::hideDialog);
+    }
+}

@@ -1,0 +1,52 @@
+package com.taldaTia.pcgui.bandwidthProfile.view;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+import com.actelis.mlenum.CEthAid;
+import com.actelis.pcgui.ProgramHarness;
+import com.taldaTia.pcgui.Jobs4Driver;
+import com.taldaTia.pcgui.comp.DialogComboBox;
+import com.taldaTia.pcgui.model.config.EthernetPortListModel;
+
+/** Job 28: add and delete a port's ingress bandwidth profile from the Ethernet port list. */
+public class BwProfileJobTest {
+
+    /** Opens the dialog, picks port 4 and EVC 5, fills the given fields (name, text pairs), presses the radio button and OK. */
+    private static void submit(String radio, String... fields) throws Exception {
+        Window dialog = Jobs4Driver.click(Jobs4Driver.button(Jobs4Driver.open(EthernetPortListModel.class), "BwProfileDialogContent"));
+        BwProfileDialogContent content = Jobs4Driver.content(dialog, BwProfileDialogContent.class);
+        DialogComboBox port = Jobs4Driver.field(content, "inportComboBox");
+        JRadioButton button = Jobs4Driver.field(content, radio);
+        JTextField evc = Jobs4Driver.field(content, "evcField");
+        JTextField[] texts = new JTextField[fields.length / 2];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = Jobs4Driver.field(content, fields[2 * i]);
+        }
+        ProgramHarness.onEdt(() -> {
+            port.setSelectedItem(CEthAid.Eth(4));
+            evc.setText("5");
+            for (int i = 0; i < texts.length; i++) {
+                texts[i].setText(fields[2 * i + 1]);
+            }
+            button.doClick();
+        });
+        Jobs4Driver.ok(dialog);
+    }
+
+    @Test
+    public void addsAndDeletesAProfile() throws Exception {
+        submit("radioButtonAdd", "vid1Field", "100", "vid2Field", "200", "cirField", "1000", "cbsField", "16");
+        String added = ProgramHarness.tl1("RTRV-BWPROF::ETH-4");
+        assertTrue(added, added.contains("EVC=5") && added.contains("VID1=100") && added.contains("CIR=1000")
+                && added.contains("EIR=0")); // an empty field sends the model's value
+        submit("radioButtonDelete");
+        assertTrue(ProgramHarness.tl1("RTRV-BWPROF::ETH-4").contains("DENY"));
+    }
+}

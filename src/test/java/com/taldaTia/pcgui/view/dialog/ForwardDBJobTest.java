@@ -1,0 +1,56 @@
+package com.taldaTia.pcgui.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.actelis.pcgui.ProgramHarness;
+import com.taldaTia.metalight.ForwardDB;
+import com.taldaTia.pcgui.ControlDialog;
+import com.taldaTia.pcgui.GlobalResources;
+import com.taldaTia.pcgui.Screens;
+import com.taldaTia.pcgui.model.config.BridgeModel;
+
+/**
+ * Job 30: the MAC forwarding database of the Bridge screen. The element (ML1300, 5.10) has the
+ * dynamic table with VLANs; static entries and duplicate MACs are offered on other models only.
+ */
+public class ForwardDBJobTest {
+
+    @After
+    public void closeDialogs() throws Exception {
+        Screens.closeAll();
+    }
+
+    private static BridgeDynamicDialogContent openDynamic() throws Exception {
+        ControlDialog d = Screens.open(Screens.get(Screens.show(BridgeModel.class), "buttonViewDynamic"));
+        return (BridgeDynamicDialogContent) Screens.content(d);
+    }
+
+    @Test
+    public void dynamicTableHoldsOnlyLearnedEntries() throws Exception {
+        BridgeDynamicDialogContent c = openDynamic();
+        ProgramHarness.onEdt(() -> c.ch_allMac.setSelected(true));
+        ProgramHarness.onEdt(c.b_view::doClick);
+        ProgramHarness.waitFor(() -> c.table.getEntityTableData().getEntityCount() > 0, 10000);
+        Screens.shot("job30");
+        ProgramHarness.onEdt(() -> {
+            assertEquals(1, c.table.getEntityTableData().getEntityCount());
+            ForwardDB.ForwardEntry e = (ForwardDB.ForwardEntry) c.table.getEntityTableData().getEntityAt(0);
+            assertEquals("00-20-D6-AA-00-02", e.getMACAddress().toString());
+            assertEquals("HSL-1", e.getPort().toString());
+            assertEquals(Integer.valueOf(200), e.getVID());
+        });
+        Screens.close(c);
+    }
+
+    @Test
+    public void singleMacSearchNeedsAnAddress() throws Exception {
+        BridgeDynamicDialogContent c = openDynamic();
+        ProgramHarness.onEdt(() -> c.ch_singleMac.setSelected(true));
+        javax.swing.SwingUtilities.invokeLater(c.b_view::doClick);
+        assertEquals(GlobalResources.getLocalString("BridgeDynamicDialogContent.ErrorMsg.MissingMac"), Screens.message());
+        Screens.close(c);
+    }
+}

@@ -1,0 +1,88 @@
+package com.taldaTia.pcgui.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JComboBox;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.actelis.mlenum.BoolYN;
+import com.actelis.pcgui.ProgramHarness;
+import com.taldaTia.pcgui.GlobalResources;
+import com.taldaTia.pcgui.Screens;
+import com.taldaTia.pcgui.comp.EntityTable;
+import com.taldaTia.pcgui.model.config.BridgeModel;
+import com.taldaTia.pcgui.model.config.STPPortListModel;
+import com.taldaTia.pcgui.view.ConfigView;
+import com.taldaTia.pcgui.view.MultipleEntitiesDialogContent;
+
+/** Job 32: spanning tree of the bridge, its instance and its ports. */
+public class StpJobTest {
+
+    @After
+    public void closeDialogs() throws Exception {
+        Screens.closeAll();
+    }
+
+    private static StpConfigDialogContent config() throws Exception {
+        ConfigView view = Screens.show(BridgeModel.class);
+        return (StpConfigDialogContent) Screens.content(Screens.open(Screens.get(view, "buttonStpConfig")));
+    }
+
+    private static void select(Object content, String combo, Object value) throws Exception {
+        ProgramHarness.onEdt(() -> Screens.<JComboBox<?>>get(content, combo).setSelectedItem(value));
+    }
+
+    @Test
+    public void configureBridgeAndInstance() throws Exception {
+        StpConfigDialogContent c = config();
+        select(c, "cb_enable", BoolYN.YES);
+        select(c, "cb_bridgePrio", 4096);
+        Screens.shot("job32");
+        Screens.ok(Screens.of(c));
+        String warning = Screens.confirm();
+        assertTrue(warning, warning.startsWith(GlobalResources.getLocalString("StpPortConfigDialogContent.Warning.L2CPConfigMessage")));
+        assertTrue(Screens.tl1Until("RTRV-STP", "STPENABLED=Y").contains("STPENABLED=Y"));
+        assertTrue(Screens.tl1Until("RTRV-STP-INST", "BRIDGEPRIO=4096").contains("BRIDGEPRIO=4096"));
+    }
+
+    @Test
+    public void timersMustFitTogether() throws Exception {
+        StpConfigDialogContent c = config();
+        select(c, "cb_maxAge", 30);
+        select(c, "cb_frwdDelay", 10);
+        Screens.ok(Screens.of(c));
+        assertEquals(GlobalResources.getLocalString("StpConfigDialogContent.Combination.Error"), Screens.message());
+        Screens.close(c);
+    }
+
+    @Test
+    public void portDetailsAndConfig() throws Exception {
+        ConfigView view = Screens.show(STPPortListModel.class);
+        EntityTable table = Screens.get(view, "table");
+        com.taldaTia.pcgui.comp.DynamicButton details = Screens.get(view, "b_details");
+        ProgramHarness.waitFor(() -> table.getRowCount() > 0, 10000);
+        Runnable selectFirst = () -> {
+            table.getSelectionModel().setSelectionInterval(0, 0);
+            // the buttons follow the selection when they are refreshed
+            details.refresh();
+            Screens.<com.taldaTia.pcgui.comp.DynamicButton>get(view, "b_editConf").refresh();
+        };
+        ProgramHarness.onEdt(selectFirst);
+        MultipleEntitiesDialogContent d = (MultipleEntitiesDialogContent) Screens.content(
+                Screens.open(details));
+        assertEquals("128-1", Screens.<javax.swing.JLabel>get(d.getInnerContent(), "v_portId").getText());
+        Screens.close(d);
+
+        ProgramHarness.onEdt(selectFirst);
+        MultipleEntitiesDialogContent e = (MultipleEntitiesDialogContent) Screens.content(
+                Screens.open(Screens.get(view, "b_editConf")));
+        StpPortConfigDialogContent c = (StpPortConfigDialogContent) e.getInnerContent();
+        ProgramHarness.onEdt(() -> c.tf_portPathCost.setText("20000"));
+        Screens.ok(Screens.of(e));
+        String r = Screens.tl1Until("RTRV-STP-INSTPORT::ETH-1", "PORTPATHCOST=20000");
+        assertTrue(r, r.contains("PORTPATHCOST=20000"));
+    }
+}

@@ -1,0 +1,93 @@
+package com.taldaTia.pcgui.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.actelis.mlenum.CEthAid;
+import com.actelis.pcgui.ProgramHarness;
+import com.taldaTia.mlenum.TraceTriggerType;
+import com.taldaTia.pcgui.GlobalResources;
+import com.taldaTia.pcgui.Screens;
+import com.taldaTia.pcgui.comp.DynamicButton;
+import com.taldaTia.pcgui.comp.EntityTable;
+import com.taldaTia.pcgui.comp.StripChart;
+import com.taldaTia.pcgui.model.config.BWMonitorModel;
+import com.taldaTia.pcgui.model.config.BridgeTracerModel;
+import com.taldaTia.pcgui.view.ConfigView;
+
+/** Job 35: the bridge tracer, and the bandwidth monitor with its live graph. */
+public class TrafficJobTest {
+
+    @After
+    public void closeDialogs() throws Exception {
+        Screens.closeAll();
+    }
+
+    private static BridgeTracerDialogContent tracer(String mac) throws Exception {
+        BridgeTracerDialogContent c = (BridgeTracerDialogContent) Screens.content(
+                Screens.open(Screens.get(Screens.show(BridgeTracerModel.class), "b_Config")));
+        ProgramHarness.onEdt(() -> {
+            c.cb_filter.setSelectedItem(TraceTriggerType.MACSA);
+            c.ch_singleVid.setSelected(false);
+            c.tf_up.setText(mac);
+        });
+        return c;
+    }
+
+    @Test
+    public void tracerTriggersOnAMac() throws Exception {
+        BridgeTracerDialogContent c = tracer("0020D6AA0001");
+        Screens.shot("job35-tracer");
+        Screens.ok(Screens.of(c));
+        String r = Screens.tl1Until("RTRV-TRIGGER", "TRIGGTYPE=MACSA");
+        assertTrue(r, r.contains("TRIGGTYPE=MACSA") && r.contains("PATTERN=0020D6AA0001"));
+    }
+
+    @Test
+    public void tracerNeedsAMac() throws Exception {
+        BridgeTracerDialogContent c = tracer("");
+        Screens.ok(Screens.of(c));
+        assertEquals(GlobalResources.getLocalString("BridgeTracerDialogContent.ErrorMsg.MissingMAC"), Screens.message());
+    }
+
+    @Test
+    public void monitoredPortIsGraphed() throws Exception {
+        ConfigView view = Screens.show(BWMonitorModel.class);
+        BWMonitorConfigDialogContent add = (BWMonitorConfigDialogContent) Screens.content(
+                Screens.open(Screens.get(view, "b_add")));
+        ProgramHarness.onEdt(() -> Screens.<JComboBox<?>>get(add, "cb_port").setSelectedItem(CEthAid.Eth(1)));
+        Screens.ok(Screens.of(add));
+        EntityTable table = Screens.get(view, "table");
+        ProgramHarness.waitFor(() -> table.getRowCount() > 0 && table.getEntityTableData().getEntityCount() == 1, 10000);
+        assertEquals(1, table.getEntityTableData().getEntityCount());
+
+        ProgramHarness.onEdt(() -> {
+            table.getSelectionModel().setSelectionInterval(0, 0);
+            Screens.<AbstractButton>get(view, "b_graph").doClick();
+        });
+        BWMonitorDialogContent graph = null;
+        for (Window w : Window.getWindows()) {
+            if (w instanceof BWMonitorDialogContent && w.isShowing()) {
+                graph = (BWMonitorDialogContent) w;
+            }
+        }
+        StripChart chart = Screens.get(graph, "chart");
+        JComboBox<?> maxY = Screens.get(graph, "cb_maxY");
+        ProgramHarness.onEdt(() -> maxY.setSelectedItem(Long.valueOf(10000)));
+        // the samples the element keeps (one each 5 s) become points of the TX and RX series
+        ProgramHarness.waitFor(() -> Screens.<Integer>get(chart.getData(), "currentLastIndex") >= 3, 30000);
+        Screens.shot("job35");
+        int points = Screens.<Integer>get(chart.getData(), "currentLastIndex") + 1;
+        assertTrue(String.valueOf(points), points >= 4);
+        BWMonitorDialogContent shown = graph;
+        ProgramHarness.onEdt(() -> shown.setVisible(false));
+    }
+}
