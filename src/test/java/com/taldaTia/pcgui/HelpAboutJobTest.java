@@ -31,7 +31,6 @@ public class HelpAboutJobTest {
     public void helpOpensOnTheScreensPage() throws Exception {
         JHelp help = help(LogListModel.class, "LogListView");
         assertTrue(help.getModel().getCurrentURL().toString().endsWith("help/screens/LogListView.html"));
-        Runtime.getRuntime().exec(new String[] {"import", "-window", "root", "/tmp/jobs7-job51.png"}).waitFor();
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.taldaTia.pcgui;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.Enumeration;
@@ -125,11 +123,6 @@ public final class Screens {
         });
     }
 
-    /** Waits until no control dialog shows (the edit ran and closed it). */
-    public static void closed(ControlDialog dialog) throws Exception {
-        ProgramHarness.waitFor(() -> !dialog.isShowing(), 20000);
-    }
-
     /** The dialog a content shows in. */
     public static ControlDialog of(DialogContent content) {
         return get(content, "controlDialog");
@@ -159,20 +152,10 @@ public final class Screens {
             return found.get() != null;
         }, 30000);
         if (found.get() == null) {
-            shot("fail");
             throw new AssertionError("no " + type.getSimpleName() + " showed");
         }
         Thread.sleep(300);
         return found.get();
-    }
-
-    /** A screenshot of the test display to /tmp/jobs5-<name>.png, when the tool is there. */
-    public static void shot(String name) {
-        try {
-            new ProcessBuilder("/work/tools/shot.sh", "/tmp/jobs5-" + name + ".png").inheritIO().start().waitFor();
-        } catch (Exception e) {
-            // no screenshot
-        }
     }
 
     /** A field of o (or of its superclasses) by name. */

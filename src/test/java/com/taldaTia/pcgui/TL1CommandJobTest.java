@@ -37,7 +37,6 @@ public class TL1CommandJobTest {
         TL1CommandDialog d = open();
         String text = send(d, "RTRV-ATTR-LOG::SDU-1:::INFO;");
         assertTrue(text, text.contains("SDU-1:INFO,ENABLE=Y,LOGLEVEL=2"));
-        Runtime.getRuntime().exec(new String[] {"import", "-window", "root", "/tmp/jobs7-job48.png"}).waitFor();
         ProgramHarness.onEdt(d::hideDialog);
         JobUi.menu(JobUi.vne(ProgramHarness.loggedIn()), "do:showtl1log");
         ProgramHarness.waitFor(() -> LogWindow.getInstance().isShowing(), 5000);

@@ -491,5 +491,13 @@ public class EntityTable extends JTable implements SortableTable, AgentChangeLis
                 return null;
             return data.getEntityProperty(row, columns[column].getProperty());
         }
+
+        /** An edited cell (where the table allows editing) goes to the entity's set<Property>. */
+        public void setValueAt(Object value, int row, int column) {
+            if (data != null && row < data.getEntityCount() && data.getEntityAt(row) != null) {
+                data.setEntityProperty(value, row, columns[column].getProperty());
+                fireTableCellUpdated(row, column);
+            }
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.view.config;
 
-import static com.taldaTia.pcgui.Jobs3Driver.*;
+import static com.taldaTia.pcgui.view.config.Screens.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class HslJobTest {
     }
 
     private static DialogContent inner(ControlDialog d) throws Exception {
-        return ((MultipleEntitiesDialogContent) content(d)).getInnerContent();
+        return content(d, MultipleEntitiesDialogContent.class).getInnerContent();
     }
 
     /** Job 17: an HSL's link id is edited (ED-HSL); a bad link id and a low-bandwidth threshold out of range are refused. */
@@ -42,8 +42,7 @@ public class HslJobTest {
         ControlDialog d = click((AbstractButton) field(view, "buttonConfig"));
         DialogContent c = inner(d);
         type(c, "tf_lnkid", "Site:Z");
-        ok(d);
-        assertTrue(message().startsWith(GlobalResources.getLocalString("HSLConfigDialogContent.ErrorMsg.LinkIdFormat").replace(" {0}", "")));
+        assertTrue(ok(d).startsWith(GlobalResources.getLocalString("HSLConfigDialogContent.ErrorMsg.LinkIdFormat").replace(" {0}", "")));
         type(c, "tf_lnkid", "Site Z");
         ProgramHarness.onEdt(() -> {
             try {
@@ -53,8 +52,7 @@ public class HslJobTest {
             }
         });
         type(c, "tf_lowbw", "99999999");
-        ok(d);
-        assertNotNull(message());
+        assertNotNull(ok(d));
         ProgramHarness.onEdt(() -> {
             try {
                 ((JCheckBox) field(c, "ch_lowbw")).setSelected(false);
@@ -62,7 +60,7 @@ public class HslJobTest {
                 throw new IllegalStateException(e);
             }
         });
-        ok(d);
+        System.err.println("MERGE-DBG " + ok(d) + " showing=" + d.isShowing());
         String hsl = until("RTRV-HSL::HSL-1", "Site Z");
         assertTrue(hsl, hsl.contains("LNKID=\\\"Site Z\\\""));
     }
@@ -73,7 +71,7 @@ public class HslJobTest {
         COHSLView view = (COHSLView) open(COHSLModel.class);
         COHSLModel model = (COHSLModel) view.getModel();
         ControlDialog d = click((AbstractButton) field(view, "b_calib"));
-        DialogContent c = content(d);
+        DialogContent c = content(d, DialogContent.class);
         ProgramHarness.onEdt(() -> {
             try {
                 ((AbstractButton) field(c, "rb_target")).doClick();
@@ -83,12 +81,11 @@ public class HslJobTest {
             }
         });
         type(c, "tf_bwtarget", "50");
-        ok(d);
-        assertNotNull("a target bandwidth below the minimum is refused", message());
+        assertNotNull("a target bandwidth below the minimum is refused", ok(d));
         type(c, "tf_bwtarget", "999999");
-        ok(d);
-        if (showing(com.taldaTia.pcgui.MessageDialog.class) != null)
-            fail(message());
+        String error = ok(d);
+        if (error != null)
+            fail(error);
         com.taldaTia.metalight.COHSL hsl = (com.taldaTia.metalight.COHSL) model.getEntity();
         ProgramHarness.waitFor(() -> hsl.getCalibrationProgress().isInProgress(), 15000);
         assertTrue("progress shows", hsl.getCalibrationProgress().isInProgress());
@@ -102,7 +99,7 @@ public class HslJobTest {
     public void spectralProfileAndCustomMode() throws Exception {
         HSLListView view = (HSLListView) open(HSLListModel.class);
         ControlDialog d = click((AbstractButton) field(view, "buttonHslProfile"));
-        DialogContent c = content(d);
+        DialogContent c = content(d, DialogContent.class);
         shot("job19-profile");
         ProgramHarness.onEdt(() -> {
             try {
@@ -117,10 +114,9 @@ public class HslJobTest {
         assertTrue(sf, sf.contains("MAXPBO=3"));
 
         d = click((AbstractButton) field(view, "buttonLoadCustomSMode"));
-        DialogContent load = content(d);
+        DialogContent load = content(d, DialogContent.class);
         type(load, "fieldFile", "");
-        ok(d);
-        assertEquals(GlobalResources.getLocalString("SModeLoadDialogContent.ErrorMsg.MissingFile"), message());
+        assertEquals(GlobalResources.getLocalString("SModeLoadDialogContent.ErrorMsg.MissingFile"), ok(d));
         File file = File.createTempFile("jobs3-smode", ".txt");
         file.deleteOnExit();
         Files.write(file.toPath(), "ED-SMODE-CUSTOM:::1::NAME=\"MYMODE\";\n".getBytes());

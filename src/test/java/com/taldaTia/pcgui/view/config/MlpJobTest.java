@@ -1,7 +1,9 @@
 package com.taldaTia.pcgui.view.config;
 
-import static com.taldaTia.pcgui.Jobs3Driver.*;
+import static com.taldaTia.pcgui.view.config.Screens.*;
 import static org.junit.Assert.*;
+
+import java.util.Collections;
 
 import javax.swing.AbstractButton;
 
@@ -31,12 +33,11 @@ public class MlpJobTest {
         MLPListView view = (MLPListView) open(MLPListModel.class);
         selectRow(view, "table", 0);
         ControlDialog d = click((AbstractButton) field(view, "b_edconf"));
-        DialogContent c = ((MultipleEntitiesDialogContent) content(d)).getInnerContent();
+        DialogContent c = content(d, MultipleEntitiesDialogContent.class).getInnerContent();
         shot("job21-config");
         type(c, "tf_circuitID", "A-1x");
         type(c, "tf_attThreshold", "");
-        ok(d);
-        assertEquals(GlobalResources.getLocalString("MLPConfigDialogContent.Error.AttenuationThreshold"), message());
+        assertEquals(GlobalResources.getLocalString("MLPConfigDialogContent.Error.AttenuationThreshold"), ok(d));
         type(c, "tf_attThreshold", "40");
         ok(d);
         String mlp = until("RTRV-MLP::MLP-1-1", "A-1x");
@@ -49,10 +50,10 @@ public class MlpJobTest {
         MLPView view = (MLPView) open(MLPModel.class);
         AbstractButton pmview = field(view, "b_pmview");
         javax.swing.SwingUtilities.invokeLater(pmview::doClick);
-        PMViewFilterDialog filter = waitForDialog(PMViewFilterDialog.class);
+        PMViewFilterDialog filter = (PMViewFilterDialog) await(PMViewFilterDialog.class, Collections.emptyList());
         AbstractButton filterOk = field(filter, "okButton");
         javax.swing.SwingUtilities.invokeLater(filterOk::doClick);
-        ControlDialog d = waitForDialog(ControlDialog.class);
+        ControlDialog d = (ControlDialog) await(ControlDialog.class, Collections.emptyList());
         shot("job23-pmview");
         assertTrue(tables(d), tables(d).contains("7"));
         close(d);
@@ -82,5 +83,23 @@ public class MlpJobTest {
         } finally {
             ProgramHarness.tl1("RST-MLP::MLP-1-1");
         }
+    }
+
+    /** Job 23: the PM day start hour is set (SET-PMDAY). */
+    @Test
+    public void pmDay() throws Exception {
+        com.taldaTia.pcgui.view.ConfigView view = open(com.taldaTia.pcgui.model.config.SNTPModel.class);
+        ControlDialog d = click((AbstractButton) field(view, "b_setPMDay"));
+        shot("job23-pmday");
+        ProgramHarness.onEdt(() -> {
+            try {
+                ((javax.swing.JComboBox<?>) field(content(d, DialogContent.class), "cb_hour")).setSelectedItem(Integer.valueOf(5));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        ok(d);
+        String day = until("RTRV-PMDAY", "\"5\"");
+        assertTrue(day, day.contains("\"5\""));
     }
 }

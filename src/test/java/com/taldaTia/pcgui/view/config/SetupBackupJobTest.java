@@ -28,8 +28,6 @@ public class SetupBackupJobTest {
             ProgramHarness.standIn().startHttp(80);
         }
         ConfigView view = JobUi.screen(vne, SetupBackupModel.class);
-        Thread.sleep(1000);
-        Runtime.getRuntime().exec(new String[] {"import", "-window", "root", "/tmp/jobs7-job47.png"}).waitFor();
         JobUi.press((AbstractButton) JobUi.field(view, "b_save"));
         SetupSaveDialogContent c = JobUi.find(SetupSaveDialogContent.class);
         ProgramHarness.onEdt(() -> ((JRadioButton) JobUi.fieldQuiet(c, protocol)).doClick());

@@ -34,7 +34,6 @@ public class ForwardDBJobTest {
         ProgramHarness.onEdt(() -> c.ch_allMac.setSelected(true));
         ProgramHarness.onEdt(c.b_view::doClick);
         ProgramHarness.waitFor(() -> c.table.getEntityTableData().getEntityCount() > 0, 10000);
-        Screens.shot("job30");
         ProgramHarness.onEdt(() -> {
             assertEquals(1, c.table.getEntityTableData().getEntityCount());
             ForwardDB.ForwardEntry e = (ForwardDB.ForwardEntry) c.table.getEntityTableData().getEntityAt(0);

@@ -34,9 +34,12 @@ import org.junit.Test;
 /** Job 4: the NE list and a group operation (add a user) on two elements. */
 public class GroupJobTest {
 
-    /** The second element's loopback address: the next one after the harness's. */
-    private static final String HOST2 = ProgramHarness.HOST.replaceAll("\\d+$", "")
-            + (Integer.parseInt(ProgramHarness.HOST.replaceAll(".*\\.", "")) + 1);
+    /** The second element's loopback address: the harness's with 100 added to its third number. */
+    private static final String HOST2 = secondHost(ProgramHarness.HOST.split("\\."));
+
+    private static String secondHost(String[] parts) {
+        return parts[0] + "." + parts[1] + "." + (Integer.parseInt(parts[2]) + 100) + "." + parts[3];
+    }
 
     static <T extends Component> List<T> find(Container c, Class<T> type, List<T> found) {
         for (Component child : c.getComponents()) {

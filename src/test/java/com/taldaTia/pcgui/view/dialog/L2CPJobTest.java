@@ -63,7 +63,6 @@ public class L2CPJobTest {
         L2CPPortConfigDialogContent c = configureFirstPort();
         ProgramHarness.onEdt(Screens.<javax.swing.AbstractButton>get(c, "radioButtonTrans")::doClick);
         ProgramHarness.onEdt(() -> Screens.<javax.swing.JComboBox<?>>get(c, "egPortComboBox").setSelectedIndex(0));
-        Screens.shot("job33");
         ok(c);
         String r = Screens.tl1Until("RTRV-L2CP::ETH-1:::0180C2000002", "HANDLER=TRANSP");
         assertTrue(r, r.contains("HANDLER=TRANSP,EGRPORT=ETH-4"));

@@ -13,8 +13,9 @@ import com.taldaTia.mlenum.EthPriority;
 import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.L2PrioModel;
+import com.taldaTia.pcgui.model.config.L2PriorityMarkingModel;
 
-/** Job 34: QoS priority mapping (L2 priority to traffic class) and its reset to defaults. */
+/** Job 34: QoS priority mapping (L2 priority to traffic class, ingress marking) and its reset to defaults. */
 public class QosJobTest {
 
     @After
@@ -36,7 +37,6 @@ public class QosJobTest {
     @Test
     public void priorityMovesToHighestClassAndBack() throws Exception {
         L2PrioConfigDialogContent c = configure("5");
-        Screens.shot("job34");
         Screens.ok(Screens.of(c));
         String r = Screens.tl1Until("RTRV-L2PRIO", "HHH=5&7");
         assertTrue(r, r.contains("HHH=5&7,HH=6,H=,"));
@@ -46,6 +46,17 @@ public class QosJobTest {
         ProgramHarness.onEdt(init::doClick);
         r = Screens.tl1Until("RTRV-L2PRIO", "HHH=7,HH=6,H=5,");
         assertTrue(r, r.contains("HHH=7,HH=6,H=5,"));
+    }
+
+    @Test
+    public void ingressMarking() throws Exception {
+        L2PriorityMarkingIngressConfigDialogContent c = (L2PriorityMarkingIngressConfigDialogContent) Screens.content(
+                Screens.open(Screens.get(Screens.show(L2PriorityMarkingModel.class), "buttonConfigIngress")));
+        com.taldaTia.pcgui.comp.EntityTable table = Screens.get(c, "table");
+        ProgramHarness.onEdt(() -> table.setValueAt(5, 3, 1));
+        Screens.ok(Screens.of(c));
+        String r = Screens.tl1Until("RTRV-L2INOUT", "IN3=5");
+        assertTrue(r, r.contains("IN2=2,IN3=5,IN4=4"));
     }
 
     @Test

@@ -40,7 +40,6 @@ public class StpJobTest {
         StpConfigDialogContent c = config();
         select(c, "cb_enable", BoolYN.YES);
         select(c, "cb_bridgePrio", 4096);
-        Screens.shot("job32");
         Screens.ok(Screens.of(c));
         String warning = Screens.confirm();
         assertTrue(warning, warning.startsWith(GlobalResources.getLocalString("StpPortConfigDialogContent.Warning.L2CPConfigMessage")));

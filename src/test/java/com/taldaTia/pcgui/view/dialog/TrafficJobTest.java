@@ -45,7 +45,6 @@ public class TrafficJobTest {
     @Test
     public void tracerTriggersOnAMac() throws Exception {
         BridgeTracerDialogContent c = tracer("0020D6AA0001");
-        Screens.shot("job35-tracer");
         Screens.ok(Screens.of(c));
         String r = Screens.tl1Until("RTRV-TRIGGER", "TRIGGTYPE=MACSA");
         assertTrue(r, r.contains("TRIGGTYPE=MACSA") && r.contains("PATTERN=0020D6AA0001"));
@@ -84,7 +83,6 @@ public class TrafficJobTest {
         ProgramHarness.onEdt(() -> maxY.setSelectedItem(Long.valueOf(10000)));
         // the samples the element keeps (one each 5 s) become points of the TX and RX series
         ProgramHarness.waitFor(() -> Screens.<Integer>get(chart.getData(), "currentLastIndex") >= 3, 30000);
-        Screens.shot("job35");
         int points = Screens.<Integer>get(chart.getData(), "currentLastIndex") + 1;
         assertTrue(String.valueOf(points), points >= 4);
         BWMonitorDialogContent shown = graph;

@@ -1,0 +1,188 @@
+package com.taldaTia.pcgui.view.config;
+
+import static com.taldaTia.pcgui.view.config.Screens.*;
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.util.Collections;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.swing.AbstractButton;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.taldaTia.pcgui.GlobalResources;
+import com.actelis.pcgui.MultiNeAlarmsSummeryTableModel;
+import com.actelis.pcgui.ProgramHarness;
+import com.taldaTia.mlenum.NotificationCode;
+import com.taldaTia.pcgui.AudioAlarmsConfigDialog;
+import com.taldaTia.pcgui.ControlDialog;
+import com.taldaTia.pcgui.model.config.AlarmsModel;
+import com.taldaTia.pcgui.model.config.EnvironmentalAlarmsModel;
+import com.taldaTia.pcgui.model.config.HSLListModel;
+import com.taldaTia.pcgui.view.DialogContent;
+import com.taldaTia.util.AudioAlarms;
+
+/** Jobs 14-16: alarms, events and cut-off, audio alarms, alarm severities, environmental alarms. */
+public class AlarmsJobTest {
+
+    @After
+    public void tearDown() throws Exception {
+        closeDialogs();
+    }
+
+    /** Job 14: a fault the NE reports shows in the alarms screen and the status bar, and goes when cleared; cut-off reaches the NE. */
+    @Test
+    public void alarmRaisedAndClearedAndCutOff() throws Exception {
+        AlarmsView view = (AlarmsView) open(AlarmsModel.class);
+        AlarmsModel alarms = (AlarmsModel) view.getModel();
+        MultiNeAlarmsSummeryTableModel bar = (MultiNeAlarmsSummeryTableModel) GlobalResources.getComTopFrame()
+                .getMultiNeAlarmsSummeryTableModel();
+        int before = alarms.getAlarmsCount();
+        int critical = bar.getCount(NotificationCode.CR);
+        ProgramHarness.standIn().fault(true, "LOS", "ETH", "ETH-1");
+        ProgramHarness.waitFor(() -> alarms.getAlarmsCount() == before + 1 && bar.getCount(NotificationCode.CR) == critical + 1, 20000);
+        assertEquals(before + 1, alarms.getAlarmsCount());
+        assertEquals(critical + 1, bar.getCount(NotificationCode.CR));
+        assertTrue(alarms.getEventBuffer().getAlarmsCount() > 0);
+        ProgramHarness.standIn().fault(false, "LOS", "ETH", "ETH-1");
+        ProgramHarness.waitFor(() -> alarms.getAlarmsCount() == before && bar.getCount(NotificationCode.CR) == critical, 20000);
+        assertEquals(before, alarms.getAlarmsCount());
+        assertEquals(critical, bar.getCount(NotificationCode.CR));
+
+        AbstractButton cutoff = field(view, "b_cutoff");
+        javax.swing.SwingUtilities.invokeLater(cutoff::doClick);
+        java.util.List<String> done = ProgramHarness.standIn().getCompleted();
+        ProgramHarness.waitFor(() -> done.stream().anyMatch(c -> c.startsWith("OPR-ACO-ALL")), 20000);
+        assertTrue(done.stream().anyMatch(c -> c.startsWith("OPR-ACO-ALL")));
+    }
+
+    /** Job 14: audio alarms: an enabled row needs a sound file; a chosen file is kept. */
+    @Test
+    public void audioAlarms() throws Exception {
+        ver();
+        File wav = File.createTempFile("jobs3-critical", ".wav");
+        wav.deleteOnExit();
+        AudioFormat format = new AudioFormat(8000, 8, 1, true, false);
+        AudioSystem.write(new AudioInputStream(new java.io.ByteArrayInputStream(new byte[800]), format, 800),
+                AudioFileFormat.Type.WAVE, wav);
+        ProgramHarness.onEdt(AudioAlarmsConfigDialog::showDialog);
+        AudioAlarmsConfigDialog d = (AudioAlarmsConfigDialog) await(AudioAlarmsConfigDialog.class, Collections.emptyList());
+        ProgramHarness.onEdt(() -> {
+            try {
+                ((javax.swing.JCheckBox) field(d, "ch_criticalEnable")).setSelected(true);
+                ((javax.swing.JTextField) field(d, "tf_criticalFileName")).setText(" ");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        AbstractButton ok = field(d, "b_ok");
+        javax.swing.SwingUtilities.invokeLater(ok::doClick);
+        String msg = outcome(d);
+        assertNotNull("an enabled row without a file is refused", msg);
+        assertTrue(d.isShowing());
+        ProgramHarness.onEdt(() -> {
+            try {
+                ((javax.swing.JTextField) field(d, "tf_criticalFileName")).setText(wav.getPath());
+                // the other rows name no file (the default names are of files a PC may lack)
+                for (String row : new String[] { "major", "minor", "nonAlarm", "clear", "mavNoComm" })
+                    ((javax.swing.JTextField) field(d, "tf_" + row + "FileName")).setText("");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        javax.swing.SwingUtilities.invokeLater(ok::doClick);
+        ProgramHarness.waitFor(() -> !d.isShowing(), 10000);
+        assertEquals(wav.getPath(), AudioAlarms.getAudioableByNotificationCode(NotificationCode.CR).getAudioFile());
+        assertTrue(AudioAlarms.getAudioableByNotificationCode(NotificationCode.CR).isEnable());
+        ProgramHarness.onEdt(() -> AudioAlarms.getAudioableByNotificationCode(NotificationCode.CR).setEnable(false));
+    }
+
+    /** Job 15: the severity of an HSL's alarm is set on the NE (SET-ATTR-HSL). */
+    @Test
+    public void alarmSeverity() throws Exception {
+        HSLListView view = (HSLListView) open(HSLListModel.class);
+        ProgramHarness.onEdt(() -> {
+            try {
+                ((javax.swing.JTable) field(view, "table")).setRowSelectionInterval(0, 0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        ControlDialog d = click((AbstractButton) field(view, "buttonHslAlarms"));
+        DialogContent c = content(d, DialogContent.class);
+        NotificationCode[] severities = field(c, "severities");
+        assertEquals(NotificationCode.MG, severities[0]);
+        severities[0] = NotificationCode.MN;
+        ok(d);
+        String attr = until("RTRV-ATTR-HSL::HSL-1", ":MN,LOWRATE");
+        assertTrue(attr + ProgramHarness.standIn().getCompleted(), attr.contains(":MN,LOWRATE"));
+    }
+
+    /** Job 16: an environmental alarm input's severity and text are set; an assigned input needs a text. */
+    @Test
+    public void environmentalAlarms() throws Exception {
+        EnvironmentalAlarmsView view = (EnvironmentalAlarmsView) open(EnvironmentalAlarmsModel.class);
+        ControlDialog d = click((AbstractButton) field(view, "b_config"));
+        DialogContent c = content(d, DialogContent.class);
+        NotificationCode[] severities = field(c, "severityValues");
+        String[] texts = field(c, "descValues");
+        Boolean[] assigned = field(c, "isAssignedValues");
+        int row = java.util.Arrays.asList(texts).indexOf("Air conditioner");
+        assertTrue(assigned[row]);
+        com.taldaTia.mlenum.EnvAlmType[] types = field(c, "alarmTypeValues");
+        types[row] = com.taldaTia.mlenum.EnvAlmType.MISC;
+        texts[row] = "";
+        assertEquals(GlobalResources.getLocalString("EnvironmentalAlarmsDialogContent.ErrorMsg.MissingDescription"), ok(d));
+        types[row] = com.taldaTia.mlenum.EnvAlmType.AIRCOND;
+        texts[row] = "Cooling";
+        severities[row] = NotificationCode.CR;
+        ok(d);
+        String attr = until("RTRV-ATTR-ENV::EC-1", "Cooling");
+        assertTrue(attr, attr.contains("CR,AIRCOND,\\\"Cooling\\\""));
+    }
+
+    /** Job 16: with external controls on (ED-SYS), an output's type is set (SET-ATTR-CONT), then it is operated and released. */
+    @Test
+    public void externalControls() throws Exception {
+        ver();
+        ProgramHarness.tl1("ED-SYS:::::EXTCONT=Y");
+        try {
+            com.taldaTia.metalight.MetaLightNE ne = metaLightNE();
+            ProgramHarness.waitFor(() -> ne.getSystemParams().getExternalControl() != null
+                    && ne.getSystemParams().getExternalControl().booleanValue(), 15000);
+            externalControlOutput();
+        } finally {
+            ProgramHarness.reset();
+        }
+    }
+
+    private void externalControlOutput() throws Exception {
+        ExternalControlsView view = (ExternalControlsView) open(com.taldaTia.pcgui.model.config.ExternalControlsModel.class);
+        selectRow(view, "table", 0);
+        ControlDialog d = click((AbstractButton) field(view, "b_config"));
+        shot("job16-extcont");
+        ProgramHarness.onEdt(() -> {
+            try {
+                ((javax.swing.JComboBox<?>) field(content(d, DialogContent.class), "cb_type")).setSelectedItem(com.taldaTia.mlenum.ContType.GEN);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        ok(d);
+        String ext = until("RTRV-EXT::CC-1", "GEN,");
+        assertTrue(ext, ext.contains("CC-1:GEN,CONTS,RLS"));
+        AbstractButton operate = field(view, "b_operate");
+        javax.swing.SwingUtilities.invokeLater(operate::doClick);
+        ext = until("RTRV-EXT::CC-1", ",OPER");
+        assertTrue(ext, ext.contains("CC-1:GEN,CONTS,OPER"));
+        ProgramHarness.waitFor(() -> GlobalResources.getLocalString("ExternalControlsView.Button.Release").equals(operate.getText()), 15000);
+        javax.swing.SwingUtilities.invokeLater(operate::doClick);
+        ext = until("RTRV-EXT::CC-1", ",RLS");
+        assertTrue(ext, ext.contains("CC-1:GEN,CONTS,RLS"));
+    }
+}

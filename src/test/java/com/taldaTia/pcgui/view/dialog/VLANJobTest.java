@@ -1,0 +1,95 @@
+package com.taldaTia.pcgui.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.text.MessageFormat;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.actelis.pcgui.ProgramHarness;
+import com.taldaTia.pcgui.ControlDialog;
+import com.taldaTia.pcgui.GlobalResources;
+import com.taldaTia.pcgui.Screens;
+import com.taldaTia.pcgui.model.config.VLANModel;
+import com.taldaTia.pcgui.view.ConfigView;
+
+/** Job 31: the VLANs screen of the bridge. */
+public class VLANJobTest {
+
+    @After
+    public void closeDialogs() throws Exception {
+        Screens.closeAll();
+    }
+
+    private static AddVLANDialogContent add() throws Exception {
+        ConfigView view = Screens.show(VLANModel.class);
+        return (AddVLANDialogContent) Screens.content(Screens.open(Screens.get(view, "addButton")));
+    }
+
+    @Test
+    public void addOneAndARange() throws Exception {
+        AddVLANDialogContent c = add();
+        ProgramHarness.onEdt(() -> {
+            c.textFieldVid.setText("400");
+            c.textFieldName.setText("video");
+            c.checkboxPort[3].setSelected(true);
+            c.checkboxHsl[0].setSelected(true);
+        });
+        Screens.ok(Screens.of(c));
+        String r = Screens.tl1Until("RTRV-VLAN::400", "P=4&7");
+        assertTrue(r, r.contains("\"400:") && r.contains("P=4&7") && r.contains("video"));
+
+        AddVLANDialogContent range = add();
+        ProgramHarness.onEdt(() -> {
+            range.radioButtonRangeVid.setSelected(true);
+            range.textFieldStartVid.setText("500");
+            range.textFieldEndVid.setText("502");
+            range.checkboxPort[3].setSelected(true);
+            range.checkboxHsl[0].setSelected(true);
+        });
+        Screens.ok(Screens.of(range));
+        r = Screens.tl1Until("RTRV-VLAN-MA::500:::COUNT=5", "\"502:");
+        assertTrue(r, r.contains("\"500:") && r.contains("\"501:") && r.contains("\"502:"));
+    }
+
+    /** Selects the VLAN's row and opens the dialog of the button named. */
+    private static com.taldaTia.pcgui.view.DialogContent onVlan(int vid, String button) throws Exception {
+        ConfigView view = Screens.show(VLANModel.class);
+        com.taldaTia.pcgui.comp.EntityTable table = Screens.get(view, "table");
+        com.taldaTia.pcgui.comp.DynamicButton b = Screens.get(view, button);
+        ProgramHarness.waitFor(() -> table.getRowCount() > 2, 10000);
+        ProgramHarness.onEdt(() -> {
+            for (int i = 0; i < table.getEntityTableData().getEntityCount(); i++) {
+                if (((com.taldaTia.metalight.VLAN) table.getEntityTableData().getEntityAt(i)).getVID() == vid) {
+                    table.getSelectionModel().setSelectionInterval(i, i);
+                }
+            }
+        });
+        ProgramHarness.waitFor(b::isEnabled, 5000);
+        return Screens.content(Screens.open(b));
+    }
+
+    @Test
+    public void deleteOne() throws Exception {
+        Screens.ok(Screens.of(onVlan(300, "deleteButton")));
+        assertEquals(MessageFormat.format(GlobalResources.getLocalString("DeleteVLANDialogContent.WarnMsg"), 300),
+                Screens.confirm());
+        String r = Screens.tl1Until("RTRV-VLAN::300", "DENY");
+        assertTrue(r, r.contains("DENY"));
+    }
+
+    @Test
+    public void vidOutOfRangeIsRefused() throws Exception {
+        AddVLANDialogContent c = add();
+        ProgramHarness.onEdt(() -> {
+            c.textFieldVid.setText("4095");
+            c.checkboxPort[3].setSelected(true);
+        });
+        Screens.ok(Screens.of(c));
+        assertEquals(MessageFormat.format(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"), 4094),
+                Screens.message());
+        Screens.close(c);
+    }
+}

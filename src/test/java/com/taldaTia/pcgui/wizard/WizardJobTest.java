@@ -1,0 +1,51 @@
+package com.taldaTia.pcgui.wizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JButton;
+
+import org.junit.Test;
+
+import com.actelis.pcgui.ProgramHarness;
+import com.taldaTia.pcgui.GlobalResources;
+import com.taldaTia.pcgui.JobUi;
+import com.taldaTia.pcgui.VersionNetworkElement;
+import com.taldaTia.pcgui.WizardPanel;
+
+/** Job 49: the setup, incremental and CPE wizards open and step through their screens. */
+public class WizardJobTest {
+
+    private static WizardPanel start(String command) throws Exception {
+        VersionNetworkElement vne = JobUi.vne(ProgramHarness.loggedIn());
+        JobUi.menu(vne, command);
+        WizardDialog dialog = JobUi.find(WizardDialog.class);
+        ProgramHarness.onEdt(dialog::doOK);
+        WizardPanel panel = vne.getTopFrame().getWizardPanel();
+        ProgramHarness.waitFor(() -> panel.getCurrentContent() != null && panel.isShowing(), 10000);
+        return panel;
+    }
+
+    private static void close(WizardPanel panel) throws Exception {
+        JobUi.press((JButton) JobUi.field(panel, "b_close"));
+        ProgramHarness.waitFor(() -> !panel.isShowing(), 10000);
+    }
+
+    @Test
+    public void setupWizardOpensOnItsFirstScreen() throws Exception {
+        WizardPanel panel = start("showwizard:Init");
+        assertTrue(panel.isShowing());
+        assertEquals("1", panel.getCurrentContent().getID());
+        assertEquals("Intro", panel.getCurrentContent().getFileName());
+        close(panel);
+    }
+
+    @Test
+    public void nextIsRefusedWithoutThePeerBehindTheHsl() throws Exception {
+        WizardPanel panel = start("showwizard:Init");
+        JobUi.press((JButton) JobUi.field(panel, "b_next"));
+        assertEquals(GlobalResources.getLocalString("WizardPanel.MSG.NoHSL"), JobUi.message());
+        assertEquals("1", panel.getCurrentContent().getID());
+        close(panel);
+    }
+}
