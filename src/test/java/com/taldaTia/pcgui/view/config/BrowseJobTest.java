@@ -33,7 +33,8 @@ public class BrowseJobTest {
             for (int j = 0; m != null && j < m.getItemCount(); j++) {
                 JMenuItem item = m.getItem(j);
                 if (item != null && command.equals(item.getActionCommand())) {
-                    onEdt(item::doClick);
+                    javax.swing.SwingUtilities.invokeLater(item::doClick);
+                    Thread.sleep(1000);
                     return item;
                 }
             }

@@ -60,7 +60,7 @@ public class HslJobTest {
                 throw new IllegalStateException(e);
             }
         });
-        System.err.println("MERGE-DBG " + ok(d) + " showing=" + d.isShowing());
+        ok(d);
         String hsl = until("RTRV-HSL::HSL-1", "Site Z");
         assertTrue(hsl, hsl.contains("LNKID=\\\"Site Z\\\""));
     }
