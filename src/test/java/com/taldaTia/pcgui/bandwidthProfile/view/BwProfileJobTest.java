@@ -2,6 +2,8 @@ package com.taldaTia.pcgui.bandwidthProfile.view;
 
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
+
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
@@ -9,24 +11,23 @@ import org.junit.Test;
 
 import com.actelis.mlenum.CEthAid;
 import com.actelis.pcgui.ProgramHarness;
-import com.taldaTia.pcgui.ControlDialog;
+import com.taldaTia.pcgui.Jobs4Driver;
 import com.taldaTia.pcgui.comp.DialogComboBox;
 import com.taldaTia.pcgui.model.config.EthernetPortListModel;
-import com.taldaTia.pcgui.view.config.Screens;
 
 /** Job 28: add and delete a port's ingress bandwidth profile from the Ethernet port list. */
 public class BwProfileJobTest {
 
     /** Opens the dialog, picks port 4 and EVC 5, fills the given fields (name, text pairs), presses the radio button and OK. */
     private static void submit(String radio, String... fields) throws Exception {
-        ControlDialog dialog = Screens.click(Screens.button(Screens.open(EthernetPortListModel.class), "BwProfileDialogContent"));
-        BwProfileDialogContent content = Screens.content(dialog, BwProfileDialogContent.class);
-        DialogComboBox port = Screens.field(content, "inportComboBox");
-        JRadioButton button = Screens.field(content, radio);
-        JTextField evc = Screens.field(content, "evcField");
+        Window dialog = Jobs4Driver.click(Jobs4Driver.button(Jobs4Driver.open(EthernetPortListModel.class), "BwProfileDialogContent"));
+        BwProfileDialogContent content = Jobs4Driver.content(dialog, BwProfileDialogContent.class);
+        DialogComboBox port = Jobs4Driver.field(content, "inportComboBox");
+        JRadioButton button = Jobs4Driver.field(content, radio);
+        JTextField evc = Jobs4Driver.field(content, "evcField");
         JTextField[] texts = new JTextField[fields.length / 2];
         for (int i = 0; i < texts.length; i++) {
-            texts[i] = Screens.field(content, fields[2 * i]);
+            texts[i] = Jobs4Driver.field(content, fields[2 * i]);
         }
         ProgramHarness.onEdt(() -> {
             port.setSelectedItem(CEthAid.Eth(4));
@@ -36,7 +37,7 @@ public class BwProfileJobTest {
             }
             button.doClick();
         });
-        Screens.ok(dialog);
+        Jobs4Driver.ok(dialog);
     }
 
     @Test

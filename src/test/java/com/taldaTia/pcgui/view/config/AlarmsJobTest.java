@@ -1,10 +1,9 @@
 package com.taldaTia.pcgui.view.config;
 
-import static com.taldaTia.pcgui.view.config.Screens.*;
+import static com.taldaTia.pcgui.Jobs3Driver.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.util.Collections;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -71,7 +70,7 @@ public class AlarmsJobTest {
         AudioSystem.write(new AudioInputStream(new java.io.ByteArrayInputStream(new byte[800]), format, 800),
                 AudioFileFormat.Type.WAVE, wav);
         ProgramHarness.onEdt(AudioAlarmsConfigDialog::showDialog);
-        AudioAlarmsConfigDialog d = (AudioAlarmsConfigDialog) await(AudioAlarmsConfigDialog.class, Collections.emptyList());
+        AudioAlarmsConfigDialog d = waitForDialog(AudioAlarmsConfigDialog.class);
         ProgramHarness.onEdt(() -> {
             try {
                 ((javax.swing.JCheckBox) field(d, "ch_criticalEnable")).setSelected(true);
@@ -82,7 +81,7 @@ public class AlarmsJobTest {
         });
         AbstractButton ok = field(d, "b_ok");
         javax.swing.SwingUtilities.invokeLater(ok::doClick);
-        String msg = outcome(d);
+        String msg = message();
         assertNotNull("an enabled row without a file is refused", msg);
         assertTrue(d.isShowing());
         ProgramHarness.onEdt(() -> {
@@ -114,7 +113,7 @@ public class AlarmsJobTest {
             }
         });
         ControlDialog d = click((AbstractButton) field(view, "buttonHslAlarms"));
-        DialogContent c = content(d, DialogContent.class);
+        DialogContent c = content(d);
         NotificationCode[] severities = field(c, "severities");
         assertEquals(NotificationCode.MG, severities[0]);
         severities[0] = NotificationCode.MN;
@@ -128,7 +127,7 @@ public class AlarmsJobTest {
     public void environmentalAlarms() throws Exception {
         EnvironmentalAlarmsView view = (EnvironmentalAlarmsView) open(EnvironmentalAlarmsModel.class);
         ControlDialog d = click((AbstractButton) field(view, "b_config"));
-        DialogContent c = content(d, DialogContent.class);
+        DialogContent c = content(d);
         NotificationCode[] severities = field(c, "severityValues");
         String[] texts = field(c, "descValues");
         Boolean[] assigned = field(c, "isAssignedValues");
@@ -137,7 +136,8 @@ public class AlarmsJobTest {
         com.taldaTia.mlenum.EnvAlmType[] types = field(c, "alarmTypeValues");
         types[row] = com.taldaTia.mlenum.EnvAlmType.MISC;
         texts[row] = "";
-        assertEquals(GlobalResources.getLocalString("EnvironmentalAlarmsDialogContent.ErrorMsg.MissingDescription"), ok(d));
+        ok(d);
+        assertEquals(GlobalResources.getLocalString("EnvironmentalAlarmsDialogContent.ErrorMsg.MissingDescription"), message());
         types[row] = com.taldaTia.mlenum.EnvAlmType.AIRCOND;
         texts[row] = "Cooling";
         severities[row] = NotificationCode.CR;
@@ -152,7 +152,7 @@ public class AlarmsJobTest {
         ver();
         ProgramHarness.tl1("ED-SYS:::::EXTCONT=Y");
         try {
-            com.taldaTia.metalight.MetaLightNE ne = metaLightNE();
+            com.taldaTia.metalight.MetaLightNE ne = co();
             ProgramHarness.waitFor(() -> ne.getSystemParams().getExternalControl() != null
                     && ne.getSystemParams().getExternalControl().booleanValue(), 15000);
             externalControlOutput();
@@ -168,7 +168,7 @@ public class AlarmsJobTest {
         shot("job16-extcont");
         ProgramHarness.onEdt(() -> {
             try {
-                ((javax.swing.JComboBox<?>) field(content(d, DialogContent.class), "cb_type")).setSelectedItem(com.taldaTia.mlenum.ContType.GEN);
+                ((javax.swing.JComboBox<?>) field(content(d), "cb_type")).setSelectedItem(com.taldaTia.mlenum.ContType.GEN);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

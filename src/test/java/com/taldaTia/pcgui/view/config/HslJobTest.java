@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.view.config;
 
-import static com.taldaTia.pcgui.view.config.Screens.*;
+import static com.taldaTia.pcgui.Jobs3Driver.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class HslJobTest {
     }
 
     private static DialogContent inner(ControlDialog d) throws Exception {
-        return content(d, MultipleEntitiesDialogContent.class).getInnerContent();
+        return ((MultipleEntitiesDialogContent) content(d)).getInnerContent();
     }
 
     /** Job 17: an HSL's link id is edited (ED-HSL); a bad link id and a low-bandwidth threshold out of range are refused. */
@@ -42,7 +42,8 @@ public class HslJobTest {
         ControlDialog d = click((AbstractButton) field(view, "buttonConfig"));
         DialogContent c = inner(d);
         type(c, "tf_lnkid", "Site:Z");
-        assertTrue(ok(d).startsWith(GlobalResources.getLocalString("HSLConfigDialogContent.ErrorMsg.LinkIdFormat").replace(" {0}", "")));
+        ok(d);
+        assertTrue(message().startsWith(GlobalResources.getLocalString("HSLConfigDialogContent.ErrorMsg.LinkIdFormat").replace(" {0}", "")));
         type(c, "tf_lnkid", "Site Z");
         ProgramHarness.onEdt(() -> {
             try {
@@ -52,7 +53,8 @@ public class HslJobTest {
             }
         });
         type(c, "tf_lowbw", "99999999");
-        assertNotNull(ok(d));
+        ok(d);
+        assertNotNull(message());
         ProgramHarness.onEdt(() -> {
             try {
                 ((JCheckBox) field(c, "ch_lowbw")).setSelected(false);
@@ -71,7 +73,7 @@ public class HslJobTest {
         COHSLView view = (COHSLView) open(COHSLModel.class);
         COHSLModel model = (COHSLModel) view.getModel();
         ControlDialog d = click((AbstractButton) field(view, "b_calib"));
-        DialogContent c = content(d, DialogContent.class);
+        DialogContent c = content(d);
         ProgramHarness.onEdt(() -> {
             try {
                 ((AbstractButton) field(c, "rb_target")).doClick();
@@ -81,11 +83,12 @@ public class HslJobTest {
             }
         });
         type(c, "tf_bwtarget", "50");
-        assertNotNull("a target bandwidth below the minimum is refused", ok(d));
+        ok(d);
+        assertNotNull("a target bandwidth below the minimum is refused", message());
         type(c, "tf_bwtarget", "999999");
-        String error = ok(d);
-        if (error != null)
-            fail(error);
+        ok(d);
+        if (showing(com.taldaTia.pcgui.MessageDialog.class) != null)
+            fail(message());
         com.taldaTia.metalight.COHSL hsl = (com.taldaTia.metalight.COHSL) model.getEntity();
         ProgramHarness.waitFor(() -> hsl.getCalibrationProgress().isInProgress(), 15000);
         assertTrue("progress shows", hsl.getCalibrationProgress().isInProgress());
@@ -99,7 +102,7 @@ public class HslJobTest {
     public void spectralProfileAndCustomMode() throws Exception {
         HSLListView view = (HSLListView) open(HSLListModel.class);
         ControlDialog d = click((AbstractButton) field(view, "buttonHslProfile"));
-        DialogContent c = content(d, DialogContent.class);
+        DialogContent c = content(d);
         shot("job19-profile");
         ProgramHarness.onEdt(() -> {
             try {
@@ -114,9 +117,10 @@ public class HslJobTest {
         assertTrue(sf, sf.contains("MAXPBO=3"));
 
         d = click((AbstractButton) field(view, "buttonLoadCustomSMode"));
-        DialogContent load = content(d, DialogContent.class);
+        DialogContent load = content(d);
         type(load, "fieldFile", "");
-        assertEquals(GlobalResources.getLocalString("SModeLoadDialogContent.ErrorMsg.MissingFile"), ok(d));
+        ok(d);
+        assertEquals(GlobalResources.getLocalString("SModeLoadDialogContent.ErrorMsg.MissingFile"), message());
         File file = File.createTempFile("jobs3-smode", ".txt");
         file.deleteOnExit();
         Files.write(file.toPath(), "ED-SMODE-CUSTOM:::1::NAME=\"MYMODE\";\n".getBytes());

@@ -1,9 +1,7 @@
 package com.taldaTia.pcgui.view.config;
 
-import static com.taldaTia.pcgui.view.config.Screens.*;
+import static com.taldaTia.pcgui.Jobs3Driver.*;
 import static org.junit.Assert.*;
-
-import java.util.Collections;
 
 import javax.swing.AbstractButton;
 
@@ -33,11 +31,12 @@ public class MlpJobTest {
         MLPListView view = (MLPListView) open(MLPListModel.class);
         selectRow(view, "table", 0);
         ControlDialog d = click((AbstractButton) field(view, "b_edconf"));
-        DialogContent c = content(d, MultipleEntitiesDialogContent.class).getInnerContent();
+        DialogContent c = ((MultipleEntitiesDialogContent) content(d)).getInnerContent();
         shot("job21-config");
         type(c, "tf_circuitID", "A-1x");
         type(c, "tf_attThreshold", "");
-        assertEquals(GlobalResources.getLocalString("MLPConfigDialogContent.Error.AttenuationThreshold"), ok(d));
+        ok(d);
+        assertEquals(GlobalResources.getLocalString("MLPConfigDialogContent.Error.AttenuationThreshold"), message());
         type(c, "tf_attThreshold", "40");
         ok(d);
         String mlp = until("RTRV-MLP::MLP-1-1", "A-1x");
@@ -50,10 +49,10 @@ public class MlpJobTest {
         MLPView view = (MLPView) open(MLPModel.class);
         AbstractButton pmview = field(view, "b_pmview");
         javax.swing.SwingUtilities.invokeLater(pmview::doClick);
-        PMViewFilterDialog filter = (PMViewFilterDialog) await(PMViewFilterDialog.class, Collections.emptyList());
+        PMViewFilterDialog filter = waitForDialog(PMViewFilterDialog.class);
         AbstractButton filterOk = field(filter, "okButton");
         javax.swing.SwingUtilities.invokeLater(filterOk::doClick);
-        ControlDialog d = (ControlDialog) await(ControlDialog.class, Collections.emptyList());
+        ControlDialog d = waitForDialog(ControlDialog.class);
         shot("job23-pmview");
         assertTrue(tables(d), tables(d).contains("7"));
         close(d);
@@ -93,7 +92,7 @@ public class MlpJobTest {
         shot("job23-pmday");
         ProgramHarness.onEdt(() -> {
             try {
-                ((javax.swing.JComboBox<?>) field(content(d, DialogContent.class), "cb_hour")).setSelectedItem(Integer.valueOf(5));
+                ((javax.swing.JComboBox<?>) field(content(d), "cb_hour")).setSelectedItem(Integer.valueOf(5));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

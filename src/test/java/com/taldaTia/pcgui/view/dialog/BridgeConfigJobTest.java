@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
+
 import javax.swing.JRadioButton;
 
 import org.junit.AfterClass;
@@ -12,9 +14,8 @@ import org.junit.Test;
 import com.actelis.mlenum.VlanMode;
 import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.pcgui.GlobalResources;
-import com.taldaTia.pcgui.ControlDialog;
+import com.taldaTia.pcgui.Jobs4Driver;
 import com.taldaTia.pcgui.model.config.BridgeModel;
-import com.taldaTia.pcgui.view.config.Screens;
 
 /** Job 29: configure the bridge (ageing time, VLAN mode) from the Bridge screen. */
 public class BridgeConfigJobTest {
@@ -24,31 +25,31 @@ public class BridgeConfigJobTest {
         ProgramHarness.reset();
     }
 
-    private static BridgeConfigSingleDialogContent open(ControlDialog[] dialog) throws Exception {
-        dialog[0] = Screens.click(Screens.button(Screens.open(BridgeModel.class), "BridgeConfigSingleDialogContent"));
-        return Screens.content(dialog[0], BridgeConfigSingleDialogContent.class);
+    private static BridgeConfigSingleDialogContent open(Window[] dialog) throws Exception {
+        dialog[0] = Jobs4Driver.click(Jobs4Driver.button(Jobs4Driver.open(BridgeModel.class), "BridgeConfigSingleDialogContent"));
+        return Jobs4Driver.content(dialog[0], BridgeConfigSingleDialogContent.class);
     }
 
     @Test
     public void setsTheAgeingTimeInHours() throws Exception {
-        ControlDialog[] dialog = new ControlDialog[1];
+        Window[] dialog = new Window[1];
         BridgeConfigSingleDialogContent content = open(dialog);
-        JRadioButton hours = Screens.field(content, "radioButtonAgentTimeHours");
+        JRadioButton hours = Jobs4Driver.field(content, "radioButtonAgentTimeHours");
         ProgramHarness.onEdt(() -> {
             content.checkboxAging.setSelected(Boolean.TRUE);
             hours.doClick();
             content.textFieldAgingHours.setText("2");
         });
-        Screens.ok(dialog[0]);
+        Jobs4Driver.ok(dialog[0]);
         assertTrue(ProgramHarness.tl1("RTRV-BRIDGE").contains("AGETIME=7200,"));
     }
 
     @Test
     public void rejectsAnAgeingTimeAboveTheHoursLimit() throws Exception {
-        ControlDialog[] dialog = new ControlDialog[1];
+        Window[] dialog = new Window[1];
         BridgeConfigSingleDialogContent content = open(dialog);
         try {
-            JRadioButton hours = Screens.field(content, "radioButtonAgentTimeHours");
+            JRadioButton hours = Jobs4Driver.field(content, "radioButtonAgentTimeHours");
             ProgramHarness.onEdt(() -> {
                 content.checkboxAging.setSelected(Boolean.TRUE);
                 hours.doClick();
@@ -64,13 +65,13 @@ public class BridgeConfigJobTest {
 
     @Test
     public void aVlanModeChangeWarnsAndCanBeDeclined() throws Exception {
-        ControlDialog[] dialog = new ControlDialog[1];
+        Window[] dialog = new Window[1];
         BridgeConfigSingleDialogContent content = open(dialog);
         try {
             ProgramHarness.onEdt(() -> content.comboboxVlanMode.setSelectedItem(VlanMode.DOT1D));
-            Screens.pressOk(dialog[0]);
-            assertEquals(GlobalResources.getLocalString("BridgeConfigSingleDialogContent.Warnning.InbandLoss"), Screens.message());
-            Screens.answer(false);
+            Jobs4Driver.pressOk(dialog[0]);
+            assertEquals(GlobalResources.getLocalString("BridgeConfigSingleDialogContent.Warnning.InbandLoss"), Jobs4Driver.message());
+            Jobs4Driver.answer(false);
             assertTrue(dialog[0].isShowing());
             assertTrue(ProgramHarness.tl1("RTRV-BRIDGE").contains("MODE=DOT1Q"));
         } finally {

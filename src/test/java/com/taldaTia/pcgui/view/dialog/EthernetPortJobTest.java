@@ -3,6 +3,8 @@ package com.taldaTia.pcgui.view.dialog;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
+
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
@@ -12,10 +14,9 @@ import org.junit.Test;
 import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.mlenum.EthPriority;
 import com.taldaTia.mlenum.OamEfmMode;
-import com.taldaTia.pcgui.ControlDialog;
+import com.taldaTia.pcgui.Jobs4Driver;
 import com.taldaTia.pcgui.comp.DialogComboBox;
 import com.taldaTia.pcgui.view.ConfigView;
-import com.taldaTia.pcgui.view.config.Screens;
 
 /** Job 24: configure an Ethernet port (port settings and OAM mode) from its screen. */
 public class EthernetPortJobTest {
@@ -25,33 +26,33 @@ public class EthernetPortJobTest {
         ProgramHarness.reset();
     }
 
-    private ControlDialog openConfig() throws Exception {
-        ConfigView view = Screens.open(Screens.metaLightNE().getEthernetPort(4).getAid());
-        return Screens.click(Screens.button(view, "EthernetDialogContent"));
+    private Window openConfig() throws Exception {
+        ConfigView view = Jobs4Driver.open(Jobs4Driver.metaLightNE().getEthernetPort(4).getAid());
+        return Jobs4Driver.click(Jobs4Driver.button(view, "EthernetDialogContent"));
     }
 
     @Test
     public void configuresPriorityAndOamMode() throws Exception {
-        ControlDialog dialog = openConfig();
-        EthernetDialogContent content = Screens.content(dialog, EthernetDialogContent.class);
-        DialogComboBox priority = Screens.field(content, "comboboxPriority");
-        DialogComboBox oamMode = Screens.field(content, "comboboxOamEfmMode");
+        Window dialog = openConfig();
+        EthernetDialogContent content = Jobs4Driver.content(dialog, EthernetDialogContent.class);
+        DialogComboBox priority = Jobs4Driver.field(content, "comboboxPriority");
+        DialogComboBox oamMode = Jobs4Driver.field(content, "comboboxOamEfmMode");
         ProgramHarness.onEdt(() -> {
             priority.setSelectedItem(EthPriority.LL);
             oamMode.setSelectedItem(OamEfmMode.PASSIVE);
         });
-        Screens.ok(dialog);
+        Jobs4Driver.ok(dialog);
         assertTrue(ProgramHarness.tl1("RTRV-ETH::ETH-4").contains("PRIO=LL"));
         assertTrue(ProgramHarness.tl1("RTRV-OAM-PORT::ETH-4").contains("MODE=PASSIVE"));
     }
 
     @Test
     public void rejectsAnOutLimitBelowTheRange() throws Exception {
-        ControlDialog dialog = openConfig();
+        Window dialog = openConfig();
         try {
-            EthernetDialogContent content = Screens.content(dialog, EthernetDialogContent.class);
-            JRadioButton fine = Screens.field(content, "radioButtonFineEgress");
-            JTextField size = Screens.field(content, "textFieldFineEgress");
+            EthernetDialogContent content = Jobs4Driver.content(dialog, EthernetDialogContent.class);
+            JRadioButton fine = Jobs4Driver.field(content, "radioButtonFineEgress");
+            JTextField size = Jobs4Driver.field(content, "textFieldFineEgress");
             ProgramHarness.onEdt(() -> {
                 fine.doClick();
                 size.setText("50");

@@ -3,18 +3,19 @@ package com.taldaTia.pcgui.view.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
+
 import org.junit.AfterClass;
 import org.junit.Test;
 
 import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.mlenum.BalanceType;
 import com.taldaTia.pcgui.GlobalResources;
-import com.taldaTia.pcgui.ControlDialog;
+import com.taldaTia.pcgui.Jobs4Driver;
 import com.taldaTia.pcgui.comp.DialogComboBox;
 import com.taldaTia.pcgui.comp.MultiValueCheckBox;
 import com.taldaTia.pcgui.view.ConfigView;
 import com.taldaTia.pcgui.view.MultipleEntitiesDialogContent;
-import com.taldaTia.pcgui.view.config.Screens;
 
 /** Job 27: manage LAGs: enable one with its balance, disable it again; a LAG with ports stays. */
 public class LagJobTest {
@@ -25,12 +26,12 @@ public class LagJobTest {
     }
 
     /** Opens the configuration of LAG-index, sets the enabled box and (if not null) the balance, presses OK. */
-    private static ControlDialog configure(int index, boolean enabled, BalanceType balance) throws Exception {
-        ConfigView view = Screens.open(Screens.metaLightNE().getLAG(index).getAid());
-        ControlDialog dialog = Screens.click(Screens.button(view, "LAGDialogContent"));
-        MultipleEntitiesDialogContent outer = Screens.content(dialog, MultipleEntitiesDialogContent.class);
-        MultiValueCheckBox box = Screens.field(outer, "mc_enabled");
-        DialogComboBox combo = Screens.field(outer.getInnerContent(), "comboboxBalance");
+    private static Window configure(int index, boolean enabled, BalanceType balance) throws Exception {
+        ConfigView view = Jobs4Driver.open(Jobs4Driver.metaLightNE().getLAG(index).getAid());
+        Window dialog = Jobs4Driver.click(Jobs4Driver.button(view, "LAGDialogContent"));
+        MultipleEntitiesDialogContent outer = Jobs4Driver.find(dialog, MultipleEntitiesDialogContent.class);
+        MultiValueCheckBox box = Jobs4Driver.field(outer, "mc_enabled");
+        DialogComboBox combo = Jobs4Driver.field(outer.getInnerContent(), "comboboxBalance");
         ProgramHarness.onEdt(() -> {
             box.setSelected(Boolean.valueOf(enabled));
             if (balance != null) {
@@ -42,21 +43,21 @@ public class LagJobTest {
 
     @Test
     public void enablesALagAndDisablesItAgain() throws Exception {
-        Screens.ok(configure(2, true, BalanceType.BYMACDST));
+        Jobs4Driver.ok(configure(2, true, BalanceType.BYMACDST));
         String lag2 = ProgramHarness.tl1("RTRV-LAG::LAG-2");
         assertTrue(lag2, lag2.contains("COMPLD") && lag2.contains("BALANCE=BYMACDST"));
-        Screens.ok(configure(2, false, null));
+        Jobs4Driver.ok(configure(2, false, null));
         String disabled = ProgramHarness.tl1("RTRV-LAG::LAG-2");
         assertTrue(disabled, disabled.contains("COMPLD") && !disabled.contains("LAG-2:"));
     }
 
     @Test
     public void aLagWithPortsCannotBeDisabled() throws Exception {
-        ControlDialog dialog = configure(1, false, null);
+        Window dialog = configure(1, false, null);
         try {
-            Screens.pressOk(dialog);
-            assertEquals(GlobalResources.getLocalString("LAGDialogContent.ErrorMsg.PortAssignetToLAG"), Screens.message());
-            Screens.answer(true);
+            Jobs4Driver.pressOk(dialog);
+            assertEquals(GlobalResources.getLocalString("LAGDialogContent.ErrorMsg.PortAssignetToLAG"), Jobs4Driver.message());
+            Jobs4Driver.answer(true);
         } finally {
             ProgramHarness.onEdt(dialog::dispose);
         }
