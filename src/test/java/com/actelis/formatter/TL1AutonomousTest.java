@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class TL1AutonomousTest
 {
-    private static final String HEADER = "\r\n\n   MetaLIGHT_CO 2026-12-12 12:00:00\r\n";
+    private static final String HEADER = "\r\n\n   NE_CO 2026-12-12 12:00:00\r\n";
 
     @Test
     public void readsAlarmReport()

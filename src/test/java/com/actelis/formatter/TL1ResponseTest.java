@@ -22,7 +22,7 @@ import org.junit.Test;
 
 public class TL1ResponseTest
 {
-    private static final String HEADER = "\r\n\n   MetaLIGHT_CO 2026-12-12 12:00:00\r\n";
+    private static final String HEADER = "\r\n\n   NE_CO 2026-12-12 12:00:00\r\n";
 
     static class Port
     {
@@ -78,6 +78,6 @@ public class TL1ResponseTest
         assertEquals("Invalid AID", error.getErrorDescription());
         assertTrue(error.isMultipleError());
         assertSame(ErrorCode.SNVS, error.getErrorCodes()[1]);
-        assertEquals("MetaLIGHT_CO", error.getSid());
+        assertEquals("NE_CO", error.getSid());
     }
 }

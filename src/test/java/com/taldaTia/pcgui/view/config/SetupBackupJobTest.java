@@ -43,7 +43,7 @@ public class SetupBackupJobTest {
         ProgramHarness.waitFor(() -> target.length() > 0, 15000);
         Thread.sleep(500);
         String setup = new String(Files.readAllBytes(target.toPath()));
-        assertTrue(setup, setup.contains("MetaLIGHT_CO"));
+        assertTrue(setup, setup.contains("NE_CO"));
     }
 
     @Test

@@ -91,7 +91,7 @@ public class SystemJobTest {
             ProgramHarness.waitFor(() -> "NEW_TID".equals(((SystemModel) view.getModel()).getTID()), 20000);
             assertEquals("NEW_TID", ((SystemModel) view.getModel()).getTID());
         } finally {
-            tl1("SET-SID:::::MetaLIGHT_CO");
+            tl1("SET-SID:::::NE_CO");
         }
     }
 
@@ -103,7 +103,7 @@ public class SystemJobTest {
         onEdt(() -> tid.setText("   "));
         assertEquals(MessageFormat.format(GlobalResources.getLocalString(
                 "TIDConfigDialogContent.ErrorMsg.InvalidTIDFormat"), "   "), Screens.ok(d));
-        assertTrue(tl1("RTRV-HDR").contains("MetaLIGHT_CO"));
+        assertTrue(tl1("RTRV-HDR").contains("NE_CO"));
     }
 
     @Test
