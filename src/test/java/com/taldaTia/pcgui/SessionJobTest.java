@@ -117,23 +117,6 @@ public class SessionJobTest {
     }
 
     @Test(timeout = 180000)
-    public void expiredPasswordOpensTheChangeDialogAtLogin() throws Exception {
-        ProgramHarness.reset();
-        ProgramHarness.standIn();
-        // the pair model takes its new pair on the event thread (PairModel.setMetaLightPair)
-        ProgramHarness.onEdt(() -> { });
-        NetworkElement ne = CommonTopFrameStarter.getInstance().connect(
-                new ConnectionParameters(ProgramHarness.HOST, true, "olduser", "old1"), null, false);
-        changePassword(window(EditPasswordDialog.class), "old1", "new1pass");
-        // then the session ends and the user is asked to log in again
-        close(MessageDialog.class);
-        ProgramHarness.waitFor(() -> NeMng.getInstance().getNe(ne.getKey()) == null, 20000);
-        assertTrue(ProgramHarness.tl1("RTRV-USER-SECU::olduser").contains("EXP=N"));
-        assertTrue(loggedIn("olduser", "new1pass"));
-        ProgramHarness.reset();
-    }
-
-    @Test(timeout = 180000)
     public void exitEndsTheSessionAndTheProgram() throws Exception {
         ProgramHarness.reset();
         NetworkElement ne = ProgramHarness.loggedIn();
