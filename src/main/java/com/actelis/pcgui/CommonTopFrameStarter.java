@@ -79,6 +79,14 @@ public class CommonTopFrameStarter {
         return ne;
     }
 
+    /**
+     * Logs in again to an element whose session was lost, with the parameters of its last login;
+     * the login dialog shows why when no session comes of it.
+     */
+    void loginAgain(final NetworkElement ne) {
+        startLogin(ne, false, () -> ne.getLoginDialogLogic().loginAgain(ne.getConnectionParameters()));
+    }
+
     /** Logs in to a remote element through the TL1 link of another element's pair model. */
     public NetworkElement connectRemote(final ConnectionParameters cp, String parentKey, final int peerIndex,
             final Object pairModel) {
@@ -141,7 +149,7 @@ public class CommonTopFrameStarter {
                 if (automatic) {
                     LogWindow.getInstance().addToLog(MessageFormat.format(
                             GlobalResources.getLocalString("LoginDialog.MSG.Failed"), ne.getKey(), ne.getToolTip()), ne);
-                } else {
+                } else if (!ne.isUserDisconnect()) {
                     runOnEdt(() -> LoginDialog.getInstance().loginFailed(ne, last));
                 }
             }

@@ -56,7 +56,8 @@ public class ConnectionManager implements ConnectionStatusListener {
             networkElement.getLoginDialogLogic().loggedIn();
             SwingUtilities.invokeLater(this::showLoggedIn);
         } else if (NEConnectionStatus.LOGGED_IN.equals(event.getOldStatus())) {
-            SwingUtilities.invokeLater(this::showLoggedOut);
+            final boolean lost = isLost(newStatus);
+            SwingUtilities.invokeLater(() -> showLoggedOut(lost));
         }
         networkElement.treeChanged(TreeChangeEventType.CONNECTION_STATUS_CHANGED);
         for (ConnectionStatusListener l : listeners) {
@@ -86,15 +87,29 @@ public class ConnectionManager implements ConnectionStatusListener {
     }
 
     /**
-     * The session ended: the element's screens leave the window, the version module's element
-     * is released, and the element leaves the links tree; the login dialog comes back unless the
-     * user asked for the logout.
+     * True for a session that ended without a logout: the link was closed because the NE restarts
+     * (NOT_CONNECTED), or it broke or the NE stopped answering.
      */
-    private void showLoggedOut() {
-        if (networkElement.isLoggedIn()) {
+    static boolean isLost(NEConnectionStatus status) {
+        return NEConnectionStatus.NOT_CONNECTED.equals(status) || NEConnectionStatus.NETWORK_ERROR.equals(status)
+                || NEConnectionStatus.TIMEOUT_DISCONNECT.equals(status);
+    }
+
+    /**
+     * The session ended: the element's screens leave the window and the version module's element
+     * is released. A lost session the user did not end is logged in again; otherwise the element
+     * leaves the links tree and the login dialog comes back unless the user asked for the logout.
+     */
+    private void showLoggedOut(boolean lost) {
+        if (networkElement.isLoggedIn() || networkElement.getLoginDialogLogic().isClosed()) {
             return;
         }
         networkElement.getTopFrame().hideNetworkElement(networkElement);
+        if (lost && !networkElement.isUserDisconnect()) {
+            networkElement.getLoginDialogLogic().releaseVersionElement();
+            CommonTopFrameStarter.getInstance().loginAgain(networkElement);
+            return;
+        }
         networkElement.getLoginDialogLogic().close();
         if (!networkElement.isUserDisconnect()) {
             CommonTopFrameStarter.getInstance().showLoginDialog(networkElement.getConnectionParameters());

@@ -184,6 +184,13 @@ public final class LoginDialog extends JDialog {
         }
     }
 
+    /** Shown again after a dispose (which drops the default button): Enter connects again. */
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        getRootPane().setDefaultButton(b_connect);
+    }
+
     /**
      * Shows the dialog, filled from cp when given (password left empty); a login from it goes
      * under the element parentKey.

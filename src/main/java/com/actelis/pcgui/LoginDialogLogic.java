@@ -30,13 +30,15 @@ public class LoginDialogLogic {
 
     /**
      * Logs in with cp. An automatic login (one the user did not start) tries again while the
-     * starter says another attempt is worthwhile, up to AUTOMATIC_RETRIES times.
+     * starter says another attempt is worthwhile, up to AUTOMATIC_RETRIES times, unless the user
+     * logs out of the element meanwhile.
      *
      * @return the starter's last result: LOGIN_OK, LOGIN_RETRY or LOGIN_GIVE_UP
      */
     public int login(ConnectionParameters cp, boolean automatic) {
         int result = LOGIN_GIVE_UP;
-        for (int attempt = 0; attempt <= (automatic ? AUTOMATIC_RETRIES : 0) && !closed; attempt++) {
+        for (int attempt = 0; attempt <= (automatic ? AUTOMATIC_RETRIES : 0) && !closed
+                && !networkElement.isUserDisconnect(); attempt++) {
             if (attempt > 0) {
                 releaseVersionElement();
                 sleep(RETRY_DELAY_MS);
@@ -47,6 +49,15 @@ public class LoginDialogLogic {
             }
         }
         return result;
+    }
+
+    /**
+     * Logs in again after the session was lost, as an automatic login, once the NE (e.g.
+     * restarting) had time to come back.
+     */
+    int loginAgain(ConnectionParameters cp) {
+        sleep(RETRY_DELAY_MS);
+        return login(cp, true);
     }
 
     /** Logs in to the peerIndex-th remote element behind the pair model of another element. */
@@ -101,14 +112,18 @@ public class LoginDialogLogic {
         return closed;
     }
 
-    private void releaseVersionElement() {
+    void releaseVersionElement() {
         IVersionNetworkElement ver = networkElement.getVerNetworkElement();
         if (ver != null) {
-            try {
-                ver.nodeDisconnected();
-            } catch (RuntimeException exc) {
-                // a login that failed half way leaves parts that were never made
-                exc.printStackTrace();
+            // a login that failed before the link was open made no pair, so there is no session
+            // for the version module to take down (its pair model needs one)
+            if (ver.getPairModel() != null && ver.getPairModel().getPair() != null) {
+                try {
+                    ver.nodeDisconnected();
+                } catch (RuntimeException exc) {
+                    // a login that failed half way leaves parts that were never made
+                    exc.printStackTrace();
+                }
             }
             networkElement.setVerNetworkElement(null);
         }

@@ -110,6 +110,24 @@ public class TL1NEInterface {
         this.user = user;
         this.password = password;
         setConnStatus(NEConnectionStatus.LOGGED_IN);
+        awaitEventThread();
+    }
+
+    /**
+     * The GUI takes a new session's objects on the Swing thread (PairModel.setMetaLightPair is
+     * queued there when the pair is made on a login thread); a login made off that thread waits
+     * until what was queued before it has run, so the session is complete when the login goes on.
+     */
+    private static void awaitEventThread() {
+        if (SwingUtilities.isEventDispatchThread())
+            return;
+        try {
+            SwingUtilities.invokeAndWait(() -> { });
+        } catch (InterruptedException exc) {
+            Thread.currentThread().interrupt();
+        } catch (java.lang.reflect.InvocationTargetException exc) {
+            // an empty task throws nothing
+        }
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.actelis.mlenum.LoginStatus;
 import com.taldaTia.mlenum.NEConnectionStatus;
+import com.taldaTia.pcgui.EditPasswordDialog;
+import com.taldaTia.pcgui.SessionJobTest;
 
 import java.awt.Window;
 import java.io.File;
@@ -14,7 +16,10 @@ import java.lang.reflect.Field;
 import org.junit.Assume;
 import org.junit.Test;
 
-/** Job 1: logging in over SSH, the craft port and a recorded file (-simulate); a wrong password, an unreachable host. */
+/**
+ * Job 1: logging in over SSH, the craft port and a recorded file (-simulate); a wrong password, an
+ * unreachable host. Job 2: an expired password changed at login.
+ */
 public class LoginJobTest {
 
     private static NetworkElement loginAndCheck(ConnectionParameters cp) throws Exception {
@@ -111,5 +116,23 @@ public class LoginJobTest {
         assertNull(NeMng.getInstance().getNe(ne.getKey()));
         // the connect failure is reported as a lost connection (LoginDialogLogic.connect)
         assertEquals(LoginStatus.TIMEOUT_DISCONNECT_EXCEPTION.getMessage(), ne.getToolTip());
+    }
+
+    @Test(timeout = 180000)
+    public void expiredPasswordIsChangedAtLoginAndTheUserLogsInAgain() throws Exception {
+        ProgramHarness.reset();
+        ProgramHarness.standIn();
+        // the event thread, where the pair model takes its new pair, is busy while the login runs
+        javax.swing.SwingUtilities.invokeLater(() -> java.util.concurrent.locks.LockSupport.parkNanos(1000000000L));
+        NetworkElement ne = CommonTopFrameStarter.getInstance().connect(
+                new ConnectionParameters(ProgramHarness.HOST, true, "olduser", "old1"), null, false);
+        SessionJobTest.changePassword(SessionJobTest.window(EditPasswordDialog.class), "old1", "new1pass");
+        // the session ends and the user is asked to log in again with the new password
+        SessionJobTest.close(com.taldaTia.pcgui.MessageDialog.class);
+        ProgramHarness.waitFor(() -> NeMng.getInstance().getNe(ne.getKey()) == null, 20000);
+        assertTrue(ProgramHarness.standIn().getCompleted().stream().anyMatch(c -> c.startsWith("ED-PID")));
+        closeErrorDialogs();
+        logout(loginAndCheck(new ConnectionParameters(ProgramHarness.HOST, true, "olduser", "new1pass")));
+        ProgramHarness.reset();
     }
 }

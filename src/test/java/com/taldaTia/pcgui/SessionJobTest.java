@@ -48,7 +48,7 @@ public class SessionJobTest {
         return c.cast(found[0]);
     }
 
-    static void close(Class<? extends Window> c) throws Exception {
+    public static void close(Class<? extends Window> c) throws Exception {
         Window w = window(c);
         ProgramHarness.onEdt(() -> w.setVisible(false));
     }
@@ -70,7 +70,7 @@ public class SessionJobTest {
     }
 
     /** Fills the password fields and presses OK, as the user does. */
-    private static void changePassword(EditPasswordDialog dialog, String old, String now) throws Exception {
+    public static void changePassword(EditPasswordDialog dialog, String old, String now) throws Exception {
         ProgramHarness.onEdt(() -> {
             dialog.pf_oldPid.setText(old);
             dialog.pf_newPid.setText(now);
@@ -152,9 +152,9 @@ public class SessionJobTest {
         // the link is closed: only the session of the check itself is left on the NE
         String sessions = ProgramHarness.tl1("RTRV-STATUS");
         assertEquals(sessions, 1, sessions.split("admin", -1).length - 1);
-        // the program would be gone now; the test ends the element as a lost session does
+        // the program would be gone now; the test ends the element as a logout does
         ne.getConnectionManager().connectionStatusChanged(
-                new ConnectionStatusEvent(ne.getTid(), NEConnectionStatus.LOGGED_IN, NEConnectionStatus.NOT_CONNECTED));
+                new ConnectionStatusEvent(ne.getTid(), NEConnectionStatus.LOGGED_IN, NEConnectionStatus.NETWORK_OK));
         ProgramHarness.waitFor(() -> NeMng.getInstance().getNe(ne.getKey()) == null, 20000);
         ProgramHarness.reset();
     }

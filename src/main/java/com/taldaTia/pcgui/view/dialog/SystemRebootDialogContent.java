@@ -14,6 +14,18 @@ public class SystemRebootDialogContent extends ParentSystemRebootDialogContent {
 		super(newControlDialog);
 	}
 
+	/**
+	 * The node restarts: the session of the attached element is dropped as expected, without a
+	 * lost-connection message.
+	 */
+	@Override
+	public boolean performEdit() {
+		super.performEdit();
+		if (model.isAttached())
+			model.getMetaLightNE().getPair().getNetworkElement().getConnectionManager().rebootAttached();
+		return true;
+	}
+
 	public Class<? extends DialogModel> getModelClass() {
 		return SystemRebootDialogModel.class;
 	}

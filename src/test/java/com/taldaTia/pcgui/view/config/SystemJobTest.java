@@ -12,6 +12,7 @@ import java.text.MessageFormat;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -37,7 +38,7 @@ import com.taldaTia.pcgui.view.dialog.AdjustTimeDialogContent;
 import com.taldaTia.pcgui.view.dialog.DSTDialogContent;
 import com.taldaTia.pcgui.view.dialog.SNTPConfigDialogContent;
 
-/** Jobs 6-8: system parameters, TID, restart, date and time. */
+/** Jobs 6-8: system parameters, TID, restart (and the program's login after it), date and time. */
 public class SystemJobTest {
 
     @After
@@ -115,6 +116,24 @@ public class SystemJobTest {
         Thread.sleep(1000);
         assertTrue(d.isShowing());
         assertFalse(ProgramHarness.standIn().getCompleted().stream().anyMatch(c -> c.startsWith("INIT-SYS")));
+    }
+
+    @Test(timeout = 180000)
+    public void restartInTheChosenPhaseLogsInAgain() throws Exception {
+        com.actelis.pcgui.NetworkElement ne = ProgramHarness.loggedIn();
+        SystemView view = (SystemView) open(SystemModel.class);
+        ControlDialog d = Screens.click(Screens.field(view, "b_Restart"));
+        JRadioButton partial = Screens.field(ScreenDriver.content(d), "enumRadioPartialSetup");
+        onEdt(() -> partial.setSelected(true));
+        SwingUtilities.invokeLater(d::okPressed);
+        Screens.answer(true);
+        ProgramHarness.waitFor(() -> !ne.isLoggedIn(), 20000);
+        assertTrue(ProgramHarness.standIn().getCompleted().stream()
+                .anyMatch(c -> c.startsWith("INIT-SYS") && c.endsWith("PARTIAL")));
+        // the NE restarts and the program logs in again by itself, with the element's tree
+        ProgramHarness.waitFor(ne::isLoggedIn, 90000);
+        assertTrue(open(SystemModel.class) instanceof SystemView);
+        ProgramHarness.reset();
     }
 
     @Test
