@@ -206,7 +206,7 @@ public final class NeStandIn implements AutoCloseable {
     private int httpPort = -1;
 
     private NeStandIn(Path dataFile) throws IOException {
-        load(Files.readAllLines(dataFile, StandardCharsets.UTF_8));
+        load(dataFile);
     }
 
     // ------------------------------------------------------------------ start and stop
@@ -351,7 +351,23 @@ public final class NeStandIn implements AutoCloseable {
 
     // ------------------------------------------------------------------ data
 
+    /**
+     * Reads a data file. {@code include <file>} (relative to this one) reads another first; an entity line
+     * of this file replaces the included entities of the same MOD and AID.
+     */
+    private void load(Path file) throws IOException {
+        load(Files.readAllLines(file, StandardCharsets.UTF_8), file, new ArrayList<>());
+    }
+
     private void load(List<String> lines) {
+        try {
+            load(lines, null, new ArrayList<>());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void load(List<String> lines, Path file, List<Entity> included) throws IOException {
         for (String raw : lines) {
             String line = raw.trim();
             if (line.isEmpty() || line.startsWith("#"))
@@ -366,7 +382,28 @@ public final class NeStandIn implements AutoCloseable {
                 case "cmd": rules.put(t[1], Arrays.asList(rest.split("\\s+"))); break;
                 case "http": framing.put(t[1], rest); break;
                 case "file": files.put(t[1], rest.replace("\\n", "\n").getBytes(StandardCharsets.ISO_8859_1)); break;
-                default: entities.add(new Entity(t[0], t[1].equals("-") ? "" : t[1], rest));
+                case "include":
+                    int from = entities.size();
+                    load(file.resolveSibling(t[1]));
+                    included.addAll(entities.subList(from, entities.size()));
+                    break;
+                case "drop": // drop <MOD> <AID regex>: included entities this NE does not have
+                    for (Entity old : new ArrayList<>(included))
+                        if (old.mod.equals(t[1]) && old.aid.matches(rest)) {
+                            entities.remove(old);
+                            included.remove(old);
+                        }
+                    break;
+                default:
+                    Entity e = new Entity(t[0], t[1].equals("-") ? "" : t[1], rest);
+                    int at = -1;
+                    for (Entity old : new ArrayList<>(included))
+                        if (old.mod.equals(e.mod) && old.aid.equals(e.aid)) {
+                            at = at < 0 ? entities.indexOf(old) : at;
+                            entities.remove(old);
+                            included.remove(old);
+                        }
+                    entities.add(at < 0 ? entities.size() : at, e);
             }
         }
     }
@@ -405,6 +442,56 @@ public final class NeStandIn implements AutoCloseable {
 
     synchronized void store(String path, byte[] content) {
         files.put(path, content);
+        for (List<String> r : rules.values())
+            if (path.equals(options(r).get("restore")) && options(r).containsKey("pending"))
+                pendSetup(options(r).get("pending"), content);
+    }
+
+    /** The upload a restart restores the setup entity mod from (a rule's restore=path with pending=mod). */
+    private String restorePath(String mod) {
+        for (List<String> r : rules.values())
+            if (mod.equals(options(r).get("pending")) && options(r).containsKey("restore"))
+                return options(r).get("restore");
+        return "";
+    }
+
+    /**
+     * A setup copied to the NE waits as the PENDING line of mod until INIT-SYS applies it or CANC-SETUP
+     * drops it: the RUNNING line of the uploaded setup file, or (from a host) of the NE's own setup.
+     */
+    private void pendSetup(String mod, byte[] file) {
+        Entity own = find(mod, "RUNNING");
+        String line = own == null ? null : own.line;
+        if (file != null)
+            for (String l : new String(file, StandardCharsets.ISO_8859_1).split("\n"))
+                if (l.startsWith(mod + " RUNNING "))
+                    line = l.substring(mod.length() + 9).trim();
+        if (line == null)
+            return;
+        entities.removeIf(e -> e.mod.equals(mod) && e.aid.equals("PENDING"));
+        entities.add(new Entity(mod, "PENDING", line.replaceFirst("^RUNNING", "PENDING")));
+    }
+
+    /**
+     * A release action on the SW line: the NE keeps a second, downloaded release (NEWSW) that INVK-SW
+     * makes running (the old one kept as BACKUPSW), CMMT-SW makes permanent (the backup dropped) and
+     * CANC-SW drops (a downloaded one not yet running, or the running one for the backup).
+     */
+    private void release(Entity e, String verb) throws Deny {
+        String line = render(e), state = named(line, "STATE"), fresh = named(line, "NEWSW"), backup = named(line, "BACKUPSW");
+        if (verb.equals("INVK") && "LOADED".equals(state) && !fresh.isEmpty())
+            line = put(put(put(put(put(put(line, "BACKUPSW", named(line, "CURRENTSW")), "BACKUPDATE", named(line, "CURRENTDATE")),
+                    "CURRENTSW", fresh), "CURRENTDATE", now("yy-MM-dd")), "NEWSW", ""), "NEWDATE", "");
+        else if (verb.equals("CMMT") && "INVOKED".equals(state))
+            line = put(put(line, "BACKUPSW", ""), "BACKUPDATE", "");
+        else if (verb.equals("CANC") && "INVOKED".equals(state) && !backup.isEmpty())
+            line = put(put(put(put(line, "CURRENTSW", backup), "CURRENTDATE", named(line, "BACKUPDATE")), "BACKUPSW", ""), "BACKUPDATE", "");
+        else if (verb.equals("CANC") && "LOADED".equals(state))
+            line = put(put(line, "NEWSW", ""), "NEWDATE", "");
+        else
+            throw new Deny("SROF", "Status, requested operation failed: software " + state);
+        e.progress = null;
+        e.line = put(line, "STATE", verb.equals("INVK") ? "INVOKED" : verb.equals("CMMT") ? "COMMITED" : "OK");
     }
 
     /** The setup file: the entity table as stored. */
@@ -462,8 +549,12 @@ public final class NeStandIn implements AutoCloseable {
     }
 
     private List<String> run(Session s, Cmd c) throws Deny {
-        if (!c.tid().isEmpty() && !c.tid().equalsIgnoreCase(tid))
+        // a command addressed to the unit behind an HSL (PEER-n) is passed on by its "cmd PEER:<code>" rule
+        String peer = c.tid().isEmpty() || c.tid().equalsIgnoreCase(tid) ? null : peerHsl(c.tid());
+        if (!c.tid().isEmpty() && !c.tid().equalsIgnoreCase(tid) && peer == null)
             throw new Deny("IITA", "Invalid target identifier");
+        if (peer != null && !rules.containsKey("PEER:" + c.code))
+            throw new Deny("IICM", "Invalid command for " + c.tid());
         if (c.code.equals("ACT-USER")) {
             String user = unquote(c.aid());
             if (!checkPassword(user, unquote(c.field(5, 0))))
@@ -477,7 +568,7 @@ public final class NeStandIn implements AutoCloseable {
             s.user = null;
             return List.of();
         }
-        List<String> rule = rules.get(c.code);
+        List<String> rule = rules.get(peer == null ? c.code : "PEER:" + c.code);
         String action = rule != null ? rule.get(0) : c.verb.toLowerCase(Locale.ROOT);
         String mod = rule != null && rule.size() > 1 && !isOption(rule.get(1)) ? rule.get(1) : c.mod;
         Map<String, String> opts = options(rule);
@@ -490,7 +581,7 @@ public final class NeStandIn implements AutoCloseable {
         for (String need : opts.getOrDefault("need", "").split(","))
             if (!need.isEmpty() && c.param(need).isEmpty())
                 throw new Deny("IPMS", "Parameter missing: " + need);
-        String aid = aidOf(c, opts);
+        String aid = peer != null ? peer : aidOf(c, opts);
         switch (action) {
             case "ok":
                 return List.of();
@@ -498,10 +589,24 @@ public final class NeStandIn implements AutoCloseable {
                 return retrieve(s, mod, aid, c, opts);
             case "ed":
             case "copy":
-                for (Entity e : select(mod, aid, true))
-                    if (matchesPositions(e, c, opts))
+                for (Entity e : opts.containsKey("sub") ? under(mod, aid) : select(mod, aid, true))
+                    if (matchesPositions(e, c, opts) && e.line.matches(opts.getOrDefault("where", ".*"))) {
                         edit(e, c, rule, action.equals("copy") ? opts : null);
+                        // rekey=<pos>: the entity takes the AID the command gives there (a new management VID)
+                        String to = opts.containsKey("rekey") ? unquote(c.param(opts.get("rekey"))) : "";
+                        if (!to.isEmpty() && !to.equals(e.aid))
+                            entities.set(entities.indexOf(e), new Entity(e.mod, to, put(e.line, "0.0", to)));
+                    }
+                // pending=MOD: a setup copied from a host to the NE waits as MOD's PENDING line
+                if (opts.containsKey("pending") && unquote(c.param("OPERATION")).equalsIgnoreCase("HOSTTOLOCAL")) {
+                    files.remove(restorePath(opts.get("pending")));
+                    pendSetup(opts.get("pending"), null);
+                }
                 return changed(s, c, c.aid().isEmpty() ? aid : c.aid());
+            case "release":
+                for (Entity e : select(mod, aid, true))
+                    release(e, c.verb);
+                return changed(s, c, aid);
             case "move":
                 for (Entity e : select(mod, "", true))
                     move(e, c, opts);
@@ -510,8 +615,10 @@ public final class NeStandIn implements AutoCloseable {
                 for (String one : expand(aid))
                     enter(mod, one, c, rule);
                 return changed(s, c);
-            case "dlt":
+            case "dlt": // match= as for rtrv; keep=<regex>: lines that match stay (DLT-VLAN-ALL keeps the management VLAN)
                 for (Entity e : select(mod, aid, true)) {
+                    if (!matchesPositions(e, c, opts) || e.line.matches(opts.getOrDefault("keep", "(?!)")))
+                        continue;
                     entities.remove(e);
                     if (e.mod.equals("USER-SECU"))
                         passwords.remove(e.aid);
@@ -583,13 +690,27 @@ public final class NeStandIn implements AutoCloseable {
                 });
                 return List.of();
             case "reboot":
-                // a restart in the restore phase takes the setup uploaded before (same text as the setup file)
-                byte[] setup = files.get(opts.getOrDefault("restore", ""));
-                if (setup != null && unquote(c.param("5.0")).equalsIgnoreCase("RESTORE")) {
-                    entities.clear();
-                    // entity lines only: a setup carries no users' passwords or rules
-                    load(Arrays.stream(new String(setup, StandardCharsets.ISO_8859_1).split("\n"))
-                            .filter(l -> !l.isEmpty() && Character.isUpperCase(l.charAt(0))).toList());
+                // a restart that applies the pending setup (DUPLICATE keeps the NE's own address):
+                // the setup uploaded before (same text as the setup file), or the one copied from a host
+                String boot = unquote(c.param("5.1"));
+                if (boot.equalsIgnoreCase("RESTORE") || boot.equalsIgnoreCase("DUPLICATE")) {
+                    Entity pend = find(opts.getOrDefault("pending", ""), "PENDING");
+                    if (pend == null)
+                        throw new Deny("SROF", "No pending setup");
+                    byte[] setup = files.remove(opts.getOrDefault("restore", ""));
+                    Entity comm = find("COMM", "");
+                    if (setup != null) {
+                        entities.clear();
+                        // entity lines only: a setup carries no users' passwords or rules
+                        load(Arrays.stream(new String(setup, StandardCharsets.ISO_8859_1).split("\n"))
+                                .filter(l -> !l.isEmpty() && Character.isUpperCase(l.charAt(0))).toList());
+                    }
+                    entities.removeIf(e -> e.mod.equals(pend.mod));
+                    if (boot.equalsIgnoreCase("DUPLICATE") && comm != null) {
+                        entities.remove(find("COMM", ""));
+                        entities.add(comm);
+                    }
+                    entities.add(new Entity(pend.mod, "RUNNING", pend.line.replaceFirst("^PENDING", "RUNNING")));
                 }
                 List<Session> all = new ArrayList<>(sessions);
                 daemon("ne-reboot", () -> {
@@ -600,6 +721,18 @@ public final class NeStandIn implements AutoCloseable {
             default:
                 throw new Deny("IICM", "Invalid command");
         }
+    }
+
+    /**
+     * The HSL a unit's TID (PEER-n) is reached through: HSL-n while its secondary state shows UP and a
+     * unit was detected behind it (its COMM-PEER line), else null.
+     */
+    private String peerHsl(String target) {
+        if (!target.toUpperCase(Locale.ROOT).matches("PEER-\\d+"))
+            return null;
+        String hsl = "HSL-" + target.substring(5);
+        Entity link = find("HSL", hsl);
+        return link != null && find("COMM-PEER", hsl) != null && Arrays.asList(field(link.line, 2, 1).split("&")).contains("UP") ? hsl : null;
     }
 
     /** Changes need RW, and security changes RWA. */
@@ -761,6 +894,17 @@ public final class NeStandIn implements AutoCloseable {
         return found;
     }
 
+    /** Option sub=1: the entities whose AID lies under the one named (PFU-1: PFU-1-1, PFU-1-2, ...). */
+    private List<Entity> under(String mod, String aid) throws Deny {
+        List<Entity> found = new ArrayList<>();
+        for (Entity e : entities)
+            if (e.mod.equals(mod) && e.aid.toUpperCase(Locale.ROOT).startsWith(aid.toUpperCase(Locale.ROOT) + "-"))
+                found.add(e);
+        if (found.isEmpty())
+            throw new Deny("IIAC", "Invalid access identifier " + aid);
+        return found;
+    }
+
     /** Applies a command's parameters, the rule's mappings (a&gt;b) and fixed values (NAME=v, b.f=v) to an entity. */
     private void edit(Entity e, Cmd c, List<String> rule, Map<String, String> copy) {
         Set<String> mapped = new HashSet<>();
@@ -771,7 +915,7 @@ public final class NeStandIn implements AutoCloseable {
                     continue;
                 String from = t.substring(0, gt);
                 mapped.add(from.toUpperCase(Locale.ROOT));
-                String v = c.param(from);
+                String v = mapValue(c.param(from), options(rule).get("map"));
                 if (!v.isEmpty() && t.endsWith(">PID"))
                     passwords.put(e.aid, unquote(v));
                 else if (!v.isEmpty())
@@ -798,6 +942,14 @@ public final class NeStandIn implements AutoCloseable {
             if (copy.containsKey("rept") && e.progress.length > 3)
                 reportProgress(e, copy.get("rept").replace('_', ' '));
         }
+    }
+
+    /** A rule's map=a:b,c:d: a command value a is stored as b (SET-PMMODE: ON stores the mode type, OFF stores NONE). */
+    private static String mapValue(String v, String map) {
+        for (String m : map == null || v.isEmpty() ? new String[0] : map.split(","))
+            if (m.startsWith(v + ":"))
+                return m.substring(v.length() + 1);
+        return v;
     }
 
     /**
@@ -929,6 +1081,21 @@ public final class NeStandIn implements AutoCloseable {
         } catch (Deny d) {
             throw new IOException(d.getMessage());
         }
+        for (String msg : pending)
+            for (Session other : sessions)
+                if (other.user != null)
+                    other.send(msg);
+        pending.clear();
+    }
+
+    /**
+     * A threshold crossing in the field (for tests): kept in the TCA history (RTRV-TCA-ALL) and reported
+     * as REPT EVT of the AID's type ("AID:CONDTYPE,TC,date,time,NEND,RCV,,,TMPER") to every session.
+     */
+    public synchronized void tca(String aid, String condType, String period) {
+        String when = now("MM-dd") + "," + now("HH-mm");
+        entities.add(new Entity("TCA", aid, aid + ":" + condType + "," + when + ",NEND,RCV," + period));
+        autonomous("A", "REPT EVT " + prefix(aid), List.of(aid + ":" + condType + ",TC," + when + ",NEND,RCV,,," + period));
         for (String msg : pending)
             for (Session other : sessions)
                 if (other.user != null)
