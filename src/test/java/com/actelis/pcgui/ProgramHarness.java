@@ -78,6 +78,19 @@ public final class ProgramHarness {
     }
 
     /**
+     * Closes the session and the stand-in; the next one starts from the stand-in's data file named
+     * (e.g. stubs/nestandin/ml64.txt, another NE model), or from ne.txt again when null.
+     */
+    public static synchronized void data(String file) throws Exception {
+        reset();
+        if (file == null) {
+            System.clearProperty("nestandin.data");
+        } else {
+            System.setProperty("nestandin.data", file);
+        }
+    }
+
+    /**
      * Sends one command (without CTAG and ';', e.g. "RTRV-USER-SECU::ALL") on a session of its
      * own, logged in as admin, and returns the response to it.
      */

@@ -12,6 +12,7 @@ import com.taldaTia.pcgui.model.ConfigScreenModel;
 import com.taldaTia.pcgui.model.config.SDUModel;
 import com.taldaTia.pcgui.view.AlarmedConfigView;
 import com.taldaTia.pcgui.view.AlarmsTablePanel;
+import com.taldaTia.version.MLSupport;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -87,6 +88,11 @@ public class SDUView extends AlarmedConfigView {
 	public void setModelObject(ConfigScreenModel model) {
 		super.setModelObject(model);
 		getAlarmsTable().setContainer((AlarmsContainer)model);
+	}
+
+	/** The protection switch is offered, as on the equipment list, only where the model protects its SDUs. */
+	public void setVersionSupport(MLSupport support) {
+		b_protSwitch.setSupport(support.getSDUProtSupport());
 	}
 
 	public void refreshFromModel() {

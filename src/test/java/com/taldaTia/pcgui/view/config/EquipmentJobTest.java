@@ -21,6 +21,7 @@ import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.ScreenDriver;
+import com.taldaTia.pcgui.comp.DynamicButton;
 import com.taldaTia.pcgui.comp.EntityTable;
 import com.taldaTia.pcgui.view.MultipleEntitiesDialogContent;
 import com.taldaTia.pcgui.model.config.CardModel;
@@ -38,7 +39,7 @@ public class EquipmentJobTest {
     }
 
     /** Opens the equipment list and selects the row of the card aid, as a user's click does. */
-    private static EQPTListView select(String aid) throws Exception {
+    static EQPTListView select(String aid) throws Exception {
         EQPTListView view = (EQPTListView) SystemJobTest.open(EQPTListModel.class);
         EntityTable table = Screens.field(view, "table");
         waitFor(() -> table.getRowCount() > 0, 20000);
@@ -71,7 +72,9 @@ public class EquipmentJobTest {
             for (int c = 0; c < inventory.getColumnCount(); c++)
                 cells.append(inventory.getValueAt(r, c)).append('|');
         assertTrue(cells.toString(), cells.toString().contains("M320000201"));
-        assertTrue(SystemJobTest.open(SDUModel.class) instanceof SDUView);
+        // this model protects no SDU: the SDU screen does not offer the protection switch
+        SDUView sdu = (SDUView) SystemJobTest.open(SDUModel.class);
+        assertEquals(1, Screens.<DynamicButton>field(sdu, "b_protSwitch").getSupportType());
         assertTrue(SystemJobTest.open(CardModel.class) instanceof CardView);
     }
 
