@@ -78,6 +78,15 @@ public final class Jobs3Driver {
         return waitForDialog(ControlDialog.class);
     }
 
+    /** Sends a button's action to the controller from inside view, as its click would (for a button the view does not show). */
+    public static ControlDialog invoke(ConfigView view, AbstractButton b) throws Exception {
+        java.awt.event.ActionListener controller = (java.awt.event.ActionListener) ver().getTopFrame().getController();
+        Component inView = field(view, "p_Alm");
+        SwingUtilities.invokeLater(() -> controller.actionPerformed(
+                new java.awt.event.ActionEvent(inView, java.awt.event.ActionEvent.ACTION_PERFORMED, b.getActionCommand())));
+        return waitForDialog(ControlDialog.class);
+    }
+
     @SuppressWarnings("unchecked")
     public static <T extends Window> T waitForDialog(Class<T> type) throws Exception {
         final Window[] found = new Window[1];
@@ -173,6 +182,18 @@ public final class Jobs3Driver {
     public static void selectRow(Object view, String table, int row) throws Exception {
         javax.swing.JTable t = field(view, table);
         ProgramHarness.onEdt(() -> t.setRowSelectionInterval(row, row));
+    }
+
+    /** Selects the row of the view's table (field name) whose first cell shows text. */
+    public static void selectRow(Object view, String table, String text) throws Exception {
+        javax.swing.JTable t = field(view, table);
+        ProgramHarness.onEdt(() -> {
+            for (int r = 0; r < t.getRowCount(); r++) {
+                Component cell = t.prepareRenderer(t.getCellRenderer(r, 0), r, 0);
+                if (cell instanceof javax.swing.JLabel && text.equals(((javax.swing.JLabel) cell).getText()))
+                    t.setRowSelectionInterval(r, r);
+            }
+        });
     }
 
     /** Sets a text field of o. */

@@ -60,6 +60,24 @@ public class AlarmsJobTest {
         assertTrue(done.stream().anyMatch(c -> c.startsWith("OPR-ACO-ALL")));
     }
 
+    /** Job 14: the NE's threshold crossings are listed (RTRV-TCA-ALL, a row a period); a new one pops up over another screen and joins the list. */
+    @Test
+    public void thresholdCrossingAlerts() throws Exception {
+        TCAView view = (TCAView) open(com.taldaTia.pcgui.model.config.TCAModel.class);
+        com.taldaTia.pcgui.model.config.TCAModel tca = (com.taldaTia.pcgui.model.config.TCAModel) view.getModel();
+        ProgramHarness.waitFor(() -> tca.getTableData().getEntityCount() > 0, 15000);
+        assertEquals("the 15-minute crossing of HSL-2 once", 1, tca.getTableData().getEntityCount());
+        open(AlarmsModel.class);
+        ProgramHarness.standIn().tca("MLP-1-1", "ESL", "1-DAY");
+        com.taldaTia.pcgui.PopupDialogFromModel popup = waitForDialog(com.taldaTia.pcgui.PopupDialogFromModel.class);
+        shot("job14-tca-popup");
+        javax.swing.SwingUtilities.invokeLater(((AbstractButton) field(popup, "jButtonClose"))::doClick);
+        ProgramHarness.waitFor(() -> tca.getTableData().getEntityCount() == 2, 15000);
+        TCAView shown = (TCAView) open(com.taldaTia.pcgui.model.config.TCAModel.class);
+        shot("job14-tca");
+        assertTrue(tables(shown), tables(shown).contains("MLP-1-1|ESL|"));
+    }
+
     /** Job 14: audio alarms: an enabled row needs a sound file; a chosen file is kept. */
     @Test
     public void audioAlarms() throws Exception {
