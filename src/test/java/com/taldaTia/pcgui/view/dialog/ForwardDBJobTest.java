@@ -1,22 +1,31 @@
 package com.taldaTia.pcgui.view.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Test;
 
 import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.metalight.ForwardDB;
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
+import com.taldaTia.pcgui.Jobs4Driver;
 import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.BridgeModel;
 
 /**
  * Job 30: the MAC forwarding database of the Bridge screen. The element (ML1300, 5.10) has the
- * dynamic table with VLANs; static entries and duplicate MACs are offered on other models only.
+ * dynamic table with VLANs; static entries (SupportItem.STATIC_FWD_DB: ML100 2.0) and duplicate
+ * MACs (DUPLICATE_MAC_ADDR: x300 3.00 fix release) are offered on other versions only.
  */
 public class ForwardDBJobTest {
+
+    @AfterClass
+    public static void restore() throws Exception {
+        ProgramHarness.reset(); // the learned entries are deleted
+    }
 
     @After
     public void closeDialogs() throws Exception {
@@ -29,7 +38,7 @@ public class ForwardDBJobTest {
     }
 
     @Test
-    public void dynamicTableHoldsOnlyLearnedEntries() throws Exception {
+    public void dynamicTableHoldsOnlyLearnedEntriesAndDeletesThem() throws Exception {
         BridgeDynamicDialogContent c = openDynamic();
         ProgramHarness.onEdt(() -> c.ch_allMac.setSelected(true));
         ProgramHarness.onEdt(c.b_view::doClick);
@@ -41,6 +50,11 @@ public class ForwardDBJobTest {
             assertEquals("HSL-1", e.getPort().toString());
             assertEquals(Integer.valueOf(200), e.getVID());
         });
+        // Delete all: the learned entries go (DLT-FRWDB DYNAMIC), the static one stays
+        Jobs4Driver.press(Jobs4Driver.button(Screens.of(c), GlobalResources.getLocalString("BridgeDynamicDialogContent.DeleteAll")));
+        ProgramHarness.waitFor(() -> c.table.getEntityTableData().getEntityCount() == 0, 10000);
+        String r = ProgramHarness.tl1("RTRV-FRWDB");
+        assertTrue(r, r.contains("00-20-D6-AA-00-01") && !r.contains("00-20-D6-AA-00-02"));
         Screens.close(c);
     }
 

@@ -14,8 +14,15 @@ import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.L2PrioModel;
 import com.taldaTia.pcgui.model.config.L2PriorityMarkingModel;
+import com.taldaTia.pcgui.model.config.L3PrioModel;
+import com.taldaTia.pcgui.view.ConfigView;
 
-/** Job 34: QoS priority mapping (L2 priority to traffic class, ingress marking) and its reset to defaults. */
+/**
+ * Job 34: QoS priority mapping (L2 priority to traffic class, ingress marking) and its reset to defaults.
+ * L3 priority (SupportItem.L3PRIO: ML5x/ML6x without an SDU-3xx) runs on the ML64 data set; ToS to class
+ * (ML624/ML628 in PPP) and the MEF reset to defaults (DEFAULT_ETH_SERVICES: ML642/644/648) are offered on
+ * no model the stand-in is.
+ */
 public class QosJobTest {
 
     @After
@@ -57,6 +64,41 @@ public class QosJobTest {
         Screens.ok(Screens.of(c));
         String r = Screens.tl1Until("RTRV-L2INOUT", "IN3=5");
         assertTrue(r, r.contains("IN2=2,IN3=5,IN4=4"));
+    }
+
+    @Test
+    public void dscpMovesToAClassAndBackOnAnMl64() throws Exception {
+        ProgramHarness.data("stubs/nestandin/ml64.txt");
+        try {
+            ConfigView view = Screens.show(L3PrioModel.class);
+            com.taldaTia.pcgui.comp.EntityTable table = Screens.get(view, "table");
+            com.taldaTia.pcgui.comp.DynamicButton conf = Screens.get(view, "buttonConfig");
+            ProgramHarness.waitFor(() -> table.getRowCount() > 0, 10000);
+            ProgramHarness.onEdt(() -> {
+                table.getSelectionModel().setSelectionInterval(0, 0);
+                conf.refresh();
+            });
+            L3PrioConfigDialogContent c = (L3PrioConfigDialogContent) Screens.content(Screens.open(conf));
+            javax.swing.text.JTextComponent prio = Screens.get(c, "textFieldPriority");
+            ProgramHarness.onEdt(() -> {
+                prio.setText("64");
+                Screens.<javax.swing.JComboBox<?>>get(c, "comboboxTrafficClass").setSelectedItem(EthPriority.HH);
+            });
+            Screens.ok(Screens.of(c));
+            assertEquals(MessageFormat.format(GlobalResources.getLocalString("L3PrioConfigDialogContent.Error.PrioOutOfRange"), 0, 63),
+                    Screens.message());
+            ProgramHarness.onEdt(() -> prio.setText("10"));
+            Screens.ok(Screens.of(c));
+            String r = Screens.tl1Until("RTRV-L3PRIO", "HH=10&48&");
+            assertTrue(r, r.contains("HH=10&48&") && r.contains("LLL=0&1&2&3&4&5&6&7&8&9&11&"));
+
+            // back to the defaults (the init dialog asks nothing: it runs at once)
+            com.taldaTia.pcgui.Jobs4Driver.press(Screens.get(view, "buttonInit"));
+            r = Screens.tl1Until("RTRV-L3PRIO", "HH=48&");
+            assertTrue(r, r.contains("HH=48&") && r.contains("LLL=0&1&2&3&4&5&6&7&8&9&10&11&"));
+        } finally {
+            ProgramHarness.data(null);
+        }
     }
 
     @Test

@@ -84,4 +84,28 @@ public class StpJobTest {
         String r = Screens.tl1Until("RTRV-STP-INSTPORT::ETH-1", "PORTPATHCOST=20000");
         assertTrue(r, r.contains("PORTPATHCOST=20000"));
     }
+
+    /** The STP ports screen's button, enabled for the port's row. */
+    private static com.taldaTia.pcgui.comp.DynamicButton onPort(String port, String button) throws Exception {
+        ConfigView view = Screens.show(STPPortListModel.class);
+        com.taldaTia.pcgui.comp.DynamicButton b = Screens.get(view, button);
+        com.taldaTia.pcgui.Jobs4Driver.select(view, port);
+        ProgramHarness.onEdt(b::refresh);
+        return b;
+    }
+
+    @Test
+    public void initDataRedetectsTheProtocol() throws Exception {
+        // HSL-1 fell back to STP (a legacy peer); INIT-STP-DATA makes it detect RSTP again.
+        // The init dialog asks nothing: it runs at once.
+        com.taldaTia.pcgui.Jobs4Driver.press(onPort("HSL-1", "b_init"));
+        String r = Screens.tl1Until("RTRV-STP-PORT::HSL-1", "APROTVERSION=RSTP");
+        assertTrue(r, r.contains("APROTVERSION=RSTP"));
+        com.taldaTia.metalight.STP stp = com.taldaTia.pcgui.Jobs4Driver.metaLightNE().getSTP();
+        ProgramHarness.waitFor(() -> java.util.Arrays.stream(stp.getSTPPorts()).anyMatch(
+                p -> "HSL-1".equals(String.valueOf(p.getAid())) && "RSTP".equals(String.valueOf(p.getActualPortType()))), 10000);
+        MultipleEntitiesDialogContent d = (MultipleEntitiesDialogContent) Screens.content(Screens.open(onPort("HSL-1", "b_details")));
+        assertEquals("RSTP", Screens.<javax.swing.JLabel>get(d.getInnerContent(), "v_portType").getText());
+        Screens.close(d);
+    }
 }

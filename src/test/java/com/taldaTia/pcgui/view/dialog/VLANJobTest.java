@@ -6,17 +6,30 @@ import static org.junit.Assert.assertTrue;
 import java.text.MessageFormat;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
+import com.taldaTia.pcgui.Jobs4Driver;
 import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.VLANModel;
 import com.taldaTia.pcgui.view.ConfigView;
 
-/** Job 31: the VLANs screen of the bridge. */
+/**
+ * Job 31: the VLANs screen of the bridge. Set management VLAN is offered on ML100 2.0 only
+ * (VLAN_MODE_UREST); the management VLAN is edited through AddVLANDialogContent:EDIT.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // deleting all last
 public class VLANJobTest {
+
+    @AfterClass
+    public static void restore() throws Exception {
+        ProgramHarness.reset();
+    }
 
     @After
     public void closeDialogs() throws Exception {
@@ -78,6 +91,52 @@ public class VLANJobTest {
                 Screens.confirm());
         String r = Screens.tl1Until("RTRV-VLAN::300", "DENY");
         assertTrue(r, r.contains("DENY"));
+    }
+
+    @Test
+    public void editTrafficAndManagementVlans() throws Exception {
+        AddVLANDialogContent c = (AddVLANDialogContent) onVlan(200, "editButton");
+        ProgramHarness.onEdt(() -> {
+            c.textFieldName.setText("data2");
+            c.checkboxPort[3].setSelected(true);
+        });
+        Screens.ok(Screens.of(c));
+        String r = Screens.tl1Until("RTRV-VLAN::200", "data2");
+        assertTrue(r, r.contains("data2") && r.contains("P=1&4&7&8"));
+
+        // the management VLAN moves to another VID (ED-VLAN-MGMT)
+        AddVLANDialogContent m = (AddVLANDialogContent) onVlan(100, "editButton");
+        ProgramHarness.onEdt(() -> {
+            m.textFieldVid.setText("150");
+            m.textFieldName.setText("mgmt2");
+        });
+        Screens.ok(Screens.of(m));
+        r = Screens.tl1Until("RTRV-VLAN::150", "mgmt2");
+        assertTrue(r, r.contains("mgmt2") && r.contains("T=MGMT"));
+        assertTrue(ProgramHarness.tl1("RTRV-VLAN::100").contains("DENY"));
+    }
+
+    @Test
+    public void managementVidInUseIsRefused() throws Exception {
+        int mgmt = Jobs4Driver.metaLightNE().getVLANSet().getMGMTVLAN().getVID();
+        AddVLANDialogContent m = (AddVLANDialogContent) onVlan(mgmt, "editButton");
+        ProgramHarness.onEdt(() -> m.textFieldVid.setText("200"));
+        Screens.ok(Screens.of(m));
+        assertEquals(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.VIDExists"), Screens.message());
+        assertTrue("the dialog stays open, nothing is sent", Screens.of(m).isShowing());
+        Screens.close(m);
+    }
+
+    @Test
+    public void wholeTableDeletedButTheManagementVlan() throws Exception {
+        ConfigView view = Screens.show(VLANModel.class);
+        com.taldaTia.pcgui.comp.DynamicButton all = Screens.get(view, "deleteAllButton");
+        ProgramHarness.waitFor(all::isEnabled, 10000);
+        Jobs4Driver.press(all);
+        assertEquals(GlobalResources.getLocalString("DeleteAllVLANDialogContent.WarnMsg"), Screens.confirm());
+        ProgramHarness.waitFor(() -> ((VLANModel) view.getModel()).getVLANsCount() == 1, 15000);
+        String r = ProgramHarness.tl1("RTRV-VLAN-MA::1:::COUNT=4094");
+        assertTrue(r, r.contains("T=MGMT") && !r.contains("T=TRFC"));
     }
 
     @Test
