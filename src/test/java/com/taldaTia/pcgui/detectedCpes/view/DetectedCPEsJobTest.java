@@ -2,28 +2,136 @@ package com.taldaTia.pcgui.detectedCpes.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import java.text.MessageFormat;
+
+import javax.swing.AbstractButton;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
+import com.actelis.pcgui.LoginDialog;
 import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.metalight.MetaLightNE;
+import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.JobUi;
 import com.taldaTia.pcgui.VersionNetworkElement;
 import com.taldaTia.pcgui.detectedCpes.model.DetectedCPEsListModel;
+import com.taldaTia.pcgui.view.config.Screens;
 
 /** Job 50: detected CPEs: configure a remote IP, restart, commit or cancel software, log in. */
 public class DetectedCPEsJobTest {
 
-    @Test
-    public void onlyUnitsBehindAnHslThatIsUpAreListed() throws Exception {
+    /** The detected-CPE screen with the unit behind HSL-2 (RT_B, 127.0.0.12) selected; fresh data. */
+    private static DetectedCPEsListView selected() throws Exception {
+        JobUi.fresh();
         VersionNetworkElement vne = JobUi.vne(ProgramHarness.loggedIn());
         DetectedCPEsListView view = (DetectedCPEsListView) JobUi.screen(vne, DetectedCPEsListModel.class);
         JTable table = JobUi.field(view, "table");
-        // the stand-in's HSLs are active (SST ACT) but not UP: their units are not offered
-        assertFalse(((MetaLightNE) vne.getMetaLightNE()).getHSL(1).isUp());
-        ProgramHarness.waitFor(() -> table.getRowCount() > 0, 3000);
-        assertEquals(0, table.getRowCount());
+        ProgramHarness.waitFor(() -> table.getRowCount() > 0, 20000);
+        JobUi.settle();
+        ProgramHarness.onEdt(() -> table.setRowSelectionInterval(0, 0));
+        return view;
+    }
+
+    private static AbstractButton button(DetectedCPEsListView view, String name) throws Exception {
+        AbstractButton b = JobUi.field(view, name);
+        ProgramHarness.waitFor(b::isEnabled, 10000);
+        return b;
+    }
+
+    /** Opens the selected unit's IP configuration, enters the address and presses OK. */
+    private static DetectedCPEConfigureDialogContent configure(String ip) throws Exception {
+        JobUi.press(button(selected(), "bConfigureIP"));
+        DetectedCPEConfigureDialogContent c = JobUi.find(DetectedCPEConfigureDialogContent.class);
+        ProgramHarness.onEdt(() -> ((JTextField) JobUi.fieldQuiet(c, "dialogTextFieldIpAddress")).setText(ip));
+        JobUi.ok(c);
+        return c;
+    }
+
+    @Test
+    public void configureTheRemoteIpThroughTheCo() throws Exception {
+        configure("127.0.0.21");
+        Screens.answer(true); // HSL-2 is not in the CO's management VLAN: the unit may not be reached
+        // the address, bridge mode, then (3 s later) the management VLAN, each addressed to the unit's TID
+        ProgramHarness.waitFor(() -> completed("ED-VLAN-MGMT:PEER-2"), 20000);
+        assertTrue(tl1("RTRV-COMM-PEER::HSL-2"), tl1("RTRV-COMM-PEER::HSL-2").contains("HSL-2:DOT1Q,100,127.0.0.21,127.0.0.254"));
+        assertTrue(completed("ED-VLAN-MGMT:PEER-2"));
+    }
+
+    /** Restarts the selected unit from its restart dialog, or there cancels its invoked software. */
+    private static void restart(boolean cancelSoftware) throws Exception {
+        JobUi.press(button(selected(), "bRestart"));
+        DetectedCPERebootDialogContent c = JobUi.find(DetectedCPERebootDialogContent.class);
+        if (cancelSoftware) {
+            ProgramHarness.onEdt(() -> ((JRadioButton) JobUi.fieldQuiet(c, "enumRadioCancelSoftware")).doClick());
+        }
+        JobUi.ok(c);
+        Screens.answer(true);
+    }
+
+    @Test
+    public void restartThroughTheCo() throws Exception {
+        restart(false);
+        ProgramHarness.waitFor(() -> completed("INIT-SYS:PEER-2"), 20000);
+        assertTrue(completed("INIT-SYS:PEER-2"));
+    }
+
+    @Test
+    public void commitTheInvokedSoftwareThroughTheCo() throws Exception {
+        JobUi.press(button(selected(), "bCommitSoftware"));
+        ProgramHarness.waitFor(() -> tl1("RTRV-COMM-PEER::HSL-2").contains(",COMMITED,"), 20000);
+        assertTrue(tl1("RTRV-COMM-PEER::HSL-2").contains(",COMMITED,"));
+    }
+
+    @Test
+    public void cancelTheInvokedSoftwareThroughTheCo() throws Exception {
+        restart(true);
+        ProgramHarness.waitFor(() -> tl1("RTRV-COMM-PEER::HSL-2").contains(",OK,"), 20000);
+        assertTrue(completed("CANC-SW:PEER-2") && !completed("INIT-SYS:PEER-2"));
+    }
+
+    @Test
+    public void loginOpensTheLoginDialogForTheUnitsAddress() throws Exception {
+        JobUi.press(button(selected(), "bLogin"));
+        LoginDialog login = LoginDialog.getInstance();
+        ProgramHarness.waitFor(() -> login.isShowing() && "127.0.0.12".equals(login.tcpaddr_field.getSelectedItem()), 10000);
+        assertEquals("127.0.0.12", login.tcpaddr_field.getSelectedItem());
+    }
+
+    @Test
+    public void onlyUnitsBehindAnHslThatIsUpAreListed() throws Exception {
+        DetectedCPEsListView view = selected();
+        JTable table = JobUi.field(view, "table");
+        assertFalse(((MetaLightNE) view.getModel().getMetaLightNE()).getHSL(1).isUp());
+        assertEquals(1, table.getRowCount());
+    }
+
+    @Test
+    public void aBadAddressIsRefusedAndNothingSent() throws Exception {
+        DetectedCPEConfigureDialogContent c = configure("127.0.0");
+        assertEquals(MessageFormat.format(GlobalResources.getLocalString("GUINetworkConfigDialogContent.ErrorMsg.InvalidIPFormat"),
+                "127.0.0"), JobUi.message());
+        JobUi.close(c);
+        assertFalse(completed("ED-COMM:PEER-2"));
+    }
+
+    private static boolean completed(String prefix) {
+        try {
+            return ProgramHarness.standIn().getCompleted().stream().anyMatch(c -> c.startsWith(prefix));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String tl1(String cmd) {
+        try {
+            return ProgramHarness.tl1(cmd);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.taldaTia.pcgui.view.config;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -17,6 +19,8 @@ import com.taldaTia.pcgui.JobUi;
 import com.taldaTia.pcgui.VersionNetworkElement;
 import com.taldaTia.pcgui.model.config.SetupBackupModel;
 import com.taldaTia.pcgui.view.ConfigView;
+import com.taldaTia.pcgui.view.dialog.SetupApplyDialogContent;
+import com.taldaTia.pcgui.view.dialog.SetupCopyDialogContent;
 import com.taldaTia.pcgui.view.dialog.SetupSaveDialogContent;
 
 /** Job 47: back up, restore and apply the setup. */
@@ -68,6 +72,76 @@ public class SetupBackupJobTest {
         });
         JobUi.ok(c);
         assertTrue(JobUi.message().startsWith(GlobalResources.getLocalString("SetupCopyDialogContent.ErrorMsg.InvalidIP")));
+        JobUi.close(c);
+    }
+
+    /** Copies a setup from a host to the element (TFTP); it waits there as the pending setup. */
+    private static SetupBackupView copied() throws Exception {
+        JobUi.fresh();
+        SetupBackupView view = (SetupBackupView) JobUi.screen(JobUi.vne(ProgramHarness.loggedIn()), SetupBackupModel.class);
+        JobUi.press(view.b_copy);
+        SetupCopyDialogContent c = JobUi.find(SetupCopyDialogContent.class);
+        ProgramHarness.onEdt(() -> {
+            ((JRadioButton) JobUi.fieldQuiet(c, "r_TFTP")).doClick();
+            ((JTextField) JobUi.fieldQuiet(c, "tf_IPAddr")).setText("127.0.0.30");
+            ((JTextField) JobUi.fieldQuiet(c, "tf_FileName")).setText("co.setup");
+        });
+        JobUi.ok(c);
+        ProgramHarness.waitFor(() -> view.b_apply.isEnabled(), 30000);
+        assertTrue(tl1("RTRV-SETUP"), tl1("RTRV-SETUP").contains("PENDING:TID=NE_CO"));
+        return view;
+    }
+
+    @Test
+    public void copySetupToTheElementAndApplyIt() throws Exception {
+        SetupBackupView view = copied();
+        JobUi.press(view.b_apply);
+        SetupApplyDialogContent c = JobUi.find(SetupApplyDialogContent.class);
+        JobUi.ok(c);
+        Screens.answer(true);
+        ProgramHarness.waitFor(() -> !tl1("RTRV-SETUP").contains("PENDING"), 20000);
+        assertTrue(tl1("RTRV-SETUP"), tl1("RTRV-SETUP").contains("RUNNING:TID=NE_CO"));
+        JobUi.fresh();
+    }
+
+    @Test
+    public void deleteDropsThePendingSetup() throws Exception {
+        SetupBackupView view = copied();
+        JobUi.press(view.b_delete);
+        Screens.answer(true);
+        ProgramHarness.waitFor(() -> !view.b_delete.isEnabled(), 20000);
+        assertFalse(tl1("RTRV-SETUP"), tl1("RTRV-SETUP").contains("PENDING"));
+    }
+
+    @Test
+    public void copySetupFromDiskOverHttp() throws Exception {
+        File saved = File.createTempFile("setup", ".dat");
+        Files.write(saved.toPath(), "SETUP RUNNING RUNNING:TID=NE_B,NODECONFIG=CO\n".getBytes());
+        JobUi.fresh();
+        ProgramHarness.standIn().startHttp(80);
+        ConfigView view = JobUi.screen(JobUi.vne(ProgramHarness.loggedIn()), SetupBackupModel.class);
+        JobUi.press((AbstractButton) JobUi.field(view, "b_copy"));
+        SetupCopyDialogContent c = JobUi.find(SetupCopyDialogContent.class);
+        ProgramHarness.onEdt(() -> {
+            ((JRadioButton) JobUi.fieldQuiet(c, "r_HTTP")).doClick();
+            ((JTextField) JobUi.fieldQuiet(c, "tf_FileName")).setText(saved.getPath());
+        });
+        JobUi.ok(c);
+        ProgramHarness.waitFor(() -> tl1("RTRV-SETUP").contains("PENDING:TID=NE_B"), 15000);
+        assertTrue(tl1("RTRV-SETUP"), tl1("RTRV-SETUP").contains("PENDING:TID=NE_B"));
+    }
+
+    @Test
+    public void copyFromDiskNeedsAnExistingFile() throws Exception {
+        ConfigView view = JobUi.screen(JobUi.vne(ProgramHarness.loggedIn()), SetupBackupModel.class);
+        JobUi.press((AbstractButton) JobUi.field(view, "b_copy"));
+        SetupCopyDialogContent c = JobUi.find(SetupCopyDialogContent.class);
+        ProgramHarness.onEdt(() -> {
+            ((JRadioButton) JobUi.fieldQuiet(c, "r_HTTP")).doClick();
+            ((JTextField) JobUi.fieldQuiet(c, "tf_FileName")).setText("/nonexistent/co.setup");
+        });
+        JobUi.ok(c);
+        assertEquals(GlobalResources.getLocalString("SetupCopyDialogContent.ErrorMsg.DiskFileNotExist"), JobUi.message());
         JobUi.close(c);
     }
 

@@ -1,6 +1,7 @@
 package com.taldaTia.pcgui.view.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.AbstractButton;
@@ -45,6 +46,52 @@ public class SoftwareJobTest {
         SWReleaseModel model = (SWReleaseModel) release().getModel();
         ProgramHarness.waitFor(() -> !model.isInProgress(), 20000);
         assertEquals("5.10/70", model.getPendingRelease());
+    }
+
+    /** A downloaded release waiting on the element (LOADED), its screen refreshed. */
+    private static SWReleaseView loaded() throws Exception {
+        download("ml1300-5.10-70.bin");
+        SWReleaseView view = release();
+        ProgramHarness.waitFor(() -> view.b_update.isEnabled(), 30000);
+        JobUi.settle();
+        return view;
+    }
+
+    /** Invokes the downloaded release, then presses commit or revert (answering its warning); the SW line once in the state. */
+    private static String invokedThen(String button, boolean warned, String state) throws Exception {
+        SWReleaseView view = loaded();
+        JobUi.press(view.b_update);
+        Screens.answer(true); // the element restarts while an HSL is up
+        ProgramHarness.waitFor(() -> view.b_commit.isEnabled(), 20000);
+        assertTrue(tl1("RTRV-SW"), tl1("RTRV-SW").matches("(?s).*STATE=INVOKED.*CURRENTSW=5.10/70.*BACKUPSW=5.10/64.*"));
+        JobUi.press((AbstractButton) JobUi.field(view, button));
+        if (warned) {
+            Screens.answer(true);
+        }
+        ProgramHarness.waitFor(() -> tl1("RTRV-SW").contains(state), 20000);
+        return tl1("RTRV-SW");
+    }
+
+    @Test
+    public void invokeThenCommitTheDownloadedRelease() throws Exception {
+        String sw = invokedThen("b_commit", false, "STATE=COMMITED");
+        assertTrue(sw, sw.matches("(?s).*CURRENTSW=5.10/70.*NEWSW=,.*BACKUPSW=,.*"));
+    }
+
+    @Test
+    public void cancelAfterInvokeReturnsToTheBackup() throws Exception {
+        String sw = invokedThen("b_revert", true, "STATE=OK");
+        assertTrue(sw, sw.matches("(?s).*CURRENTSW=5.10/64.*BACKUPSW=,.*"));
+    }
+
+    @Test
+    public void aReleaseNotInvokedIsOnlyCancelled() throws Exception {
+        SWReleaseView view = loaded();
+        assertFalse(view.b_commit.isEnabled());
+        assertEquals(GlobalResources.getLocalString("SWReleaseView.Button.CancelDownload"), view.b_revert.getText());
+        JobUi.press(view.b_revert);
+        ProgramHarness.waitFor(() -> tl1("RTRV-SW").contains("STATE=OK"), 20000);
+        assertTrue(tl1("RTRV-SW"), tl1("RTRV-SW").matches("(?s).*CURRENTSW=5.10/64.*NEWSW=,.*"));
     }
 
     @Test
