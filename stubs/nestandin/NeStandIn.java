@@ -604,9 +604,21 @@ public final class NeStandIn implements AutoCloseable {
                 }
                 return changed(s, c, c.aid().isEmpty() ? aid : c.aid());
             case "release":
-                for (Entity e : select(mod, aid, true))
+                List<Entity> sw = select(mod, aid, true);
+                for (Entity e : sw)
                     release(e, c.verb);
-                return changed(s, c, aid);
+                changed(s, c, aid);
+                // restart=<what> (INVK-SW): the NE reports the release it now runs (REPT SWUPG, "/* <what> */" as
+                // description) and restarts with it: every session ends, as on INIT-SYS
+                if (opts.containsKey("restart") && !sw.isEmpty()) {
+                    autonomous("A", "REPT SWUPG", List.of(render(sw.get(0)) + ":/* " + opts.get("restart") + " */"));
+                    List<Session> up = new ArrayList<>(sessions);
+                    daemon("ne-reboot", () -> {
+                        sleep(3000);
+                        up.forEach(Session::end);
+                    });
+                }
+                return List.of();
             case "move":
                 for (Entity e : select(mod, "", true))
                     move(e, c, opts);

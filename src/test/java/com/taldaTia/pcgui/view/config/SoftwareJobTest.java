@@ -57,12 +57,22 @@ public class SoftwareJobTest {
         return view;
     }
 
-    /** Invokes the downloaded release, then presses commit or revert (answering its warning); the SW line once in the state. */
+    /**
+     * Invokes the downloaded release (the element restarts with it, the program logs in again by itself), then presses
+     * commit or revert (answering its warning); the SW line once in the state.
+     */
     private static String invokedThen(String button, boolean warned, String state) throws Exception {
-        SWReleaseView view = loaded();
-        JobUi.press(view.b_update);
+        SWReleaseView before = loaded();
+        com.actelis.pcgui.NetworkElement ne = ProgramHarness.loggedIn();
+        JobUi.press(before.b_update);
         Screens.answer(true); // the element restarts while an HSL is up
+        ProgramHarness.waitFor(() -> !ne.isLoggedIn(), 20000);
+        assertFalse(ne.isLoggedIn());
+        ProgramHarness.waitFor(ne::isLoggedIn, 90000);
+        JobUi.settle();
+        SWReleaseView view = release();
         ProgramHarness.waitFor(() -> view.b_commit.isEnabled(), 20000);
+        assertEquals("5.10/70", view.v_runsw.getText());
         assertTrue(tl1("RTRV-SW"), tl1("RTRV-SW").matches("(?s).*STATE=INVOKED.*CURRENTSW=5.10/70.*BACKUPSW=5.10/64.*"));
         JobUi.press((AbstractButton) JobUi.field(view, button));
         if (warned) {
