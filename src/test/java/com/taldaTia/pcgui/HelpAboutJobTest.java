@@ -19,10 +19,10 @@ import com.taldaTia.pcgui.model.config.SNTPModel;
 public class HelpAboutJobTest {
 
     private static JHelp help(Class<?> screen, String id) throws Exception {
-        VersionNetworkElement vne = JobUi.vne(ProgramHarness.loggedIn());
-        JobUi.screen(vne, screen);
-        JobUi.menu(vne, "do:showhelp");
-        JHelp help = JobUi.find(JHelp.class);
+        VersionNetworkElement vne = Screens.element();
+        Screens.open(screen);
+        Screens.menu(vne, "do:showhelp");
+        JHelp help = Screens.find(JHelp.class);
         ProgramHarness.waitFor(() -> help.getModel().getCurrentID() != null && id.equals(help.getModel().getCurrentID().id), 5000);
         return help;
     }
@@ -45,8 +45,8 @@ public class HelpAboutJobTest {
         // nemanager.ini VERSION=01.0.1: version 1.0, build 1
         String release = Files.readAllLines(Paths.get("nemanager.ini")).stream()
                 .filter(l -> l.startsWith("VERSION=")).findFirst().get().substring(8).replaceFirst("^0+(?=.)", "");
-        JobUi.menu(JobUi.vne(ProgramHarness.loggedIn()), "do:showabout");
-        DialogPlainLabel label = JobUi.field(JobUi.find(AboutDialog.class), "dialogPlainLabel1");
+        Screens.menu(Screens.element(), "do:showabout");
+        DialogPlainLabel label = Screens.field(Screens.find(AboutDialog.class), "dialogPlainLabel1");
         int dot = release.lastIndexOf('.');
         assertEquals("Release: " + release.substring(0, dot) + " " + release.substring(dot + 1), label.getText());
         ProgramHarness.onEdt(() -> javax.swing.SwingUtilities.getWindowAncestor(label).dispose());

@@ -15,9 +15,9 @@ import com.actelis.pcgui.ProgramHarness;
 public class TL1CommandJobTest {
 
     private static TL1CommandDialog open() throws Exception {
-        VersionNetworkElement vne = JobUi.vne(ProgramHarness.loggedIn());
-        JobUi.menu(vne, "do:showtl1command");
-        return JobUi.find(TL1CommandDialog.class);
+        VersionNetworkElement vne = Screens.element();
+        Screens.menu(vne, "do:showtl1command");
+        return Screens.find(TL1CommandDialog.class);
     }
 
     private static String send(TL1CommandDialog d, String cmd) throws Exception {
@@ -38,7 +38,7 @@ public class TL1CommandJobTest {
         String text = send(d, "RTRV-ATTR-LOG::SDU-1:::INFO;");
         assertTrue(text, text.contains("SDU-1:INFO,ENABLE=Y,LOGLEVEL=2"));
         ProgramHarness.onEdt(d::hideDialog);
-        JobUi.menu(JobUi.vne(ProgramHarness.loggedIn()), "do:showtl1log");
+        Screens.menu(Screens.element(), "do:showtl1log");
         ProgramHarness.waitFor(() -> LogWindow.getInstance().isShowing(), 5000);
         assertTrue(LogWindow.getInstance().getText().contains("RTRV-ATTR-LOG::SDU-1"));
         ProgramHarness.onEdt(() -> LogWindow.getInstance().setVisible(false));

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.pcgui.GlobalResources;
-import com.taldaTia.pcgui.JobUi;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.VersionNetworkElement;
 import com.taldaTia.pcgui.WizardPanel;
 
@@ -17,9 +17,9 @@ import com.taldaTia.pcgui.WizardPanel;
 public class WizardJobTest {
 
     private static WizardPanel start(String command) throws Exception {
-        VersionNetworkElement vne = JobUi.vne(ProgramHarness.loggedIn());
-        JobUi.menu(vne, command);
-        WizardDialog dialog = JobUi.find(WizardDialog.class);
+        VersionNetworkElement vne = Screens.element();
+        Screens.menu(vne, command);
+        WizardDialog dialog = Screens.find(WizardDialog.class);
         ProgramHarness.onEdt(dialog::doOK);
         WizardPanel panel = vne.getTopFrame().getWizardPanel();
         ProgramHarness.waitFor(() -> panel.getCurrentContent() != null && panel.isShowing(), 10000);
@@ -27,7 +27,7 @@ public class WizardJobTest {
     }
 
     private static void close(WizardPanel panel) throws Exception {
-        JobUi.press((JButton) JobUi.field(panel, "b_close"));
+        Screens.press((JButton) Screens.field(panel, "b_close"));
         ProgramHarness.waitFor(() -> !panel.isShowing(), 10000);
     }
 
@@ -43,8 +43,8 @@ public class WizardJobTest {
     @Test
     public void nextIsRefusedWithoutThePeerBehindTheHsl() throws Exception {
         WizardPanel panel = start("showwizard:Init");
-        JobUi.press((JButton) JobUi.field(panel, "b_next"));
-        assertEquals(GlobalResources.getLocalString("WizardPanel.MSG.NoHSL"), JobUi.message());
+        Screens.press((JButton) Screens.field(panel, "b_next"));
+        assertEquals(GlobalResources.getLocalString("WizardPanel.MSG.NoHSL"), Screens.message());
         assertEquals("1", panel.getCurrentContent().getID());
         close(panel);
     }

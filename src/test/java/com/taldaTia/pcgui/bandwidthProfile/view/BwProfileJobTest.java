@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.actelis.mlenum.CEthAid;
 import com.actelis.pcgui.ProgramHarness;
-import com.taldaTia.pcgui.Jobs4Driver;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.comp.DialogComboBox;
 import com.taldaTia.pcgui.model.config.EthernetPortListModel;
 
@@ -20,14 +20,14 @@ public class BwProfileJobTest {
 
     /** Opens the dialog, picks port 4 and EVC 5, fills the given fields (name, text pairs), presses the radio button and OK. */
     private static void submit(String radio, String... fields) throws Exception {
-        Window dialog = Jobs4Driver.click(Jobs4Driver.button(Jobs4Driver.open(EthernetPortListModel.class), "BwProfileDialogContent"));
-        BwProfileDialogContent content = Jobs4Driver.content(dialog, BwProfileDialogContent.class);
-        DialogComboBox port = Jobs4Driver.field(content, "inportComboBox");
-        JRadioButton button = Jobs4Driver.field(content, radio);
-        JTextField evc = Jobs4Driver.field(content, "evcField");
+        Window dialog = Screens.click(Screens.button(Screens.open(EthernetPortListModel.class), "BwProfileDialogContent"));
+        BwProfileDialogContent content = Screens.content(dialog, BwProfileDialogContent.class);
+        DialogComboBox port = Screens.field(content, "inportComboBox");
+        JRadioButton button = Screens.field(content, radio);
+        JTextField evc = Screens.field(content, "evcField");
         JTextField[] texts = new JTextField[fields.length / 2];
         for (int i = 0; i < texts.length; i++) {
-            texts[i] = Jobs4Driver.field(content, fields[2 * i]);
+            texts[i] = Screens.field(content, fields[2 * i]);
         }
         ProgramHarness.onEdt(() -> {
             port.setSelectedItem(CEthAid.Eth(4));
@@ -37,7 +37,7 @@ public class BwProfileJobTest {
             }
             button.doClick();
         });
-        Jobs4Driver.ok(dialog);
+        Screens.okAndWait(dialog);
     }
 
     @Test

@@ -17,38 +17,36 @@ import com.actelis.pcgui.LoginDialog;
 import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.metalight.MetaLightNE;
 import com.taldaTia.pcgui.GlobalResources;
-import com.taldaTia.pcgui.JobUi;
-import com.taldaTia.pcgui.VersionNetworkElement;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.detectedCpes.model.DetectedCPEsListModel;
-import com.taldaTia.pcgui.view.config.Screens;
 
 /** Job 50: detected CPEs: configure a remote IP, restart, commit or cancel software, log in. */
 public class DetectedCPEsJobTest {
 
     /** The detected-CPE screen with the unit behind HSL-2 (RT_B, 127.0.0.12) selected; fresh data. */
     private static DetectedCPEsListView selected() throws Exception {
-        JobUi.fresh();
-        VersionNetworkElement vne = JobUi.vne(ProgramHarness.loggedIn());
-        DetectedCPEsListView view = (DetectedCPEsListView) JobUi.screen(vne, DetectedCPEsListModel.class);
-        JTable table = JobUi.field(view, "table");
+        Screens.fresh();
+        ProgramHarness.loggedIn();
+        DetectedCPEsListView view = (DetectedCPEsListView) Screens.open(DetectedCPEsListModel.class);
+        JTable table = Screens.field(view, "table");
         ProgramHarness.waitFor(() -> table.getRowCount() > 0, 20000);
-        JobUi.settle();
+        Screens.settle();
         ProgramHarness.onEdt(() -> table.setRowSelectionInterval(0, 0));
         return view;
     }
 
     private static AbstractButton button(DetectedCPEsListView view, String name) throws Exception {
-        AbstractButton b = JobUi.field(view, name);
+        AbstractButton b = Screens.field(view, name);
         ProgramHarness.waitFor(b::isEnabled, 10000);
         return b;
     }
 
     /** Opens the selected unit's IP configuration, enters the address and presses OK. */
     private static DetectedCPEConfigureDialogContent configure(String ip) throws Exception {
-        JobUi.press(button(selected(), "bConfigureIP"));
-        DetectedCPEConfigureDialogContent c = JobUi.find(DetectedCPEConfigureDialogContent.class);
-        ProgramHarness.onEdt(() -> ((JTextField) JobUi.fieldQuiet(c, "dialogTextFieldIpAddress")).setText(ip));
-        JobUi.ok(c);
+        Screens.press(button(selected(), "bConfigureIP"));
+        DetectedCPEConfigureDialogContent c = Screens.find(DetectedCPEConfigureDialogContent.class);
+        ProgramHarness.onEdt(() -> ((JTextField) Screens.field(c, "dialogTextFieldIpAddress")).setText(ip));
+        Screens.pressOk(Screens.of(c));
         return c;
     }
 
@@ -64,12 +62,12 @@ public class DetectedCPEsJobTest {
 
     /** Restarts the selected unit from its restart dialog, or there cancels its invoked software. */
     private static void restart(boolean cancelSoftware) throws Exception {
-        JobUi.press(button(selected(), "bRestart"));
-        DetectedCPERebootDialogContent c = JobUi.find(DetectedCPERebootDialogContent.class);
+        Screens.press(button(selected(), "bRestart"));
+        DetectedCPERebootDialogContent c = Screens.find(DetectedCPERebootDialogContent.class);
         if (cancelSoftware) {
-            ProgramHarness.onEdt(() -> ((JRadioButton) JobUi.fieldQuiet(c, "enumRadioCancelSoftware")).doClick());
+            ProgramHarness.onEdt(() -> ((JRadioButton) Screens.field(c, "enumRadioCancelSoftware")).doClick());
         }
-        JobUi.ok(c);
+        Screens.pressOk(Screens.of(c));
         Screens.answer(true);
     }
 
@@ -82,7 +80,7 @@ public class DetectedCPEsJobTest {
 
     @Test
     public void commitTheInvokedSoftwareThroughTheCo() throws Exception {
-        JobUi.press(button(selected(), "bCommitSoftware"));
+        Screens.press(button(selected(), "bCommitSoftware"));
         ProgramHarness.waitFor(() -> tl1("RTRV-COMM-PEER::HSL-2").contains(",COMMITED,"), 20000);
         assertTrue(tl1("RTRV-COMM-PEER::HSL-2").contains(",COMMITED,"));
     }
@@ -96,7 +94,7 @@ public class DetectedCPEsJobTest {
 
     @Test
     public void loginOpensTheLoginDialogForTheUnitsAddress() throws Exception {
-        JobUi.press(button(selected(), "bLogin"));
+        Screens.press(button(selected(), "bLogin"));
         LoginDialog login = LoginDialog.getInstance();
         ProgramHarness.waitFor(() -> login.isShowing() && "127.0.0.12".equals(login.tcpaddr_field.getSelectedItem()), 10000);
         assertEquals("127.0.0.12", login.tcpaddr_field.getSelectedItem());
@@ -105,7 +103,7 @@ public class DetectedCPEsJobTest {
     @Test
     public void onlyUnitsBehindAnHslThatIsUpAreListed() throws Exception {
         DetectedCPEsListView view = selected();
-        JTable table = JobUi.field(view, "table");
+        JTable table = Screens.field(view, "table");
         assertFalse(((MetaLightNE) view.getModel().getMetaLightNE()).getHSL(1).isUp());
         assertEquals(1, table.getRowCount());
     }
@@ -114,8 +112,8 @@ public class DetectedCPEsJobTest {
     public void aBadAddressIsRefusedAndNothingSent() throws Exception {
         DetectedCPEConfigureDialogContent c = configure("127.0.0");
         assertEquals(MessageFormat.format(GlobalResources.getLocalString("GUINetworkConfigDialogContent.ErrorMsg.InvalidIPFormat"),
-                "127.0.0"), JobUi.message());
-        JobUi.close(c);
+                "127.0.0"), Screens.message());
+        Screens.close(c);
         assertFalse(completed("ED-COMM:PEER-2"));
     }
 

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.view.config;
 
-import static com.taldaTia.pcgui.Jobs3Driver.*;
+import static com.taldaTia.pcgui.Screens.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public class AlarmsJobTest {
     /** Job 14: audio alarms: an enabled row needs a sound file; a chosen file is kept. */
     @Test
     public void audioAlarms() throws Exception {
-        ver();
+        element();
         File wav = File.createTempFile("jobs3-critical", ".wav");
         wav.deleteOnExit();
         AudioFormat format = new AudioFormat(8000, 8, 1, true, false);
@@ -135,8 +135,8 @@ public class AlarmsJobTest {
         NotificationCode[] severities = field(c, "severities");
         assertEquals(NotificationCode.MG, severities[0]);
         severities[0] = NotificationCode.MN;
-        ok(d);
-        String attr = until("RTRV-ATTR-HSL::HSL-1", ":MN,LOWRATE");
+        okAndWait(d);
+        String attr = tl1Until("RTRV-ATTR-HSL::HSL-1", ":MN,LOWRATE");
         assertTrue(attr + ProgramHarness.standIn().getCompleted(), attr.contains(":MN,LOWRATE"));
     }
 
@@ -154,23 +154,23 @@ public class AlarmsJobTest {
         com.taldaTia.mlenum.EnvAlmType[] types = field(c, "alarmTypeValues");
         types[row] = com.taldaTia.mlenum.EnvAlmType.MISC;
         texts[row] = "";
-        ok(d);
+        okAndWait(d);
         assertEquals(GlobalResources.getLocalString("EnvironmentalAlarmsDialogContent.ErrorMsg.MissingDescription"), message());
         types[row] = com.taldaTia.mlenum.EnvAlmType.AIRCOND;
         texts[row] = "Cooling";
         severities[row] = NotificationCode.CR;
-        ok(d);
-        String attr = until("RTRV-ATTR-ENV::EC-1", "Cooling");
+        okAndWait(d);
+        String attr = tl1Until("RTRV-ATTR-ENV::EC-1", "Cooling");
         assertTrue(attr, attr.contains("CR,AIRCOND,\\\"Cooling\\\""));
     }
 
     /** Job 16: with external controls on (ED-SYS), an output's type is set (SET-ATTR-CONT), then it is operated and released. */
     @Test
     public void externalControls() throws Exception {
-        ver();
+        element();
         ProgramHarness.tl1("ED-SYS:::::EXTCONT=Y");
         try {
-            com.taldaTia.metalight.MetaLightNE ne = co();
+            com.taldaTia.metalight.MetaLightNE ne = metaLightNE();
             ProgramHarness.waitFor(() -> ne.getSystemParams().getExternalControl() != null
                     && ne.getSystemParams().getExternalControl().booleanValue(), 15000);
             externalControlOutput();
@@ -191,16 +191,16 @@ public class AlarmsJobTest {
                 throw new IllegalStateException(e);
             }
         });
-        ok(d);
-        String ext = until("RTRV-EXT::CC-1", "GEN,");
+        okAndWait(d);
+        String ext = tl1Until("RTRV-EXT::CC-1", "GEN,");
         assertTrue(ext, ext.contains("CC-1:GEN,CONTS,RLS"));
         AbstractButton operate = field(view, "b_operate");
         javax.swing.SwingUtilities.invokeLater(operate::doClick);
-        ext = until("RTRV-EXT::CC-1", ",OPER");
+        ext = tl1Until("RTRV-EXT::CC-1", ",OPER");
         assertTrue(ext, ext.contains("CC-1:GEN,CONTS,OPER"));
         ProgramHarness.waitFor(() -> GlobalResources.getLocalString("ExternalControlsView.Button.Release").equals(operate.getText()), 15000);
         javax.swing.SwingUtilities.invokeLater(operate::doClick);
-        ext = until("RTRV-EXT::CC-1", ",RLS");
+        ext = tl1Until("RTRV-EXT::CC-1", ",RLS");
         assertTrue(ext, ext.contains("CC-1:GEN,CONTS,RLS"));
     }
 }

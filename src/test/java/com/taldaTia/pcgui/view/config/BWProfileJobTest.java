@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.BWProfileModel;
 import com.taldaTia.pcgui.view.dialog.BWProfileConfigDialogContent;
 

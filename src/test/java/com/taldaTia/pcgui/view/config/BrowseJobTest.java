@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import com.actelis.mlenum.BoolYN;
 import com.actelis.pcgui.ProgramHarness;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.VersionNetworkElement;
 import com.taldaTia.pcgui.model.PairModel;
 import com.taldaTia.pcgui.model.config.EQPTListModel;
@@ -27,7 +28,7 @@ public class BrowseJobTest {
 
     /** Clicks the menu item whose action command is command, as a user does. */
     static JMenuItem menu(String command) throws Exception {
-        VersionNetworkElement ver = Screens.ver();
+        VersionNetworkElement ver = Screens.element();
         for (int i = 0; i < ver.getTopFrame().getMenu().getMenuCount(); i++) {
             JMenu m = ver.getTopFrame().getMenu().getMenu(i);
             for (int j = 0; m != null && j < m.getItemCount(); j++) {
@@ -43,7 +44,7 @@ public class BrowseJobTest {
     }
 
     private static Object firstNode() throws Exception {
-        javax.swing.tree.TreeModel tree = ((PairModel) Screens.ver().getPairModel()).getTreeModel();
+        javax.swing.tree.TreeModel tree = ((PairModel) Screens.element().getPairModel()).getTreeModel();
         waitFor(() -> tree.getChildCount(tree.getRoot()) > 0, 30000);
         return tree.getChild(tree.getRoot(), 0);
     }

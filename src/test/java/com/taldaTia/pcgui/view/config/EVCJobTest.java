@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import com.actelis.pcgui.GlobalResources;
 import com.taldaTia.pcgui.ControlDialog;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.EVCModel;
 import com.taldaTia.pcgui.view.dialog.EVCConfigDialogContent;
 

@@ -20,7 +20,7 @@ import com.taldaTia.metalight.AgentEntity;
 import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
-import com.taldaTia.pcgui.ScreenDriver;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.comp.DynamicButton;
 import com.taldaTia.pcgui.comp.EntityTable;
 import com.taldaTia.pcgui.view.MultipleEntitiesDialogContent;
@@ -35,7 +35,7 @@ public class EquipmentJobTest {
 
     @After
     public void closeDialogs() throws Exception {
-        ScreenDriver.closeDialogs();
+        Screens.closeDialogs();
     }
 
     /** Opens the equipment list and selects the row of the card aid, as a user's click does. */
@@ -64,7 +64,7 @@ public class EquipmentJobTest {
         EntityTable table = Screens.field(view, "table");
         waitFor(() -> table.getRowCount() >= 7, 20000);
         assertTrue(table.getRowCount() >= 7);
-        ControlDialog d = ScreenDriver.click(Screens.field(view, "b_inventory"));
+        ControlDialog d = Screens.click(Screens.field(view, "b_inventory"));
         JTable inventory = Screens.content(Screens.content(d, InventoryListDialogContent.class), JTable.class);
         waitFor(() -> inventory.getRowCount() > 0, 20000);
         StringBuilder cells = new StringBuilder();
@@ -107,7 +107,7 @@ public class EquipmentJobTest {
         AbstractButton restart = Screens.field(select("BPL"), "b_restart");
         assertEquals("showerror:EQPTList.ErrorMsg.Restart.WrongCard", restart.getActionCommand());
         SwingUtilities.invokeLater(restart::doClick);
-        String msg = ScreenDriver.message();
+        String msg = Screens.message();
         assertTrue(msg, msg.contains(GlobalResources.getLocalString("EQPTList.ErrorMsg.Restart.WrongCard")));
         assertTrue(!sent("INIT-EQPT::BPL"));
     }
@@ -127,7 +127,7 @@ public class EquipmentJobTest {
 
     @Test
     public void provisionCard() throws Exception {
-        ControlDialog d = ScreenDriver.click(Screens.field(select("MLU-3"), "b_config"));
+        ControlDialog d = Screens.click(Screens.field(select("MLU-3"), "b_config"));
         AbstractButton enabled = Screens.field(Screens.content(d, MultipleEntitiesDialogContent.class), "mc_enabled");
         onEdt(enabled::doClick);
         assertNull(Screens.ok(d));
@@ -137,7 +137,7 @@ public class EquipmentJobTest {
 
     @Test
     public void disablingACardWithModemsWarnsFirst() throws Exception {
-        ControlDialog d = ScreenDriver.click(Screens.field(select("MLU-1"), "b_config"));
+        ControlDialog d = Screens.click(Screens.field(select("MLU-1"), "b_config"));
         AbstractButton enabled = Screens.field(Screens.content(d, MultipleEntitiesDialogContent.class), "mc_enabled");
         onEdt(enabled::doClick);
         SwingUtilities.invokeLater(d::okPressed);

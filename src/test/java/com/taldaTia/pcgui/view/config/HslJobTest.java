@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.view.config;
 
-import static com.taldaTia.pcgui.Jobs3Driver.*;
+import static com.taldaTia.pcgui.Screens.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class HslJobTest {
         ControlDialog d = click((AbstractButton) field(view, "buttonConfig"));
         DialogContent c = inner(d);
         type(c, "tf_lnkid", "Site:Z");
-        ok(d);
+        okAndWait(d);
         assertTrue(message().startsWith(GlobalResources.getLocalString("HSLConfigDialogContent.ErrorMsg.LinkIdFormat").replace(" {0}", "")));
         type(c, "tf_lnkid", "Site Z");
         ProgramHarness.onEdt(() -> {
@@ -53,7 +53,7 @@ public class HslJobTest {
             }
         });
         type(c, "tf_lowbw", "99999999");
-        ok(d);
+        okAndWait(d);
         assertNotNull(message());
         ProgramHarness.onEdt(() -> {
             try {
@@ -62,8 +62,8 @@ public class HslJobTest {
                 throw new IllegalStateException(e);
             }
         });
-        ok(d);
-        String hsl = until("RTRV-HSL::HSL-1", "Site Z");
+        okAndWait(d);
+        String hsl = tl1Until("RTRV-HSL::HSL-1", "Site Z");
         assertTrue(hsl, hsl.contains("LNKID=\\\"Site Z\\\""));
     }
 
@@ -83,10 +83,10 @@ public class HslJobTest {
             }
         });
         type(c, "tf_bwtarget", "50");
-        ok(d);
+        okAndWait(d);
         assertNotNull("a target bandwidth below the minimum is refused", message());
         type(c, "tf_bwtarget", "999999");
-        ok(d);
+        okAndWait(d);
         if (showing(com.taldaTia.pcgui.MessageDialog.class) != null)
             fail(message());
         com.taldaTia.metalight.COHSL hsl = (com.taldaTia.metalight.COHSL) model.getEntity();
@@ -112,14 +112,14 @@ public class HslJobTest {
                 throw new IllegalStateException(e);
             }
         });
-        ok(d);
-        String sf = until("RTRV-SF-PARAMS", "MAXPBO=3");
+        okAndWait(d);
+        String sf = tl1Until("RTRV-SF-PARAMS", "MAXPBO=3");
         assertTrue(sf, sf.contains("MAXPBO=3"));
 
         d = click((AbstractButton) field(view, "buttonLoadCustomSMode"));
         DialogContent load = content(d);
         type(load, "fieldFile", "");
-        ok(d);
+        okAndWait(d);
         assertEquals(GlobalResources.getLocalString("SModeLoadDialogContent.ErrorMsg.MissingFile"), message());
         File file = File.createTempFile("jobs3-smode", ".txt");
         file.deleteOnExit();
@@ -128,8 +128,8 @@ public class HslJobTest {
         java.lang.reflect.Method read = load.getClass().getDeclaredMethod("getCommandFromFile");
         read.setAccessible(true);
         read.invoke(load);
-        ok(d);
-        String mode = until("RTRV-SMODE-CUSTOM", "MYMODE");
+        okAndWait(d);
+        String mode = tl1Until("RTRV-SMODE-CUSTOM", "MYMODE");
         assertTrue(mode, mode.contains("MYMODE"));
     }
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.pcgui.GlobalResources;
-import com.taldaTia.pcgui.JobUi;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.VersionNetworkElement;
 import com.taldaTia.pcgui.comp.MultiValueCheckBox;
 import com.taldaTia.pcgui.model.config.LogListModel;
@@ -28,22 +28,22 @@ import com.taldaTia.pcgui.view.dialog.LogConfigDialogContent;
 public class LogsJobTest {
 
     private static LogListView logs(int row) throws Exception {
-        VersionNetworkElement vne = JobUi.vne(ProgramHarness.loggedIn());
+        ProgramHarness.loggedIn();
         if (ProgramHarness.standIn().getHttpPort() < 0) {
             ProgramHarness.standIn().startHttp(80);
         }
-        LogListView view = (LogListView) JobUi.screen(vne, LogListModel.class);
-        JTable table = JobUi.field(view, "table");
+        LogListView view = (LogListView) Screens.open(LogListModel.class);
+        JTable table = Screens.field(view, "table");
         ProgramHarness.onEdt(() -> table.setRowSelectionInterval(row, row));
         return view;
     }
 
     @Test
     public void configureLog() throws Exception {
-        JobUi.press((AbstractButton) JobUi.field(logs(0), "b_config"));
-        LogConfigDialogContent c = JobUi.find(LogConfigDialogContent.class);
-        ProgramHarness.onEdt(() -> ((MultiValueCheckBox) JobUi.fieldQuiet(c, "cb_enabled")).setSelected(false));
-        JobUi.ok(c);
+        Screens.press((AbstractButton) Screens.field(logs(0), "b_config"));
+        LogConfigDialogContent c = Screens.find(LogConfigDialogContent.class);
+        ProgramHarness.onEdt(() -> ((MultiValueCheckBox) Screens.field(c, "cb_enabled")).setSelected(false));
+        Screens.pressOk(Screens.of(c));
         ProgramHarness.waitFor(() -> tl1("RTRV-ATTR-LOG::SDU-1:::COMMAND").contains("ENABLE=N"), 10000);
         assertTrue(tl1("RTRV-ATTR-LOG::SDU-1:::COMMAND").contains("ENABLE=N"));
     }
@@ -53,10 +53,10 @@ public class LogsJobTest {
         File target = File.createTempFile("command", ".log");
         CopyLogDialogContent c = copyDialog();
         ProgramHarness.onEdt(() -> {
-            ((JRadioButton) JobUi.fieldQuiet(c, "r_http")).doClick();
-            ((JTextField) JobUi.fieldQuiet(c, "tf_FileName")).setText(target.getPath());
+            ((JRadioButton) Screens.field(c, "r_http")).doClick();
+            ((JTextField) Screens.field(c, "tf_FileName")).setText(target.getPath());
         });
-        JobUi.ok(c);
+        Screens.pressOk(Screens.of(c));
         ProgramHarness.waitFor(() -> target.length() > 0, 15000);
         Thread.sleep(500);
         assertEquals("26-12-01 08:00:00 admin ACT-USER\n26-12-01 08:00:05 admin ED-SYS\n",
@@ -67,10 +67,10 @@ public class LogsJobTest {
     public void copyLogToHostShowsProgress() throws Exception {
         CopyLogDialogContent c = copyDialog();
         ProgramHarness.onEdt(() -> {
-            ((JRadioButton) JobUi.fieldQuiet(c, "r_TFTP")).doClick();
-            ((JTextField) JobUi.fieldQuiet(c, "tf_IPAddr")).setText("127.0.0.30");
+            ((JRadioButton) Screens.field(c, "r_TFTP")).doClick();
+            ((JTextField) Screens.field(c, "tf_IPAddr")).setText("127.0.0.30");
         });
-        JobUi.ok(c);
+        Screens.pressOk(Screens.of(c));
 
 
         ProgramHarness.waitFor(() -> tl1("RTRV-COPY-LOG::SDU-1:::COMMAND").contains("IN_PROGRESS"), 10000);
@@ -82,37 +82,37 @@ public class LogsJobTest {
     public void copyLogRejectsBadHost() throws Exception {
         CopyLogDialogContent c = copyDialog();
         ProgramHarness.onEdt(() -> {
-            ((JRadioButton) JobUi.fieldQuiet(c, "r_TFTP")).doClick();
-            ((JTextField) JobUi.fieldQuiet(c, "tf_IPAddr")).setText("300.1.1.1");
+            ((JRadioButton) Screens.field(c, "r_TFTP")).doClick();
+            ((JTextField) Screens.field(c, "tf_IPAddr")).setText("300.1.1.1");
         });
-        JobUi.ok(c);
-        assertTrue(JobUi.message().startsWith(GlobalResources.getLocalString("CopyLogDialogContent.ErrorMsg.InvalidIP")));
-        JobUi.close(c);
+        Screens.pressOk(Screens.of(c));
+        assertTrue(Screens.message().startsWith(GlobalResources.getLocalString("CopyLogDialogContent.ErrorMsg.InvalidIP")));
+        Screens.close(c);
     }
 
     @Test
     public void collectLogsIntoOneFile() throws Exception {
-        VersionNetworkElement vne = JobUi.vne(ProgramHarness.loggedIn());
+        VersionNetworkElement vne = Screens.element();
         logs(0);
         // not on the log list: its copy-progress cell hides any process window when it paints
-        JobUi.screen(vne, com.taldaTia.pcgui.model.config.SWReleaseModel.class);
+        Screens.open(com.taldaTia.pcgui.model.config.SWReleaseModel.class);
         File target = File.createTempFile("all", ".txt");
-        JobUi.settle();
-        JobUi.menu(vne, "do:showcollectlogsdialog");
-        JFileChooser chooser = JobUi.find(JFileChooser.class);
+        Screens.settle();
+        Screens.menu(vne, "do:showcollectlogsdialog");
+        JFileChooser chooser = Screens.find(JFileChooser.class);
         ProgramHarness.onEdt(() -> {
             chooser.setSelectedFile(target);
             chooser.approveSelection();
         });
-        assertEquals(GlobalResources.getLocalString("CollectLogsDialog.StartOfCollecting"), JobUi.message());
-        assertEquals(GlobalResources.getLocalString("CollectLogsDialog.EndOfCollecting"), JobUi.message());
+        assertEquals(GlobalResources.getLocalString("CollectLogsDialog.StartOfCollecting"), Screens.message());
+        assertEquals(GlobalResources.getLocalString("CollectLogsDialog.EndOfCollecting"), Screens.message());
         String all = new String(Files.readAllBytes(target.toPath()));
         assertTrue(all, all.contains("System started") && all.contains("boot 5.10/64") && all.contains("installed 5.10/64"));
     }
 
     private static CopyLogDialogContent copyDialog() throws Exception {
-        JobUi.press((AbstractButton) JobUi.field(logs(0), "b_copy"));
-        return JobUi.find(CopyLogDialogContent.class);
+        Screens.press((AbstractButton) Screens.field(logs(0), "b_copy"));
+        return Screens.find(CopyLogDialogContent.class);
     }
 
     private static String tl1(String cmd) {

@@ -18,6 +18,7 @@ import org.junit.Test;
 
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.comp.MultiValueCheckBox;
 import com.taldaTia.pcgui.model.config.MgmtInterfacesModel;
 import com.taldaTia.pcgui.view.dialog.CraftConfigDialogContent;

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.view.config;
 
-import static com.taldaTia.pcgui.Jobs3Driver.*;
+import static com.taldaTia.pcgui.Screens.*;
 import static org.junit.Assert.*;
 
 import javax.swing.AbstractButton;
@@ -39,11 +39,11 @@ public class MlpJobTest {
         shot("job21-config");
         type(c, "tf_circuitID", "A-1x");
         type(c, "tf_attThreshold", "");
-        ok(d);
+        okAndWait(d);
         assertEquals(GlobalResources.getLocalString("MLPConfigDialogContent.Error.AttenuationThreshold"), message());
         type(c, "tf_attThreshold", "40");
-        ok(d);
-        String mlp = until("RTRV-MLP::MLP-1-1", "A-1x");
+        okAndWait(d);
+        String mlp = tl1Until("RTRV-MLP::MLP-1-1", "A-1x");
         assertTrue(mlp, mlp.contains("CKTID=\\\"A-1x\\\""));
     }
 
@@ -61,8 +61,8 @@ public class MlpJobTest {
         assertTrue(tables(d), tables(d).contains("7"));
         close(d);
         d = click((AbstractButton) field(view, "b_pminit"));
-        ok(d);
-        String pm = until("RTRV-PM::MLP-1-1", "ES-L,0,");
+        okAndWait(d);
+        String pm = tl1Until("RTRV-PM::MLP-1-1", "ES-L,0,");
         assertTrue(pm, pm.contains("ES-L,0,"));
     }
 
@@ -81,12 +81,12 @@ public class MlpJobTest {
         try {
             ProgramHarness.waitFor(b::isEnabled, 15000);
             SwingUtilities.invokeLater(b::doClick);
-            String mlp = until("RTRV-MLP::MLP-1-1", "OOS-MT," + sst);
+            String mlp = tl1Until("RTRV-MLP::MLP-1-1", "OOS-MT," + sst);
             assertTrue(mlp, mlp.contains("OOS-MT," + sst));
             ProgramHarness.waitFor(() -> GlobalResources.getLocalString(releaseText).equals(b.getText()), 15000);
             shot(shotName);
             SwingUtilities.invokeLater(b::doClick);
-            mlp = until("RTRV-MLP::MLP-1-1", "OOS-MT,ACT");
+            mlp = tl1Until("RTRV-MLP::MLP-1-1", "OOS-MT,ACT");
             assertTrue(mlp, mlp.contains("OOS-MT,ACT"));
         } finally {
             ProgramHarness.tl1("RST-MLP::MLP-1-1");
@@ -101,10 +101,10 @@ public class MlpJobTest {
         ControlDialog d = click((AbstractButton) field(view, "b_edconf"));
         com.taldaTia.pcgui.comp.MultiValueCheckBox enabled = field(content(d), "mc_enabled");
         ProgramHarness.onEdt(() -> enabled.setSelected(false));
-        ok(d);
-        String mlp = until("RTRV-MLP::MLP-1-4", "IENE");
+        okAndWait(d);
+        String mlp = tl1Until("RTRV-MLP::MLP-1-4", "IENE");
         assertTrue(mlp, mlp.contains("IENE"));
-        com.taldaTia.metalight.MLP modem = (com.taldaTia.metalight.MLP) co().getEntity(com.actelis.mlenum.MLPAid.MLP(1, 4));
+        com.taldaTia.metalight.MLP modem = (com.taldaTia.metalight.MLP) metaLightNE().getEntity(com.actelis.mlenum.MLPAid.MLP(1, 4));
         ProgramHarness.waitFor(() -> !modem.isEnabled(), 15000);
         selectRow(view, "table", "MLP-1-4");
         d = click((AbstractButton) field(view, "b_edconf"));
@@ -119,8 +119,8 @@ public class MlpJobTest {
             }
         });
         shot("job21-enable");
-        ok(d);
-        mlp = until("RTRV-MLP::MLP-1-4", "HSL=HSL-1");
+        okAndWait(d);
+        mlp = tl1Until("RTRV-MLP::MLP-1-4", "HSL=HSL-1");
         assertTrue(mlp, mlp.contains("MLP-1-4:HSL=HSL-1"));
     }
 
@@ -141,8 +141,8 @@ public class MlpJobTest {
         com.actelis.mlenum.PMState[] states = field(content(d), "pmStates");
         assertEquals(com.actelis.mlenum.PMState.ON, states[0]);
         states[0] = com.actelis.mlenum.PMState.OFF;
-        ok(d);
-        String mode = until("RTRV-PMMODE-MLP::MLP-1-1", ",NONE");
+        okAndWait(d);
+        String mode = tl1Until("RTRV-PMMODE-MLP::MLP-1-1", ",NONE");
         assertTrue(mode, mode.contains("MLP-1-1:NEND,NONE"));
     }
 
@@ -167,7 +167,7 @@ public class MlpJobTest {
         shot("job23-threshold");
         ProgramHarness.onEdt(() -> table.setValueAt("70", 0, 4));
         SwingUtilities.invokeLater(() -> d.OK_ACTION.actionPerformed(null));
-        String th = until("RTRV-TH-MLP::MLP-1-1:::ESL,NEND,15-MIN", ",70,");
+        String th = tl1Until("RTRV-TH-MLP::MLP-1-1:::ESL,NEND,15-MIN", ",70,");
         assertTrue(th, th.contains("MLP-1-1:ESL,NEND,RCV,70,15-MIN"));
     }
 
@@ -188,7 +188,7 @@ public class MlpJobTest {
         assertEquals("5", es.getText());
         shot("job23-mlpstats");
         SwingUtilities.invokeLater(() -> mlpStats.OK_ACTION.actionPerformed(null));
-        String pm = until("RTRV-PMSTATS-MLP::MLP-1-1", ":ES=0");
+        String pm = tl1Until("RTRV-PMSTATS-MLP::MLP-1-1", ":ES=0");
         assertTrue(pm, pm.contains("MLP-1-1:ES=0,SES=0,UAS=0"));
         close(mlpStats);
 
@@ -199,7 +199,7 @@ public class MlpJobTest {
         assertEquals("4", hslEs.getText());
         shot("job23-hslstats");
         SwingUtilities.invokeLater(() -> d.OK_ACTION.actionPerformed(null));
-        pm = until("RTRV-PMSTATS-HSL::HSL-1", ":ES=0");
+        pm = tl1Until("RTRV-PMSTATS-HSL::HSL-1", ":ES=0");
         assertTrue(pm, pm.contains("HSL-1:ES=0,SES=0,UAS=0"));
     }
 
@@ -216,8 +216,8 @@ public class MlpJobTest {
                 throw new IllegalStateException(e);
             }
         });
-        ok(d);
-        String day = until("RTRV-PMDAY", "\"5\"");
+        okAndWait(d);
+        String day = tl1Until("RTRV-PMDAY", "\"5\"");
         assertTrue(day, day.contains("\"5\""));
     }
 }

@@ -1,6 +1,6 @@
 package com.taldaTia.pcgui.view.config;
 
-import static com.taldaTia.pcgui.Jobs3Driver.*;
+import static com.taldaTia.pcgui.Screens.*;
 import static org.junit.Assert.*;
 
 import java.text.MessageFormat;
@@ -53,7 +53,7 @@ public class MlpLoopbackJobTest {
         MLPOperateLoopbackDialogContant d = waitForDialog(MLPOperateLoopbackDialogContant.class);
         shot("job22-loopback");
         SwingUtilities.invokeLater(((AbstractButton) field(d, "buttonOK"))::doClick);
-        String lpbk = until("RTRV-LPBK::MLP-1-1", "MDM_LPBK_ACTIVE");
+        String lpbk = tl1Until("RTRV-LPBK::MLP-1-1", "MDM_LPBK_ACTIVE");
         assertTrue(lpbk, lpbk.contains("MLP-1-1,STATE=MDM_LPBK_ACTIVE,LOCATION=FEND,DIRECTION=TWD_STU_C"));
         String release = GlobalResources.getLocalString("MLPView.ReleaseLoopback");
         ProgramHarness.waitFor(() -> release.equals(b.getText()), 15000);
@@ -72,7 +72,7 @@ public class MlpLoopbackJobTest {
         SwingUtilities.invokeLater(() -> d.OK_ACTION.actionPerformed(null));
         assertEquals(MessageFormat.format(GlobalResources.getLocalString(
                 "MLPLoopbackStatisticsDialogContent.ClearServiceStats.WarnMSG"), "MLP-1-1"), com.taldaTia.pcgui.Screens.confirm());
-        String stats = until("RTRV-STATS-LPBK::MLP-1-1", "STATS=0.0");
+        String stats = tl1Until("RTRV-STATS-LPBK::MLP-1-1", "STATS=0.0");
         assertTrue(stats, stats.contains("MLP-1-1:STATS=0.0"));
         ProgramHarness.waitFor(() -> "0.0".equals(ber.getText()), 15000);
         assertEquals("0.0", ber.getText());
@@ -80,7 +80,7 @@ public class MlpLoopbackJobTest {
 
         AbstractButton b = field(view, "buttonLoopback");
         SwingUtilities.invokeLater(b::doClick);
-        String lpbk = until("RTRV-LPBK::MLP-1-1", "MDM_LPBK_INACTIVE");
+        String lpbk = tl1Until("RTRV-LPBK::MLP-1-1", "MDM_LPBK_INACTIVE");
         assertTrue(lpbk, lpbk.contains("STATE=MDM_LPBK_INACTIVE"));
         String operate = GlobalResources.getLocalString("MLPView.OperateLoopback");
         ProgramHarness.waitFor(() -> operate.equals(b.getText()), 15000);

@@ -23,7 +23,7 @@ import com.taldaTia.metalight.PFU;
 import com.taldaTia.pcgui.ConfigScreenPanel;
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
-import com.taldaTia.pcgui.ScreenDriver;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.VersionNetworkElement;
 import com.taldaTia.pcgui.comp.EntityTable;
 import com.taldaTia.pcgui.model.PairModel;
@@ -47,12 +47,12 @@ public class PfuJobTest {
 
     @After
     public void closeDialogs() throws Exception {
-        ScreenDriver.closeDialogs();
+        Screens.closeDialogs();
     }
 
     /** Selects the tree node of the PFU (a card node under the equipment list) and returns its view. */
     private static CardView openPfu() throws Exception {
-        VersionNetworkElement ver = Screens.ver();
+        VersionNetworkElement ver = Screens.element();
         SystemJobTest.open(EQPTListModel.class);
         ConfigScreenPanel panel = (ConfigScreenPanel) ver.getConfigScreenPanel();
         Enumeration<?> nodes = ((PairModel) ver.getPairModel()).getTreeModel()
@@ -78,7 +78,7 @@ public class PfuJobTest {
 
     /** Presses the port view's button (Refresh or Reset) until it shows the line's last fault (a first load may be cut short). */
     private static void pressUntil(ControlDialog d, String button, EntityTable table, String line, String fault) throws Exception {
-        AbstractButton b = ScreenDriver.button(d, GlobalResources.getLocalString("PfuPortViewDialogContent.Button." + button));
+        AbstractButton b = Screens.button(d, GlobalResources.getLocalString("PfuPortViewDialogContent.Button." + button));
         for (int i = 0; i < 5 && !fault.equals(lastFault(table, line)); i++) {
             SwingUtilities.invokeLater(b::doClick);
             waitFor(() -> fault.equals(lastFault(table, line)), 5000);
@@ -104,7 +104,7 @@ public class PfuJobTest {
         AbstractButton config = Screens.field(EquipmentJobTest.select("ML60"), "b_config");
         assertEquals("showerror:EQPTList.ErrorMsg.Config.WrongCardMLxx", config.getActionCommand());
         SwingUtilities.invokeLater(config::doClick);
-        String msg = ScreenDriver.message();
+        String msg = Screens.message();
         assertTrue(msg, msg.contains(GlobalResources.getLocalString("EQPTList.ErrorMsg.Config.WrongCardMLxx")));
         assertTrue(standIn().getCompleted().stream().noneMatch(c -> c.matches("(ENT|ED|DLT)-EQPT.*")));
     }

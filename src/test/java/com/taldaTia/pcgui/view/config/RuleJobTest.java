@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.comp.MultiValueCheckBox;
 import com.taldaTia.pcgui.model.config.RuleModel;
 import com.taldaTia.metalight.Rule;

@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.SNMPModel;
 import com.taldaTia.pcgui.view.dialog.AddSNMPTrapDialogContent;
 import com.taldaTia.pcgui.view.dialog.SNMPTrapConfigDialogContent;

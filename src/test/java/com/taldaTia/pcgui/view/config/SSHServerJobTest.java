@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.SSHServerModel;
 import com.taldaTia.pcgui.view.dialog.SSHServerAddKeyDialogContent;
 import com.taldaTia.pcgui.view.dialog.SSHServerConfigDialogContent;

@@ -15,6 +15,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 import com.taldaTia.pcgui.ControlDialog;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.ServiceModel;
 import com.taldaTia.pcgui.view.dialog.ServiceConfigDialogContent;
 import com.taldaTia.pcgui.view.dialog.ServiceStatisticsDialogContent;

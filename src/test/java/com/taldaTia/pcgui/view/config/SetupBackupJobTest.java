@@ -15,8 +15,7 @@ import org.junit.Test;
 
 import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.pcgui.GlobalResources;
-import com.taldaTia.pcgui.JobUi;
-import com.taldaTia.pcgui.VersionNetworkElement;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.SetupBackupModel;
 import com.taldaTia.pcgui.view.ConfigView;
 import com.taldaTia.pcgui.view.dialog.SetupApplyDialogContent;
@@ -27,14 +26,14 @@ import com.taldaTia.pcgui.view.dialog.SetupSaveDialogContent;
 public class SetupBackupJobTest {
 
     private static SetupSaveDialogContent save(String protocol) throws Exception {
-        VersionNetworkElement vne = JobUi.vne(ProgramHarness.loggedIn());
+        ProgramHarness.loggedIn();
         if (ProgramHarness.standIn().getHttpPort() < 0) {
             ProgramHarness.standIn().startHttp(80);
         }
-        ConfigView view = JobUi.screen(vne, SetupBackupModel.class);
-        JobUi.press((AbstractButton) JobUi.field(view, "b_save"));
-        SetupSaveDialogContent c = JobUi.find(SetupSaveDialogContent.class);
-        ProgramHarness.onEdt(() -> ((JRadioButton) JobUi.fieldQuiet(c, protocol)).doClick());
+        ConfigView view = Screens.open(SetupBackupModel.class);
+        Screens.press((AbstractButton) Screens.field(view, "b_save"));
+        SetupSaveDialogContent c = Screens.find(SetupSaveDialogContent.class);
+        ProgramHarness.onEdt(() -> ((JRadioButton) Screens.field(c, protocol)).doClick());
         return c;
     }
 
@@ -42,8 +41,8 @@ public class SetupBackupJobTest {
     public void saveSetupOverHttp() throws Exception {
         File target = File.createTempFile("setup", ".dat");
         SetupSaveDialogContent c = save("r_HTTP");
-        ProgramHarness.onEdt(() -> ((JTextField) JobUi.fieldQuiet(c, "tf_FileName")).setText(target.getPath()));
-        JobUi.ok(c);
+        ProgramHarness.onEdt(() -> ((JTextField) Screens.field(c, "tf_FileName")).setText(target.getPath()));
+        Screens.pressOk(Screens.of(c));
         ProgramHarness.waitFor(() -> target.length() > 0, 15000);
         Thread.sleep(500);
         String setup = new String(Files.readAllBytes(target.toPath()));
@@ -54,10 +53,10 @@ public class SetupBackupJobTest {
     public void saveSetupToHostShowsProgress() throws Exception {
         SetupSaveDialogContent c = save("r_TFTP");
         ProgramHarness.onEdt(() -> {
-            ((JTextField) JobUi.fieldQuiet(c, "tf_IPAddr")).setText("127.0.0.30");
-            ((JTextField) JobUi.fieldQuiet(c, "tf_FileName")).setText("co.setup");
+            ((JTextField) Screens.field(c, "tf_IPAddr")).setText("127.0.0.30");
+            ((JTextField) Screens.field(c, "tf_FileName")).setText("co.setup");
         });
-        JobUi.ok(c);
+        Screens.pressOk(Screens.of(c));
         ProgramHarness.waitFor(() -> tl1("RTRV-COPY-SETUP").contains("IN_PROGRESS"), 10000);
         String r = tl1("RTRV-COPY-SETUP");
         assertTrue(r, r.contains("IN_PROGRESS") && r.contains("127.0.0.30"));
@@ -67,26 +66,26 @@ public class SetupBackupJobTest {
     public void saveSetupRejectsBadHost() throws Exception {
         SetupSaveDialogContent c = save("r_TFTP");
         ProgramHarness.onEdt(() -> {
-            ((JTextField) JobUi.fieldQuiet(c, "tf_IPAddr")).setText("1.2.3");
-            ((JTextField) JobUi.fieldQuiet(c, "tf_FileName")).setText("co.setup");
+            ((JTextField) Screens.field(c, "tf_IPAddr")).setText("1.2.3");
+            ((JTextField) Screens.field(c, "tf_FileName")).setText("co.setup");
         });
-        JobUi.ok(c);
-        assertTrue(JobUi.message().startsWith(GlobalResources.getLocalString("SetupCopyDialogContent.ErrorMsg.InvalidIP")));
-        JobUi.close(c);
+        Screens.pressOk(Screens.of(c));
+        assertTrue(Screens.message().startsWith(GlobalResources.getLocalString("SetupCopyDialogContent.ErrorMsg.InvalidIP")));
+        Screens.close(c);
     }
 
     /** Copies a setup from a host to the element (TFTP); it waits there as the pending setup. */
     private static SetupBackupView copied() throws Exception {
-        JobUi.fresh();
-        SetupBackupView view = (SetupBackupView) JobUi.screen(JobUi.vne(ProgramHarness.loggedIn()), SetupBackupModel.class);
-        JobUi.press(view.b_copy);
-        SetupCopyDialogContent c = JobUi.find(SetupCopyDialogContent.class);
+        Screens.fresh();
+        SetupBackupView view = (SetupBackupView) Screens.open(SetupBackupModel.class);
+        Screens.press(view.b_copy);
+        SetupCopyDialogContent c = Screens.find(SetupCopyDialogContent.class);
         ProgramHarness.onEdt(() -> {
-            ((JRadioButton) JobUi.fieldQuiet(c, "r_TFTP")).doClick();
-            ((JTextField) JobUi.fieldQuiet(c, "tf_IPAddr")).setText("127.0.0.30");
-            ((JTextField) JobUi.fieldQuiet(c, "tf_FileName")).setText("co.setup");
+            ((JRadioButton) Screens.field(c, "r_TFTP")).doClick();
+            ((JTextField) Screens.field(c, "tf_IPAddr")).setText("127.0.0.30");
+            ((JTextField) Screens.field(c, "tf_FileName")).setText("co.setup");
         });
-        JobUi.ok(c);
+        Screens.pressOk(Screens.of(c));
         ProgramHarness.waitFor(() -> view.b_apply.isEnabled(), 30000);
         assertTrue(tl1("RTRV-SETUP"), tl1("RTRV-SETUP").contains("PENDING:TID=NE_CO"));
         return view;
@@ -95,19 +94,19 @@ public class SetupBackupJobTest {
     @Test
     public void copySetupToTheElementAndApplyIt() throws Exception {
         SetupBackupView view = copied();
-        JobUi.press(view.b_apply);
-        SetupApplyDialogContent c = JobUi.find(SetupApplyDialogContent.class);
-        JobUi.ok(c);
+        Screens.press(view.b_apply);
+        SetupApplyDialogContent c = Screens.find(SetupApplyDialogContent.class);
+        Screens.pressOk(Screens.of(c));
         Screens.answer(true);
         ProgramHarness.waitFor(() -> !tl1("RTRV-SETUP").contains("PENDING"), 20000);
         assertTrue(tl1("RTRV-SETUP"), tl1("RTRV-SETUP").contains("RUNNING:TID=NE_CO"));
-        JobUi.fresh();
+        Screens.fresh();
     }
 
     @Test
     public void deleteDropsThePendingSetup() throws Exception {
         SetupBackupView view = copied();
-        JobUi.press(view.b_delete);
+        Screens.press(view.b_delete);
         Screens.answer(true);
         ProgramHarness.waitFor(() -> !view.b_delete.isEnabled(), 20000);
         assertFalse(tl1("RTRV-SETUP"), tl1("RTRV-SETUP").contains("PENDING"));
@@ -117,32 +116,32 @@ public class SetupBackupJobTest {
     public void copySetupFromDiskOverHttp() throws Exception {
         File saved = File.createTempFile("setup", ".dat");
         Files.write(saved.toPath(), "SETUP RUNNING RUNNING:TID=NE_B,NODECONFIG=CO\n".getBytes());
-        JobUi.fresh();
+        Screens.fresh();
         ProgramHarness.standIn().startHttp(80);
-        ConfigView view = JobUi.screen(JobUi.vne(ProgramHarness.loggedIn()), SetupBackupModel.class);
-        JobUi.press((AbstractButton) JobUi.field(view, "b_copy"));
-        SetupCopyDialogContent c = JobUi.find(SetupCopyDialogContent.class);
+        ConfigView view = Screens.open(SetupBackupModel.class);
+        Screens.press((AbstractButton) Screens.field(view, "b_copy"));
+        SetupCopyDialogContent c = Screens.find(SetupCopyDialogContent.class);
         ProgramHarness.onEdt(() -> {
-            ((JRadioButton) JobUi.fieldQuiet(c, "r_HTTP")).doClick();
-            ((JTextField) JobUi.fieldQuiet(c, "tf_FileName")).setText(saved.getPath());
+            ((JRadioButton) Screens.field(c, "r_HTTP")).doClick();
+            ((JTextField) Screens.field(c, "tf_FileName")).setText(saved.getPath());
         });
-        JobUi.ok(c);
+        Screens.pressOk(Screens.of(c));
         ProgramHarness.waitFor(() -> tl1("RTRV-SETUP").contains("PENDING:TID=NE_B"), 15000);
         assertTrue(tl1("RTRV-SETUP"), tl1("RTRV-SETUP").contains("PENDING:TID=NE_B"));
     }
 
     @Test
     public void copyFromDiskNeedsAnExistingFile() throws Exception {
-        ConfigView view = JobUi.screen(JobUi.vne(ProgramHarness.loggedIn()), SetupBackupModel.class);
-        JobUi.press((AbstractButton) JobUi.field(view, "b_copy"));
-        SetupCopyDialogContent c = JobUi.find(SetupCopyDialogContent.class);
+        ConfigView view = Screens.open(SetupBackupModel.class);
+        Screens.press((AbstractButton) Screens.field(view, "b_copy"));
+        SetupCopyDialogContent c = Screens.find(SetupCopyDialogContent.class);
         ProgramHarness.onEdt(() -> {
-            ((JRadioButton) JobUi.fieldQuiet(c, "r_HTTP")).doClick();
-            ((JTextField) JobUi.fieldQuiet(c, "tf_FileName")).setText("/nonexistent/co.setup");
+            ((JRadioButton) Screens.field(c, "r_HTTP")).doClick();
+            ((JTextField) Screens.field(c, "tf_FileName")).setText("/nonexistent/co.setup");
         });
-        JobUi.ok(c);
-        assertEquals(GlobalResources.getLocalString("SetupCopyDialogContent.ErrorMsg.DiskFileNotExist"), JobUi.message());
-        JobUi.close(c);
+        Screens.pressOk(Screens.of(c));
+        assertEquals(GlobalResources.getLocalString("SetupCopyDialogContent.ErrorMsg.DiskFileNotExist"), Screens.message());
+        Screens.close(c);
     }
 
     private static String tl1(String cmd) {

@@ -12,8 +12,7 @@ import org.junit.Test;
 
 import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.pcgui.GlobalResources;
-import com.taldaTia.pcgui.JobUi;
-import com.taldaTia.pcgui.VersionNetworkElement;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.SWReleaseModel;
 import com.taldaTia.pcgui.view.dialog.SWDownloadDialogContent;
 
@@ -21,20 +20,20 @@ import com.taldaTia.pcgui.view.dialog.SWDownloadDialogContent;
 public class SoftwareJobTest {
 
     private static SWReleaseView release() throws Exception {
-        VersionNetworkElement vne = JobUi.vne(ProgramHarness.loggedIn());
-        return (SWReleaseView) JobUi.screen(vne, SWReleaseModel.class);
+        ProgramHarness.loggedIn();
+        return (SWReleaseView) Screens.open(SWReleaseModel.class);
     }
 
     private static SWDownloadDialogContent download(String file) throws Exception {
-        JobUi.fresh();
-        JobUi.press((AbstractButton) JobUi.field(release(), "b_download"));
-        SWDownloadDialogContent c = JobUi.find(SWDownloadDialogContent.class);
+        Screens.fresh();
+        Screens.press((AbstractButton) Screens.field(release(), "b_download"));
+        SWDownloadDialogContent c = Screens.find(SWDownloadDialogContent.class);
         ProgramHarness.onEdt(() -> {
-            ((JRadioButton) JobUi.fieldQuiet(c, "r_TFTP")).doClick();
-            ((JTextField) JobUi.fieldQuiet(c, "tf_IPAddr")).setText("127.0.0.30");
-            ((JTextField) JobUi.fieldQuiet(c, "tf_FileName")).setText(file);
+            ((JRadioButton) Screens.field(c, "r_TFTP")).doClick();
+            ((JTextField) Screens.field(c, "tf_IPAddr")).setText("127.0.0.30");
+            ((JTextField) Screens.field(c, "tf_FileName")).setText(file);
         });
-        JobUi.ok(c);
+        Screens.pressOk(Screens.of(c));
         return c;
     }
 
@@ -53,7 +52,7 @@ public class SoftwareJobTest {
         download("ml1300-5.10-70.bin");
         SWReleaseView view = release();
         ProgramHarness.waitFor(() -> view.b_update.isEnabled(), 30000);
-        JobUi.settle();
+        Screens.settle();
         return view;
     }
 
@@ -64,17 +63,17 @@ public class SoftwareJobTest {
     private static String invokedThen(String button, boolean warned, String state) throws Exception {
         SWReleaseView before = loaded();
         com.actelis.pcgui.NetworkElement ne = ProgramHarness.loggedIn();
-        JobUi.press(before.b_update);
+        Screens.press(before.b_update);
         Screens.answer(true); // the element restarts while an HSL is up
         ProgramHarness.waitFor(() -> !ne.isLoggedIn(), 20000);
         assertFalse(ne.isLoggedIn());
         ProgramHarness.waitFor(ne::isLoggedIn, 90000);
-        JobUi.settle();
+        Screens.settle();
         SWReleaseView view = release();
         ProgramHarness.waitFor(() -> view.b_commit.isEnabled(), 20000);
         assertEquals("5.10/70", view.v_runsw.getText());
         assertTrue(tl1("RTRV-SW"), tl1("RTRV-SW").matches("(?s).*STATE=INVOKED.*CURRENTSW=5.10/70.*BACKUPSW=5.10/64.*"));
-        JobUi.press((AbstractButton) JobUi.field(view, button));
+        Screens.press((AbstractButton) Screens.field(view, button));
         if (warned) {
             Screens.answer(true);
         }
@@ -99,7 +98,7 @@ public class SoftwareJobTest {
         SWReleaseView view = loaded();
         assertFalse(view.b_commit.isEnabled());
         assertEquals(GlobalResources.getLocalString("SWReleaseView.Button.CancelDownload"), view.b_revert.getText());
-        JobUi.press(view.b_revert);
+        Screens.press(view.b_revert);
         ProgramHarness.waitFor(() -> tl1("RTRV-SW").contains("STATE=OK"), 20000);
         assertTrue(tl1("RTRV-SW"), tl1("RTRV-SW").matches("(?s).*CURRENTSW=5.10/64.*NEWSW=,.*"));
     }
@@ -107,8 +106,8 @@ public class SoftwareJobTest {
     @Test
     public void downloadNeedsAFileName() throws Exception {
         SWDownloadDialogContent c = download("");
-        assertEquals(GlobalResources.getLocalString("SWDownloadDialogContent.ErrorMsg.FileNameMissing"), JobUi.message());
-        JobUi.close(c);
+        assertEquals(GlobalResources.getLocalString("SWDownloadDialogContent.ErrorMsg.FileNameMissing"), Screens.message());
+        Screens.close(c);
     }
 
     private static String tl1(String cmd) {

@@ -23,13 +23,13 @@ import com.actelis.pcgui.ProgramHarness;
 import com.actelis.mlenum.BoolYN;
 import com.taldaTia.pcgui.ConfigScreenPanel;
 import com.taldaTia.pcgui.ControlDialog;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.VersionNetworkElement;
 import com.taldaTia.pcgui.model.ConfigScreenModel;
 import com.taldaTia.pcgui.model.PairModel;
 import com.taldaTia.pcgui.model.PairTreeModel;
 import com.taldaTia.pcgui.view.ConfigView;
 import com.taldaTia.pcgui.GlobalResources;
-import com.taldaTia.pcgui.ScreenDriver;
 import com.taldaTia.pcgui.comp.DialogComboBox;
 import com.taldaTia.mlenum.GMTOffset;
 import com.taldaTia.pcgui.model.config.SNTPModel;
@@ -43,12 +43,12 @@ public class SystemJobTest {
 
     @After
     public void closeDialogs() throws Exception {
-        ScreenDriver.closeDialogs();
+        Screens.closeDialogs();
     }
 
     /** Selects the tree node of the element's model of class c and returns its screen. */
     static ConfigView open(Class<?> c) throws Exception {
-        VersionNetworkElement ver = Screens.ver();
+        VersionNetworkElement ver = Screens.element();
         PairTreeModel tree = ((PairModel) ver.getPairModel()).getTreeModel();
         ConfigScreenModel[] found = new ConfigScreenModel[1];
         ProgramHarness.waitFor(() -> tree.getRoot() != null
@@ -66,7 +66,7 @@ public class SystemJobTest {
     public void editSystemParameters() throws Exception {
         SystemView view = (SystemView) open(SystemModel.class);
         ControlDialog d = Screens.click(Screens.field(view, "b_Config"));
-        DialogComboBox sealing = Screens.field(ScreenDriver.content(d), "cb_sealing");
+        DialogComboBox sealing = Screens.field(Screens.content(d), "cb_sealing");
         onEdt(() -> sealing.setSelectedItem(BoolYN.YES));
         try {
             assertNull(Screens.ok(d));
@@ -85,7 +85,7 @@ public class SystemJobTest {
         try {
             SystemView view = (SystemView) open(SystemModel.class);
             ControlDialog d = Screens.click(Screens.field(view, "b_TID"));
-            JTextField tid = Screens.field(ScreenDriver.content(d), "tf_TID");
+            JTextField tid = Screens.field(Screens.content(d), "tf_TID");
             onEdt(() -> tid.setText("NEW_TID"));
             assertNull(Screens.ok(d));
             assertTrue(tl1("RTRV-HDR").contains("NEW_TID"));
@@ -100,7 +100,7 @@ public class SystemJobTest {
     public void invalidTidIsRefused() throws Exception {
         SystemView view = (SystemView) open(SystemModel.class);
         ControlDialog d = Screens.click(Screens.field(view, "b_TID"));
-        JTextField tid = Screens.field(ScreenDriver.content(d), "tf_TID");
+        JTextField tid = Screens.field(Screens.content(d), "tf_TID");
         onEdt(() -> tid.setText("   "));
         assertEquals(MessageFormat.format(GlobalResources.getLocalString(
                 "TIDConfigDialogContent.ErrorMsg.InvalidTIDFormat"), "   "), Screens.ok(d));
@@ -123,7 +123,7 @@ public class SystemJobTest {
         com.actelis.pcgui.NetworkElement ne = ProgramHarness.loggedIn();
         SystemView view = (SystemView) open(SystemModel.class);
         ControlDialog d = Screens.click(Screens.field(view, "b_Restart"));
-        JRadioButton partial = Screens.field(ScreenDriver.content(d), "enumRadioPartialSetup");
+        JRadioButton partial = Screens.field(Screens.content(d), "enumRadioPartialSetup");
         onEdt(() -> partial.setSelected(true));
         SwingUtilities.invokeLater(d::okPressed);
         Screens.answer(true);

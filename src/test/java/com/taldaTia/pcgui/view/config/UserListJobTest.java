@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.UserListModel;
 import com.taldaTia.pcgui.view.dialog.AddUserDialogContent;
 import com.taldaTia.pcgui.view.dialog.UserListConfigDialogContent;

@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.actelis.mlenum.VlanMode;
 import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.pcgui.GlobalResources;
-import com.taldaTia.pcgui.Jobs4Driver;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.BridgeModel;
 
 /** Job 29: configure the bridge (ageing time, VLAN mode) from the Bridge screen. */
@@ -26,21 +26,21 @@ public class BridgeConfigJobTest {
     }
 
     private static BridgeConfigSingleDialogContent open(Window[] dialog) throws Exception {
-        dialog[0] = Jobs4Driver.click(Jobs4Driver.button(Jobs4Driver.open(BridgeModel.class), "BridgeConfigSingleDialogContent"));
-        return Jobs4Driver.content(dialog[0], BridgeConfigSingleDialogContent.class);
+        dialog[0] = Screens.click(Screens.button(Screens.open(BridgeModel.class), "BridgeConfigSingleDialogContent"));
+        return Screens.content(dialog[0], BridgeConfigSingleDialogContent.class);
     }
 
     @Test
     public void setsTheAgeingTimeInHours() throws Exception {
         Window[] dialog = new Window[1];
         BridgeConfigSingleDialogContent content = open(dialog);
-        JRadioButton hours = Jobs4Driver.field(content, "radioButtonAgentTimeHours");
+        JRadioButton hours = Screens.field(content, "radioButtonAgentTimeHours");
         ProgramHarness.onEdt(() -> {
             content.checkboxAging.setSelected(Boolean.TRUE);
             hours.doClick();
             content.textFieldAgingHours.setText("2");
         });
-        Jobs4Driver.ok(dialog[0]);
+        Screens.okAndWait(dialog[0]);
         assertTrue(ProgramHarness.tl1("RTRV-BRIDGE").contains("AGETIME=7200,"));
     }
 
@@ -49,7 +49,7 @@ public class BridgeConfigJobTest {
         Window[] dialog = new Window[1];
         BridgeConfigSingleDialogContent content = open(dialog);
         try {
-            JRadioButton hours = Jobs4Driver.field(content, "radioButtonAgentTimeHours");
+            JRadioButton hours = Screens.field(content, "radioButtonAgentTimeHours");
             ProgramHarness.onEdt(() -> {
                 content.checkboxAging.setSelected(Boolean.TRUE);
                 hours.doClick();
@@ -69,9 +69,8 @@ public class BridgeConfigJobTest {
         BridgeConfigSingleDialogContent content = open(dialog);
         try {
             ProgramHarness.onEdt(() -> content.comboboxVlanMode.setSelectedItem(VlanMode.DOT1D));
-            Jobs4Driver.pressOk(dialog[0]);
-            assertEquals(GlobalResources.getLocalString("BridgeConfigSingleDialogContent.Warnning.InbandLoss"), Jobs4Driver.message());
-            Jobs4Driver.answer(false);
+            Screens.pressOk(dialog[0]);
+            assertEquals(GlobalResources.getLocalString("BridgeConfigSingleDialogContent.Warnning.InbandLoss"), Screens.answer(false));
             assertTrue(dialog[0].isShowing());
             assertTrue(ProgramHarness.tl1("RTRV-BRIDGE").contains("MODE=DOT1Q"));
         } finally {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import com.actelis.pcgui.ProgramHarness;
-import com.taldaTia.pcgui.Jobs4Driver;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.EthernetPortListModel;
 import com.taldaTia.pcgui.view.ConfigView;
 
@@ -29,13 +29,13 @@ public class EthStatsJobTest {
 
     @Test
     public void restartsAPort() throws Exception {
-        ConfigView view = Jobs4Driver.open(Jobs4Driver.metaLightNE().getEthernetPort(1).getAid());
-        Jobs4Driver.press(Jobs4Driver.field(view, "buttonRestart"));
+        ConfigView view = Screens.open(Screens.metaLightNE().getEthernetPort(1).getAid());
+        Screens.press(Screens.field(view, "buttonRestart"));
         ProgramHarness.waitFor(() -> restarted(), 20000);
         assertTrue(restarted());
-        ProgramHarness.waitFor(() -> !Jobs4Driver.processWindowShowing(), 20000);
+        ProgramHarness.waitFor(() -> !Screens.processWindowShowing(), 20000);
         // the port is read again afterwards; a denied retrieval shows an error
-        assertFalse(Jobs4Driver.messageShowing() ? Jobs4Driver.message() : "", Jobs4Driver.messageShowing());
+        assertFalse(Screens.messageShowing() ? Screens.messageText() : "", Screens.messageShowing());
     }
 
     private static boolean restarted() {
@@ -48,14 +48,14 @@ public class EthStatsJobTest {
 
     @Test
     public void showsAndClearsThePortCounters() throws Exception {
-        ConfigView view = Jobs4Driver.open(Jobs4Driver.metaLightNE().getEthernetPort(4).getAid());
-        Window dialog = Jobs4Driver.click(Jobs4Driver.button(view, "ETHStatsDialogContent"));
+        ConfigView view = Screens.open(Screens.metaLightNE().getEthernetPort(4).getAid());
+        Window dialog = Screens.click(Screens.button(view, "ETHStatsDialogContent"));
         try {
-            ETHStatsDialogContent content = Jobs4Driver.content(dialog, ETHStatsDialogContent.class);
-            JLabel[][] values = Jobs4Driver.field(content, "values");
+            ETHStatsDialogContent content = Screens.content(dialog, ETHStatsDialogContent.class);
+            JLabel[][] values = Screens.field(content, "values");
             assertEquals("5002", values[0][0].getText().replaceAll("\\D", "")); // Rx frames of ETH-4
-            Jobs4Driver.pressOk(dialog); // the dialog stays open to show the cleared counters
-            Jobs4Driver.answer(true);
+            Screens.pressOk(dialog); // the dialog stays open to show the cleared counters
+            Screens.answer(true);
             ProgramHarness.waitFor(() -> "0".equals(values[0][0].getText()), 20000);
             assertEquals("0", values[0][0].getText());
             assertTrue(ProgramHarness.tl1("RTRV-STATS-ETH::ETH-4").contains("RXFRAMES=0,"));
@@ -66,11 +66,11 @@ public class EthStatsJobTest {
 
     @Test
     public void showsTheHslCounters() throws Exception {
-        ConfigView view = Jobs4Driver.open(Jobs4Driver.metaLightNE().getHSLPort(1).getAid());
-        Window dialog = Jobs4Driver.click(Jobs4Driver.button(view, "ETHStatsDialogContent"));
+        ConfigView view = Screens.open(Screens.metaLightNE().getHSLPort(1).getAid());
+        Window dialog = Screens.click(Screens.button(view, "ETHStatsDialogContent"));
         try {
-            ETHStatsDialogContent content = Jobs4Driver.content(dialog, ETHStatsDialogContent.class);
-            JLabel[][] values = Jobs4Driver.field(content, "values");
+            ETHStatsDialogContent content = Screens.content(dialog, ETHStatsDialogContent.class);
+            JLabel[][] values = Screens.field(content, "values");
             assertEquals("81000", values[0][0].getText().replaceAll("\\D", "")); // Rx frames of HSL-1
         } finally {
             ProgramHarness.onEdt(dialog::dispose);
@@ -79,12 +79,12 @@ public class EthStatsJobTest {
 
     @Test
     public void wholeElementClearedOnlyAfterTheWarning() throws Exception {
-        ConfigView view = Jobs4Driver.open(EthernetPortListModel.class);
-        Jobs4Driver.press(Jobs4Driver.button(view, "ClearETHStatsDialogContent"));
-        Jobs4Driver.answer(false);
+        ConfigView view = Screens.open(EthernetPortListModel.class);
+        Screens.press(Screens.button(view, "ClearETHStatsDialogContent"));
+        Screens.answer(false);
         assertTrue(ProgramHarness.tl1("RTRV-STATS-ETH::ETH-1").contains("RXFRAMES=120345"));
-        Jobs4Driver.press(Jobs4Driver.button(view, "ClearETHStatsDialogContent"));
-        Jobs4Driver.answer(true);
+        Screens.press(Screens.button(view, "ClearETHStatsDialogContent"));
+        Screens.answer(true);
         ProgramHarness.waitFor(() -> {
             try {
                 return ProgramHarness.tl1("RTRV-STATS-ETH::ETH-1").contains("RXFRAMES=0,");

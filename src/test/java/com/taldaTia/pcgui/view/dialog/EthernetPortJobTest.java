@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.mlenum.EthPriority;
 import com.taldaTia.mlenum.OamEfmMode;
-import com.taldaTia.pcgui.Jobs4Driver;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.comp.DialogComboBox;
 import com.taldaTia.pcgui.view.ConfigView;
 
@@ -27,21 +27,21 @@ public class EthernetPortJobTest {
     }
 
     private Window openConfig() throws Exception {
-        ConfigView view = Jobs4Driver.open(Jobs4Driver.metaLightNE().getEthernetPort(4).getAid());
-        return Jobs4Driver.click(Jobs4Driver.button(view, "EthernetDialogContent"));
+        ConfigView view = Screens.open(Screens.metaLightNE().getEthernetPort(4).getAid());
+        return Screens.click(Screens.button(view, "EthernetDialogContent"));
     }
 
     @Test
     public void configuresPriorityAndOamMode() throws Exception {
         Window dialog = openConfig();
-        EthernetDialogContent content = Jobs4Driver.content(dialog, EthernetDialogContent.class);
-        DialogComboBox priority = Jobs4Driver.field(content, "comboboxPriority");
-        DialogComboBox oamMode = Jobs4Driver.field(content, "comboboxOamEfmMode");
+        EthernetDialogContent content = Screens.content(dialog, EthernetDialogContent.class);
+        DialogComboBox priority = Screens.field(content, "comboboxPriority");
+        DialogComboBox oamMode = Screens.field(content, "comboboxOamEfmMode");
         ProgramHarness.onEdt(() -> {
             priority.setSelectedItem(EthPriority.LL);
             oamMode.setSelectedItem(OamEfmMode.PASSIVE);
         });
-        Jobs4Driver.ok(dialog);
+        Screens.okAndWait(dialog);
         assertTrue(ProgramHarness.tl1("RTRV-ETH::ETH-4").contains("PRIO=LL"));
         assertTrue(ProgramHarness.tl1("RTRV-OAM-PORT::ETH-4").contains("MODE=PASSIVE"));
     }
@@ -50,9 +50,9 @@ public class EthernetPortJobTest {
     public void rejectsAnOutLimitBelowTheRange() throws Exception {
         Window dialog = openConfig();
         try {
-            EthernetDialogContent content = Jobs4Driver.content(dialog, EthernetDialogContent.class);
-            JRadioButton fine = Jobs4Driver.field(content, "radioButtonFineEgress");
-            JTextField size = Jobs4Driver.field(content, "textFieldFineEgress");
+            EthernetDialogContent content = Screens.content(dialog, EthernetDialogContent.class);
+            JRadioButton fine = Screens.field(content, "radioButtonFineEgress");
+            JTextField size = Screens.field(content, "textFieldFineEgress");
             ProgramHarness.onEdt(() -> {
                 fine.doClick();
                 size.setText("50");

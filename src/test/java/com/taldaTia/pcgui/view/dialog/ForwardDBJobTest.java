@@ -11,7 +11,6 @@ import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.metalight.ForwardDB;
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
-import com.taldaTia.pcgui.Jobs4Driver;
 import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.BridgeModel;
 
@@ -29,11 +28,11 @@ public class ForwardDBJobTest {
 
     @After
     public void closeDialogs() throws Exception {
-        Screens.closeAll();
+        Screens.closeDialogs();
     }
 
     private static BridgeDynamicDialogContent openDynamic() throws Exception {
-        ControlDialog d = Screens.open(Screens.get(Screens.show(BridgeModel.class), "buttonViewDynamic"));
+        ControlDialog d = Screens.click(Screens.field(Screens.open(BridgeModel.class), "buttonViewDynamic"));
         return (BridgeDynamicDialogContent) Screens.content(d);
     }
 
@@ -51,7 +50,7 @@ public class ForwardDBJobTest {
             assertEquals(Integer.valueOf(200), e.getVID());
         });
         // Delete all: the learned entries go (DLT-FRWDB DYNAMIC), the static one stays
-        Jobs4Driver.press(Jobs4Driver.button(Screens.of(c), GlobalResources.getLocalString("BridgeDynamicDialogContent.DeleteAll")));
+        Screens.press(Screens.button(Screens.of(c), GlobalResources.getLocalString("BridgeDynamicDialogContent.DeleteAll")));
         ProgramHarness.waitFor(() -> c.table.getEntityTableData().getEntityCount() == 0, 10000);
         String r = ProgramHarness.tl1("RTRV-FRWDB");
         assertTrue(r, r.contains("00-20-D6-AA-00-01") && !r.contains("00-20-D6-AA-00-02"));

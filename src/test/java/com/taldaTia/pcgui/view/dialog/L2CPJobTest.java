@@ -27,14 +27,14 @@ public class L2CPJobTest {
 
     @After
     public void closeDialogs() throws Exception {
-        Screens.closeAll();
+        Screens.closeDialogs();
     }
 
     /** The ports dialog of the LACP MAC with its first port selected, and the configure dialog over it. */
     private static L2CPPortConfigDialogContent configureFirstPort() throws Exception {
-        ConfigView view = Screens.show(L2CPMACListModel.class);
-        EntityTable macs = Screens.get(view, "table");
-        DynamicButton ports = Screens.get(view, "viewPortsButton");
+        ConfigView view = Screens.open(L2CPMACListModel.class);
+        EntityTable macs = Screens.field(view, "table");
+        DynamicButton ports = Screens.field(view, "viewPortsButton");
         ProgramHarness.onEdt(() -> {
             for (int i = 0; i < macs.getRowCount(); i++) {
                 L2CPMAC mac = (L2CPMAC) macs.getEntityTableData().getEntityAt(i);
@@ -44,12 +44,12 @@ public class L2CPJobTest {
             }
             ports.refresh();
         });
-        ControlDialog d = Screens.open(ports);
+        ControlDialog d = Screens.click(ports);
         L2CPPortDialogContent p = (L2CPPortDialogContent) Screens.content(d);
         ProgramHarness.waitFor(() -> p.table.getRowCount() == 2, 10000);
         assertEquals(2, p.table.getRowCount());
         ProgramHarness.onEdt(() -> p.table.getSelectionModel().setSelectionInterval(0, 0));
-        Action configure = Screens.get(p, "ConfigureAction");
+        Action configure = Screens.field(p, "ConfigureAction");
         SwingUtilities.invokeLater(() -> configure.actionPerformed(new ActionEvent(p, 0, "")));
         return (L2CPPortConfigDialogContent) Screens.content(Screens.dialogOver(d));
     }
@@ -61,8 +61,8 @@ public class L2CPJobTest {
     @Test
     public void transparentToAnotherPort() throws Exception {
         L2CPPortConfigDialogContent c = configureFirstPort();
-        ProgramHarness.onEdt(Screens.<javax.swing.AbstractButton>get(c, "radioButtonTrans")::doClick);
-        ProgramHarness.onEdt(() -> Screens.<javax.swing.JComboBox<?>>get(c, "egPortComboBox").setSelectedIndex(0));
+        ProgramHarness.onEdt(Screens.<javax.swing.AbstractButton>field(c, "radioButtonTrans")::doClick);
+        ProgramHarness.onEdt(() -> Screens.<javax.swing.JComboBox<?>>field(c, "egPortComboBox").setSelectedIndex(0));
         ok(c);
         String r = Screens.tl1Until("RTRV-L2CP::ETH-1:::0180C2000002", "HANDLER=TRANSP");
         assertTrue(r, r.contains("HANDLER=TRANSP,EGRPORT=ETH-4"));
@@ -72,10 +72,10 @@ public class L2CPJobTest {
     public void tagTunnelNeedsATag() throws Exception {
         L2CPPortConfigDialogContent c = configureFirstPort();
         ProgramHarness.onEdt(() -> {
-            Screens.<javax.swing.AbstractButton>get(c, "radioButtonTAGTunnel").doClick();
+            Screens.<javax.swing.AbstractButton>field(c, "radioButtonTAGTunnel").doClick();
         });
         ProgramHarness.onEdt(() -> {
-            Screens.<javax.swing.JComboBox<?>>get(c, "egPortComboBox").setSelectedIndex(0);
+            Screens.<javax.swing.JComboBox<?>>field(c, "egPortComboBox").setSelectedIndex(0);
         });
         ok(c);
         assertEquals(GlobalResources.getLocalString("L2CPPortConfigDialogContent.ErrorMessage.TagMissed"),

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.mlenum.BalanceType;
 import com.taldaTia.pcgui.GlobalResources;
-import com.taldaTia.pcgui.Jobs4Driver;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.comp.DialogComboBox;
 import com.taldaTia.pcgui.comp.MultiValueCheckBox;
 import com.taldaTia.pcgui.view.ConfigView;
@@ -27,11 +27,11 @@ public class LagJobTest {
 
     /** Opens the configuration of LAG-index, sets the enabled box and (if not null) the balance, presses OK. */
     private static Window configure(int index, boolean enabled, BalanceType balance) throws Exception {
-        ConfigView view = Jobs4Driver.open(Jobs4Driver.metaLightNE().getLAG(index).getAid());
-        Window dialog = Jobs4Driver.click(Jobs4Driver.button(view, "LAGDialogContent"));
-        MultipleEntitiesDialogContent outer = Jobs4Driver.find(dialog, MultipleEntitiesDialogContent.class);
-        MultiValueCheckBox box = Jobs4Driver.field(outer, "mc_enabled");
-        DialogComboBox combo = Jobs4Driver.field(outer.getInnerContent(), "comboboxBalance");
+        ConfigView view = Screens.open(Screens.metaLightNE().getLAG(index).getAid());
+        Window dialog = Screens.click(Screens.button(view, "LAGDialogContent"));
+        MultipleEntitiesDialogContent outer = Screens.find(dialog, MultipleEntitiesDialogContent.class);
+        MultiValueCheckBox box = Screens.field(outer, "mc_enabled");
+        DialogComboBox combo = Screens.field(outer.getInnerContent(), "comboboxBalance");
         ProgramHarness.onEdt(() -> {
             box.setSelected(Boolean.valueOf(enabled));
             if (balance != null) {
@@ -43,10 +43,10 @@ public class LagJobTest {
 
     @Test
     public void enablesALagAndDisablesItAgain() throws Exception {
-        Jobs4Driver.ok(configure(2, true, BalanceType.BYMACDST));
+        Screens.okAndWait(configure(2, true, BalanceType.BYMACDST));
         String lag2 = ProgramHarness.tl1("RTRV-LAG::LAG-2");
         assertTrue(lag2, lag2.contains("COMPLD") && lag2.contains("BALANCE=BYMACDST"));
-        Jobs4Driver.ok(configure(2, false, null));
+        Screens.okAndWait(configure(2, false, null));
         String disabled = ProgramHarness.tl1("RTRV-LAG::LAG-2");
         assertTrue(disabled, disabled.contains("COMPLD") && !disabled.contains("LAG-2:"));
     }
@@ -55,9 +55,8 @@ public class LagJobTest {
     public void aLagWithPortsCannotBeDisabled() throws Exception {
         Window dialog = configure(1, false, null);
         try {
-            Jobs4Driver.pressOk(dialog);
-            assertEquals(GlobalResources.getLocalString("LAGDialogContent.ErrorMsg.PortAssignetToLAG"), Jobs4Driver.message());
-            Jobs4Driver.answer(true);
+            Screens.pressOk(dialog);
+            assertEquals(GlobalResources.getLocalString("LAGDialogContent.ErrorMsg.PortAssignetToLAG"), Screens.answer(true));
         } finally {
             ProgramHarness.onEdt(dialog::dispose);
         }

@@ -11,7 +11,7 @@ import org.junit.AfterClass;
 import org.junit.Test;
 
 import com.actelis.pcgui.ProgramHarness;
-import com.taldaTia.pcgui.Jobs4Driver;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.EthernetPortModel;
 import com.taldaTia.pcgui.view.ConfigView;
 
@@ -24,14 +24,14 @@ public class OamEfmJobTest {
     }
 
     private ConfigView port4() throws Exception {
-        return Jobs4Driver.open(Jobs4Driver.metaLightNE().getEthernetPort(4).getAid());
+        return Screens.open(Screens.metaLightNE().getEthernetPort(4).getAid());
     }
 
     @Test
     public void detailsShowThePeer() throws Exception {
-        Window dialog = Jobs4Driver.click(Jobs4Driver.button(port4(), "OamEfmDetailsDialogContent"));
+        Window dialog = Screens.click(Screens.button(port4(), "OamEfmDetailsDialogContent"));
         try {
-            OamEfmDetailsDialogContent content = Jobs4Driver.content(dialog, OamEfmDetailsDialogContent.class);
+            OamEfmDetailsDialogContent content = Screens.content(dialog, OamEfmDetailsDialogContent.class);
             assertEquals("00-20-D6-77-00-01", content.v_peerMac.getText());
             assertEquals("1518", content.v_peerMaxPdu.getText().replaceAll("\\D", ""));
         } finally {
@@ -41,12 +41,12 @@ public class OamEfmJobTest {
 
     @Test
     public void statisticsClearedAfterTheWarning() throws Exception {
-        Window dialog = Jobs4Driver.click(Jobs4Driver.button(port4(), "OamEfmStatisticsDialogContent"));
+        Window dialog = Screens.click(Screens.button(port4(), "OamEfmStatisticsDialogContent"));
         try {
-            OamEfmStatisticsDialogContent content = Jobs4Driver.content(dialog, OamEfmStatisticsDialogContent.class);
+            OamEfmStatisticsDialogContent content = Screens.content(dialog, OamEfmStatisticsDialogContent.class);
             assertEquals("40", content.v_txFrames.getText());
-            Jobs4Driver.pressOk(dialog); // the dialog stays open to show the cleared counters
-            Jobs4Driver.answer(true);
+            Screens.pressOk(dialog); // the dialog stays open to show the cleared counters
+            Screens.answer(true);
             ProgramHarness.waitFor(() -> "0".equals(content.v_txFrames.getText()), 20000);
             assertTrue(ProgramHarness.tl1("RTRV-STATS-OAM-EFM-LPBK::ETH-4").contains("TXFRAMES=0,"));
         } finally {
@@ -57,16 +57,16 @@ public class OamEfmJobTest {
     @Test
     public void remoteLoopbackOnlyAfterTheWarningThenReleased() throws Exception {
         ConfigView view = port4();
-        AbstractButton loopback = Jobs4Driver.field(view, "buttonOamEfmRemoteLoopback");
-        Jobs4Driver.press(loopback);
-        Jobs4Driver.answer(false);
+        AbstractButton loopback = Screens.field(view, "buttonOamEfmRemoteLoopback");
+        Screens.press(loopback);
+        Screens.answer(false);
         assertTrue(ProgramHarness.tl1("RTRV-OAM-PORT::ETH-4").contains("LPBKSTATUS=NOLPBK"));
-        Jobs4Driver.press(loopback);
-        Jobs4Driver.answer(true);
+        Screens.press(loopback);
+        Screens.answer(true);
         waitForLoopback("RLPBKTOPEER");
         EthernetPortModel model = (EthernetPortModel) view.getModel();
         ProgramHarness.waitFor(model::isOamEfmLoopbackActivated, 20000); // the screen has read it back
-        Jobs4Driver.press(loopback); // release: no warning
+        Screens.press(loopback); // release: no warning
         waitForLoopback("NOLPBK");
     }
 

@@ -27,12 +27,12 @@ public class QosJobTest {
 
     @After
     public void closeDialogs() throws Exception {
-        Screens.closeAll();
+        Screens.closeDialogs();
     }
 
     private static L2PrioConfigDialogContent configure(String prio) throws Exception {
         L2PrioConfigDialogContent c = (L2PrioConfigDialogContent) Screens.content(
-                Screens.open(Screens.get(Screens.show(L2PrioModel.class), "b_conf")));
+                Screens.click(Screens.field(Screens.open(L2PrioModel.class), "b_conf")));
         ProgramHarness.onEdt(() -> {
             c.ch_singlePrio.setSelected(true);
             c.tf_prio.setText(prio);
@@ -44,12 +44,12 @@ public class QosJobTest {
     @Test
     public void priorityMovesToHighestClassAndBack() throws Exception {
         L2PrioConfigDialogContent c = configure("5");
-        Screens.ok(Screens.of(c));
+        Screens.pressOk(Screens.of(c));
         String r = Screens.tl1Until("RTRV-L2PRIO", "HHH=5&7");
         assertTrue(r, r.contains("HHH=5&7,HH=6,H=,"));
 
         // back to the defaults (the init dialog asks nothing: it runs at once)
-        javax.swing.AbstractButton init = Screens.get(Screens.show(L2PrioModel.class), "b_init");
+        javax.swing.AbstractButton init = Screens.field(Screens.open(L2PrioModel.class), "b_init");
         ProgramHarness.onEdt(init::doClick);
         r = Screens.tl1Until("RTRV-L2PRIO", "HHH=7,HH=6,H=5,");
         assertTrue(r, r.contains("HHH=7,HH=6,H=5,"));
@@ -58,10 +58,10 @@ public class QosJobTest {
     @Test
     public void ingressMarking() throws Exception {
         L2PriorityMarkingIngressConfigDialogContent c = (L2PriorityMarkingIngressConfigDialogContent) Screens.content(
-                Screens.open(Screens.get(Screens.show(L2PriorityMarkingModel.class), "buttonConfigIngress")));
-        com.taldaTia.pcgui.comp.EntityTable table = Screens.get(c, "table");
+                Screens.click(Screens.field(Screens.open(L2PriorityMarkingModel.class), "buttonConfigIngress")));
+        com.taldaTia.pcgui.comp.EntityTable table = Screens.field(c, "table");
         ProgramHarness.onEdt(() -> table.setValueAt(5, 3, 1));
-        Screens.ok(Screens.of(c));
+        Screens.pressOk(Screens.of(c));
         String r = Screens.tl1Until("RTRV-L2INOUT", "IN3=5");
         assertTrue(r, r.contains("IN2=2,IN3=5,IN4=4"));
     }
@@ -70,30 +70,30 @@ public class QosJobTest {
     public void dscpMovesToAClassAndBackOnAnMl64() throws Exception {
         ProgramHarness.data("stubs/nestandin/ml64.txt");
         try {
-            ConfigView view = Screens.show(L3PrioModel.class);
-            com.taldaTia.pcgui.comp.EntityTable table = Screens.get(view, "table");
-            com.taldaTia.pcgui.comp.DynamicButton conf = Screens.get(view, "buttonConfig");
+            ConfigView view = Screens.open(L3PrioModel.class);
+            com.taldaTia.pcgui.comp.EntityTable table = Screens.field(view, "table");
+            com.taldaTia.pcgui.comp.DynamicButton conf = Screens.field(view, "buttonConfig");
             ProgramHarness.waitFor(() -> table.getRowCount() > 0, 10000);
             ProgramHarness.onEdt(() -> {
                 table.getSelectionModel().setSelectionInterval(0, 0);
                 conf.refresh();
             });
-            L3PrioConfigDialogContent c = (L3PrioConfigDialogContent) Screens.content(Screens.open(conf));
-            javax.swing.text.JTextComponent prio = Screens.get(c, "textFieldPriority");
+            L3PrioConfigDialogContent c = (L3PrioConfigDialogContent) Screens.content(Screens.click(conf));
+            javax.swing.text.JTextComponent prio = Screens.field(c, "textFieldPriority");
             ProgramHarness.onEdt(() -> {
                 prio.setText("64");
-                Screens.<javax.swing.JComboBox<?>>get(c, "comboboxTrafficClass").setSelectedItem(EthPriority.HH);
+                Screens.<javax.swing.JComboBox<?>>field(c, "comboboxTrafficClass").setSelectedItem(EthPriority.HH);
             });
-            Screens.ok(Screens.of(c));
+            Screens.pressOk(Screens.of(c));
             assertEquals(MessageFormat.format(GlobalResources.getLocalString("L3PrioConfigDialogContent.Error.PrioOutOfRange"), 0, 63),
                     Screens.message());
             ProgramHarness.onEdt(() -> prio.setText("10"));
-            Screens.ok(Screens.of(c));
+            Screens.pressOk(Screens.of(c));
             String r = Screens.tl1Until("RTRV-L3PRIO", "HH=10&48&");
             assertTrue(r, r.contains("HH=10&48&") && r.contains("LLL=0&1&2&3&4&5&6&7&8&9&11&"));
 
             // back to the defaults (the init dialog asks nothing: it runs at once)
-            com.taldaTia.pcgui.Jobs4Driver.press(Screens.get(view, "buttonInit"));
+            Screens.press(Screens.field(view, "buttonInit"));
             r = Screens.tl1Until("RTRV-L3PRIO", "HH=48&");
             assertTrue(r, r.contains("HH=48&") && r.contains("LLL=0&1&2&3&4&5&6&7&8&9&10&11&"));
         } finally {
@@ -104,7 +104,7 @@ public class QosJobTest {
     @Test
     public void priorityAboveSevenIsRefused() throws Exception {
         L2PrioConfigDialogContent c = configure("8");
-        Screens.ok(Screens.of(c));
+        Screens.pressOk(Screens.of(c));
         assertEquals(MessageFormat.format(GlobalResources.getLocalString("L2PrioConfigDialogContent.Error.PrioOutOfRange"), 0, 7),
                 Screens.message());
     }

@@ -23,16 +23,16 @@ public class StpJobTest {
 
     @After
     public void closeDialogs() throws Exception {
-        Screens.closeAll();
+        Screens.closeDialogs();
     }
 
     private static StpConfigDialogContent config() throws Exception {
-        ConfigView view = Screens.show(BridgeModel.class);
-        return (StpConfigDialogContent) Screens.content(Screens.open(Screens.get(view, "buttonStpConfig")));
+        ConfigView view = Screens.open(BridgeModel.class);
+        return (StpConfigDialogContent) Screens.content(Screens.click(Screens.field(view, "buttonStpConfig")));
     }
 
     private static void select(Object content, String combo, Object value) throws Exception {
-        ProgramHarness.onEdt(() -> Screens.<JComboBox<?>>get(content, combo).setSelectedItem(value));
+        ProgramHarness.onEdt(() -> Screens.<JComboBox<?>>field(content, combo).setSelectedItem(value));
     }
 
     @Test
@@ -40,7 +40,7 @@ public class StpJobTest {
         StpConfigDialogContent c = config();
         select(c, "cb_enable", BoolYN.YES);
         select(c, "cb_bridgePrio", 4096);
-        Screens.ok(Screens.of(c));
+        Screens.pressOk(Screens.of(c));
         String warning = Screens.confirm();
         assertTrue(warning, warning.startsWith(GlobalResources.getLocalString("StpPortConfigDialogContent.Warning.L2CPConfigMessage")));
         assertTrue(Screens.tl1Until("RTRV-STP", "STPENABLED=Y").contains("STPENABLED=Y"));
@@ -52,44 +52,44 @@ public class StpJobTest {
         StpConfigDialogContent c = config();
         select(c, "cb_maxAge", 30);
         select(c, "cb_frwdDelay", 10);
-        Screens.ok(Screens.of(c));
+        Screens.pressOk(Screens.of(c));
         assertEquals(GlobalResources.getLocalString("StpConfigDialogContent.Combination.Error"), Screens.message());
         Screens.close(c);
     }
 
     @Test
     public void portDetailsAndConfig() throws Exception {
-        ConfigView view = Screens.show(STPPortListModel.class);
-        EntityTable table = Screens.get(view, "table");
-        com.taldaTia.pcgui.comp.DynamicButton details = Screens.get(view, "b_details");
+        ConfigView view = Screens.open(STPPortListModel.class);
+        EntityTable table = Screens.field(view, "table");
+        com.taldaTia.pcgui.comp.DynamicButton details = Screens.field(view, "b_details");
         ProgramHarness.waitFor(() -> table.getRowCount() > 0, 10000);
         Runnable selectFirst = () -> {
             table.getSelectionModel().setSelectionInterval(0, 0);
             // the buttons follow the selection when they are refreshed
             details.refresh();
-            Screens.<com.taldaTia.pcgui.comp.DynamicButton>get(view, "b_editConf").refresh();
+            Screens.<com.taldaTia.pcgui.comp.DynamicButton>field(view, "b_editConf").refresh();
         };
         ProgramHarness.onEdt(selectFirst);
         MultipleEntitiesDialogContent d = (MultipleEntitiesDialogContent) Screens.content(
-                Screens.open(details));
-        assertEquals("128-1", Screens.<javax.swing.JLabel>get(d.getInnerContent(), "v_portId").getText());
+                Screens.click(details));
+        assertEquals("128-1", Screens.<javax.swing.JLabel>field(d.getInnerContent(), "v_portId").getText());
         Screens.close(d);
 
         ProgramHarness.onEdt(selectFirst);
         MultipleEntitiesDialogContent e = (MultipleEntitiesDialogContent) Screens.content(
-                Screens.open(Screens.get(view, "b_editConf")));
+                Screens.click(Screens.field(view, "b_editConf")));
         StpPortConfigDialogContent c = (StpPortConfigDialogContent) e.getInnerContent();
         ProgramHarness.onEdt(() -> c.tf_portPathCost.setText("20000"));
-        Screens.ok(Screens.of(e));
+        Screens.pressOk(Screens.of(e));
         String r = Screens.tl1Until("RTRV-STP-INSTPORT::ETH-1", "PORTPATHCOST=20000");
         assertTrue(r, r.contains("PORTPATHCOST=20000"));
     }
 
     /** The STP ports screen's button, enabled for the port's row. */
     private static com.taldaTia.pcgui.comp.DynamicButton onPort(String port, String button) throws Exception {
-        ConfigView view = Screens.show(STPPortListModel.class);
-        com.taldaTia.pcgui.comp.DynamicButton b = Screens.get(view, button);
-        com.taldaTia.pcgui.Jobs4Driver.select(view, port);
+        ConfigView view = Screens.open(STPPortListModel.class);
+        com.taldaTia.pcgui.comp.DynamicButton b = Screens.field(view, button);
+        Screens.select(Screens.find(view, com.taldaTia.pcgui.comp.EntityTable.class), port);
         ProgramHarness.onEdt(b::refresh);
         return b;
     }
@@ -98,14 +98,14 @@ public class StpJobTest {
     public void initDataRedetectsTheProtocol() throws Exception {
         // HSL-1 fell back to STP (a legacy peer); INIT-STP-DATA makes it detect RSTP again.
         // The init dialog asks nothing: it runs at once.
-        com.taldaTia.pcgui.Jobs4Driver.press(onPort("HSL-1", "b_init"));
+        Screens.press(onPort("HSL-1", "b_init"));
         String r = Screens.tl1Until("RTRV-STP-PORT::HSL-1", "APROTVERSION=RSTP");
         assertTrue(r, r.contains("APROTVERSION=RSTP"));
-        com.taldaTia.metalight.STP stp = com.taldaTia.pcgui.Jobs4Driver.metaLightNE().getSTP();
+        com.taldaTia.metalight.STP stp = Screens.metaLightNE().getSTP();
         ProgramHarness.waitFor(() -> java.util.Arrays.stream(stp.getSTPPorts()).anyMatch(
                 p -> "HSL-1".equals(String.valueOf(p.getAid())) && "RSTP".equals(String.valueOf(p.getActualPortType()))), 10000);
-        MultipleEntitiesDialogContent d = (MultipleEntitiesDialogContent) Screens.content(Screens.open(onPort("HSL-1", "b_details")));
-        assertEquals("RSTP", Screens.<javax.swing.JLabel>get(d.getInnerContent(), "v_portType").getText());
+        MultipleEntitiesDialogContent d = (MultipleEntitiesDialogContent) Screens.content(Screens.click(onPort("HSL-1", "b_details")));
+        assertEquals("RSTP", Screens.<javax.swing.JLabel>field(d.getInnerContent(), "v_portType").getText());
         Screens.close(d);
     }
 }

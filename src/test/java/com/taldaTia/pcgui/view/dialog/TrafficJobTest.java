@@ -28,12 +28,12 @@ public class TrafficJobTest {
 
     @After
     public void closeDialogs() throws Exception {
-        Screens.closeAll();
+        Screens.closeDialogs();
     }
 
     private static BridgeTracerDialogContent tracer(String mac) throws Exception {
         BridgeTracerDialogContent c = (BridgeTracerDialogContent) Screens.content(
-                Screens.open(Screens.get(Screens.show(BridgeTracerModel.class), "b_Config")));
+                Screens.click(Screens.field(Screens.open(BridgeTracerModel.class), "b_Config")));
         ProgramHarness.onEdt(() -> {
             c.cb_filter.setSelectedItem(TraceTriggerType.MACSA);
             c.ch_singleVid.setSelected(false);
@@ -45,7 +45,7 @@ public class TrafficJobTest {
     @Test
     public void tracerTriggersOnAMac() throws Exception {
         BridgeTracerDialogContent c = tracer("0020D6AA0001");
-        Screens.ok(Screens.of(c));
+        Screens.pressOk(Screens.of(c));
         String r = Screens.tl1Until("RTRV-TRIGGER", "TRIGGTYPE=MACSA");
         assertTrue(r, r.contains("TRIGGTYPE=MACSA") && r.contains("PATTERN=0020D6AA0001"));
     }
@@ -53,24 +53,24 @@ public class TrafficJobTest {
     @Test
     public void tracerNeedsAMac() throws Exception {
         BridgeTracerDialogContent c = tracer("");
-        Screens.ok(Screens.of(c));
+        Screens.pressOk(Screens.of(c));
         assertEquals(GlobalResources.getLocalString("BridgeTracerDialogContent.ErrorMsg.MissingMAC"), Screens.message());
     }
 
     @Test
     public void monitoredPortIsGraphed() throws Exception {
-        ConfigView view = Screens.show(BWMonitorModel.class);
+        ConfigView view = Screens.open(BWMonitorModel.class);
         BWMonitorConfigDialogContent add = (BWMonitorConfigDialogContent) Screens.content(
-                Screens.open(Screens.get(view, "b_add")));
-        ProgramHarness.onEdt(() -> Screens.<JComboBox<?>>get(add, "cb_port").setSelectedItem(CEthAid.Eth(1)));
-        Screens.ok(Screens.of(add));
-        EntityTable table = Screens.get(view, "table");
+                Screens.click(Screens.field(view, "b_add")));
+        ProgramHarness.onEdt(() -> Screens.<JComboBox<?>>field(add, "cb_port").setSelectedItem(CEthAid.Eth(1)));
+        Screens.pressOk(Screens.of(add));
+        EntityTable table = Screens.field(view, "table");
         ProgramHarness.waitFor(() -> table.getRowCount() > 0 && table.getEntityTableData().getEntityCount() == 1, 10000);
         assertEquals(1, table.getEntityTableData().getEntityCount());
 
         ProgramHarness.onEdt(() -> {
             table.getSelectionModel().setSelectionInterval(0, 0);
-            Screens.<AbstractButton>get(view, "b_graph").doClick();
+            Screens.<AbstractButton>field(view, "b_graph").doClick();
         });
         BWMonitorDialogContent graph = null;
         for (Window w : Window.getWindows()) {
@@ -78,12 +78,12 @@ public class TrafficJobTest {
                 graph = (BWMonitorDialogContent) w;
             }
         }
-        StripChart chart = Screens.get(graph, "chart");
-        JComboBox<?> maxY = Screens.get(graph, "cb_maxY");
+        StripChart chart = Screens.field(graph, "chart");
+        JComboBox<?> maxY = Screens.field(graph, "cb_maxY");
         ProgramHarness.onEdt(() -> maxY.setSelectedItem(Long.valueOf(10000)));
         // the samples the element keeps (one each 5 s) become points of the TX and RX series
-        ProgramHarness.waitFor(() -> Screens.<Integer>get(chart.getData(), "currentLastIndex") >= 3, 30000);
-        int points = Screens.<Integer>get(chart.getData(), "currentLastIndex") + 1;
+        ProgramHarness.waitFor(() -> Screens.<Integer>field(chart.getData(), "currentLastIndex") >= 3, 30000);
+        int points = Screens.<Integer>field(chart.getData(), "currentLastIndex") + 1;
         assertTrue(String.valueOf(points), points >= 4);
         BWMonitorDialogContent shown = graph;
         ProgramHarness.onEdt(() -> shown.setVisible(false));

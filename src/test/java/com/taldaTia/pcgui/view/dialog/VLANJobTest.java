@@ -14,7 +14,6 @@ import org.junit.runners.MethodSorters;
 import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
-import com.taldaTia.pcgui.Jobs4Driver;
 import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.VLANModel;
 import com.taldaTia.pcgui.view.ConfigView;
@@ -33,12 +32,12 @@ public class VLANJobTest {
 
     @After
     public void closeDialogs() throws Exception {
-        Screens.closeAll();
+        Screens.closeDialogs();
     }
 
     private static AddVLANDialogContent add() throws Exception {
-        ConfigView view = Screens.show(VLANModel.class);
-        return (AddVLANDialogContent) Screens.content(Screens.open(Screens.get(view, "addButton")));
+        ConfigView view = Screens.open(VLANModel.class);
+        return (AddVLANDialogContent) Screens.content(Screens.click(Screens.field(view, "addButton")));
     }
 
     @Test
@@ -50,7 +49,7 @@ public class VLANJobTest {
             c.checkboxPort[3].setSelected(true);
             c.checkboxHsl[0].setSelected(true);
         });
-        Screens.ok(Screens.of(c));
+        Screens.pressOk(Screens.of(c));
         String r = Screens.tl1Until("RTRV-VLAN::400", "P=4&7");
         assertTrue(r, r.contains("\"400:") && r.contains("P=4&7") && r.contains("video"));
 
@@ -62,16 +61,16 @@ public class VLANJobTest {
             range.checkboxPort[3].setSelected(true);
             range.checkboxHsl[0].setSelected(true);
         });
-        Screens.ok(Screens.of(range));
+        Screens.pressOk(Screens.of(range));
         r = Screens.tl1Until("RTRV-VLAN-MA::500:::COUNT=5", "\"502:");
         assertTrue(r, r.contains("\"500:") && r.contains("\"501:") && r.contains("\"502:"));
     }
 
     /** Selects the VLAN's row and opens the dialog of the button named. */
     private static com.taldaTia.pcgui.view.DialogContent onVlan(int vid, String button) throws Exception {
-        ConfigView view = Screens.show(VLANModel.class);
-        com.taldaTia.pcgui.comp.EntityTable table = Screens.get(view, "table");
-        com.taldaTia.pcgui.comp.DynamicButton b = Screens.get(view, button);
+        ConfigView view = Screens.open(VLANModel.class);
+        com.taldaTia.pcgui.comp.EntityTable table = Screens.field(view, "table");
+        com.taldaTia.pcgui.comp.DynamicButton b = Screens.field(view, button);
         ProgramHarness.waitFor(() -> table.getRowCount() > 2, 10000);
         ProgramHarness.onEdt(() -> {
             for (int i = 0; i < table.getEntityTableData().getEntityCount(); i++) {
@@ -81,12 +80,12 @@ public class VLANJobTest {
             }
         });
         ProgramHarness.waitFor(b::isEnabled, 5000);
-        return Screens.content(Screens.open(b));
+        return Screens.content(Screens.click(b));
     }
 
     @Test
     public void deleteOne() throws Exception {
-        Screens.ok(Screens.of(onVlan(300, "deleteButton")));
+        Screens.pressOk(Screens.of(onVlan(300, "deleteButton")));
         assertEquals(MessageFormat.format(GlobalResources.getLocalString("DeleteVLANDialogContent.WarnMsg"), 300),
                 Screens.confirm());
         String r = Screens.tl1Until("RTRV-VLAN::300", "DENY");
@@ -100,7 +99,7 @@ public class VLANJobTest {
             c.textFieldName.setText("data2");
             c.checkboxPort[3].setSelected(true);
         });
-        Screens.ok(Screens.of(c));
+        Screens.pressOk(Screens.of(c));
         String r = Screens.tl1Until("RTRV-VLAN::200", "data2");
         assertTrue(r, r.contains("data2") && r.contains("P=1&4&7&8"));
 
@@ -110,7 +109,7 @@ public class VLANJobTest {
             m.textFieldVid.setText("150");
             m.textFieldName.setText("mgmt2");
         });
-        Screens.ok(Screens.of(m));
+        Screens.pressOk(Screens.of(m));
         r = Screens.tl1Until("RTRV-VLAN::150", "mgmt2");
         assertTrue(r, r.contains("mgmt2") && r.contains("T=MGMT"));
         assertTrue(ProgramHarness.tl1("RTRV-VLAN::100").contains("DENY"));
@@ -118,10 +117,10 @@ public class VLANJobTest {
 
     @Test
     public void managementVidInUseIsRefused() throws Exception {
-        int mgmt = Jobs4Driver.metaLightNE().getVLANSet().getMGMTVLAN().getVID();
+        int mgmt = Screens.metaLightNE().getVLANSet().getMGMTVLAN().getVID();
         AddVLANDialogContent m = (AddVLANDialogContent) onVlan(mgmt, "editButton");
         ProgramHarness.onEdt(() -> m.textFieldVid.setText("200"));
-        Screens.ok(Screens.of(m));
+        Screens.pressOk(Screens.of(m));
         assertEquals(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.VIDExists"), Screens.message());
         assertTrue("the dialog stays open, nothing is sent", Screens.of(m).isShowing());
         Screens.close(m);
@@ -129,10 +128,10 @@ public class VLANJobTest {
 
     @Test
     public void wholeTableDeletedButTheManagementVlan() throws Exception {
-        ConfigView view = Screens.show(VLANModel.class);
-        com.taldaTia.pcgui.comp.DynamicButton all = Screens.get(view, "deleteAllButton");
+        ConfigView view = Screens.open(VLANModel.class);
+        com.taldaTia.pcgui.comp.DynamicButton all = Screens.field(view, "deleteAllButton");
         ProgramHarness.waitFor(all::isEnabled, 10000);
-        Jobs4Driver.press(all);
+        Screens.press(all);
         assertEquals(GlobalResources.getLocalString("DeleteAllVLANDialogContent.WarnMsg"), Screens.confirm());
         ProgramHarness.waitFor(() -> ((VLANModel) view.getModel()).getVLANsCount() == 1, 15000);
         String r = ProgramHarness.tl1("RTRV-VLAN-MA::1:::COUNT=4094");
@@ -146,7 +145,7 @@ public class VLANJobTest {
             c.textFieldVid.setText("4095");
             c.checkboxPort[3].setSelected(true);
         });
-        Screens.ok(Screens.of(c));
+        Screens.pressOk(Screens.of(c));
         assertEquals(MessageFormat.format(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"), 4094),
                 Screens.message());
         Screens.close(c);
