@@ -1,6 +1,7 @@
 package com.actelis.pcgui;
 
 import java.awt.GraphicsEnvironment;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -30,7 +31,7 @@ public final class ProgramHarness {
     }
 
     /** The stand-in, started with fresh data if it is not running, and the program's main window. */
-    public static synchronized NeStandIn standIn() throws Exception {
+    public static synchronized NeStandIn standIn() throws IOException, InterruptedException {
         Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
         if (standIn == null) {
             standIn = NeStandIn.start(3082);
@@ -92,10 +93,15 @@ public final class ProgramHarness {
 
     /**
      * Sends one command (without CTAG and ';', e.g. "RTRV-USER-SECU::ALL") on a session of its
-     * own, logged in as admin, and returns the response to it.
+     * own, logged in as admin, and returns the response to it (usable in a waitFor condition: a
+     * failure to reach the stand-in is thrown unchecked).
      */
-    public static String tl1(String command) throws Exception {
-        standIn();
+    public static String tl1(String command) {
+        try {
+            standIn();
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         try (Socket socket = new Socket(HOST, 3082)) {
             socket.setSoTimeout(20000);
             send(socket, "ACT-USER::admin:" + (++ctag) + "::admin1;");
@@ -107,17 +113,19 @@ public final class ProgramHarness {
             blocks[3] = String.valueOf(++ctag);
             send(socket, String.join(":", blocks).replaceAll(":+$", "") + ";");
             return response(socket, ctag);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
-    private static void send(Socket socket, String text) throws Exception {
+    private static void send(Socket socket, String text) throws IOException {
         OutputStream out = socket.getOutputStream();
         out.write(text.getBytes(StandardCharsets.ISO_8859_1));
         out.flush();
     }
 
     /** Reads messages (each ends at a ';' outside quotes) until the response tagged tag. */
-    private static String response(Socket socket, int tag) throws Exception {
+    private static String response(Socket socket, int tag) throws IOException {
         InputStream in = socket.getInputStream();
         StringBuilder message = new StringBuilder();
         boolean quoted = false;

@@ -1,5 +1,6 @@
 package com.taldaTia.pcgui.detectedCpes.view;
 
+import static com.actelis.pcgui.ProgramHarness.tl1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -120,14 +121,6 @@ public class DetectedCPEsJobTest {
     private static boolean completed(String prefix) {
         try {
             return ProgramHarness.standIn().getCompleted().stream().anyMatch(c -> c.startsWith(prefix));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String tl1(String cmd) {
-        try {
-            return ProgramHarness.tl1(cmd);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

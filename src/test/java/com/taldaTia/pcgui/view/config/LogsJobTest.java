@@ -1,5 +1,6 @@
 package com.taldaTia.pcgui.view.config;
 
+import static com.actelis.pcgui.ProgramHarness.tl1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -113,13 +114,5 @@ public class LogsJobTest {
     private static CopyLogDialogContent copyDialog() throws Exception {
         Screens.press((AbstractButton) Screens.field(logs(0), "b_copy"));
         return Screens.find(CopyLogDialogContent.class);
-    }
-
-    private static String tl1(String cmd) {
-        try {
-            return ProgramHarness.tl1(cmd);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.taldaTia.pcgui.view.config;
 
+import static com.actelis.pcgui.ProgramHarness.tl1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -142,13 +143,5 @@ public class SetupBackupJobTest {
         Screens.pressOk(Screens.of(c));
         assertEquals(GlobalResources.getLocalString("SetupCopyDialogContent.ErrorMsg.DiskFileNotExist"), Screens.message());
         Screens.close(c);
-    }
-
-    private static String tl1(String cmd) {
-        try {
-            return ProgramHarness.tl1(cmd);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

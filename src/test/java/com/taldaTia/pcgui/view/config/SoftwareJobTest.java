@@ -1,5 +1,6 @@
 package com.taldaTia.pcgui.view.config;
 
+import static com.actelis.pcgui.ProgramHarness.tl1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -108,13 +109,5 @@ public class SoftwareJobTest {
         SWDownloadDialogContent c = download("");
         assertEquals(GlobalResources.getLocalString("SWDownloadDialogContent.ErrorMsg.FileNameMissing"), Screens.message());
         Screens.close(c);
-    }
-
-    private static String tl1(String cmd) {
-        try {
-            return ProgramHarness.tl1(cmd);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
