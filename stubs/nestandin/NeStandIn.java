@@ -149,10 +149,7 @@ public final class NeStandIn implements AutoCloseable {
                             // the response first, then the autonomous messages the command caused
                             List<String> out = execute(this, text);
                             send(out.get(0));
-                            for (String msg : out.subList(1, out.size()))
-                                for (Session other : sessions)
-                                    if (other.user != null)
-                                        other.send(msg);
+                            broadcast(out.subList(1, out.size()));
                         }
                     } else
                         sb.append((char) c);
@@ -612,11 +609,7 @@ public final class NeStandIn implements AutoCloseable {
                 // description) and restarts with it: every session ends, as on INIT-SYS
                 if (opts.containsKey("restart") && !sw.isEmpty()) {
                     autonomous("A", "REPT SWUPG", List.of(render(sw.get(0)) + ":/* " + opts.get("restart") + " */"));
-                    List<Session> up = new ArrayList<>(sessions);
-                    daemon("ne-reboot", () -> {
-                        sleep(3000);
-                        up.forEach(Session::end);
-                    });
+                    restart(3000);
                 }
                 return List.of();
             case "move":
@@ -724,15 +717,28 @@ public final class NeStandIn implements AutoCloseable {
                     }
                     entities.add(new Entity(pend.mod, "RUNNING", pend.line.replaceFirst("^PENDING", "RUNNING")));
                 }
-                List<Session> all = new ArrayList<>(sessions);
-                daemon("ne-reboot", () -> {
-                    sleep(1000);
-                    all.forEach(Session::end);
-                });
+                restart(1000);
                 return List.of();
             default:
                 throw new Deny("IICM", "Invalid command");
         }
+    }
+
+    /** A restart: every session open now ends after ms (the response and reports go out first). */
+    private void restart(long ms) {
+        List<Session> all = new ArrayList<>(sessions);
+        daemon("ne-reboot", () -> {
+            sleep(ms);
+            all.forEach(Session::end);
+        });
+    }
+
+    /** Sends the autonomous messages to every logged-in session. */
+    private void broadcast(List<String> messages) {
+        for (String msg : messages)
+            for (Session other : sessions)
+                if (other.user != null)
+                    other.send(msg);
     }
 
     /**
@@ -988,10 +994,7 @@ public final class NeStandIn implements AutoCloseable {
                         done = pct >= 100;
                     }
                     autonomous("A", "REPT " + type, List.of(line));
-                    for (String msg : pending)
-                        for (Session other : sessions)
-                            if (other.user != null)
-                                other.send(msg);
+                    broadcast(pending);
                     pending.clear();
                 }
             }
@@ -1093,10 +1096,7 @@ public final class NeStandIn implements AutoCloseable {
         } catch (Deny d) {
             throw new IOException(d.getMessage());
         }
-        for (String msg : pending)
-            for (Session other : sessions)
-                if (other.user != null)
-                    other.send(msg);
+        broadcast(pending);
         pending.clear();
     }
 
@@ -1108,10 +1108,7 @@ public final class NeStandIn implements AutoCloseable {
         String when = now("MM-dd") + "," + now("HH-mm");
         entities.add(new Entity("TCA", aid, aid + ":" + condType + "," + when + ",NEND,RCV," + period));
         autonomous("A", "REPT EVT " + prefix(aid), List.of(aid + ":" + condType + ",TC," + when + ",NEND,RCV,,," + period));
-        for (String msg : pending)
-            for (Session other : sessions)
-                if (other.user != null)
-                    other.send(msg);
+        broadcast(pending);
         pending.clear();
     }
 
