@@ -16,11 +16,12 @@ public class Controller implements ActionListener {
     }
 
     /**
-     * Shows the logical (multi-element) tree tab when logicalTree is set, else the physical tab.
+     * Offers the logical (multi-element) tree tab while the element menu's tree order is ticked,
+     * which the element sends as logicalTree false (its saved tree view); else shows the physical tab.
      */
     public void setTreeView(boolean logicalTree) {
-        topFrame.setTabEnabled(TopFrame.LOGICAL_TAB, logicalTree);
-        if (logicalTree) {
+        topFrame.setTabEnabled(TopFrame.LOGICAL_TAB, !logicalTree);
+        if (!logicalTree) {
             topFrame.getMultiNeTreePanel().rebuild();
         } else {
             topFrame.selectPhysicalTab();

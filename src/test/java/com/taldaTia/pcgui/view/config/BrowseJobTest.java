@@ -4,6 +4,7 @@ import static com.actelis.pcgui.ProgramHarness.onEdt;
 import static com.actelis.pcgui.ProgramHarness.tl1;
 import static com.actelis.pcgui.ProgramHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,11 +12,13 @@ import java.util.Date;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 
 import org.junit.Test;
 
 import com.actelis.mlenum.BoolYN;
 import com.actelis.pcgui.ProgramHarness;
+import com.actelis.pcgui.TopFrame;
 import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.VersionNetworkElement;
 import com.taldaTia.pcgui.model.PairModel;
@@ -59,10 +62,13 @@ public class BrowseJobTest {
             JMenuItem item = menu("do:logicaltree");
             assertEquals(Boolean.FALSE, Persistency.getBooleanProperty("treeview"));
             assertTrue(item.isSelected());
+            JTabbedPane tabs = Screens.field(com.actelis.pcgui.GlobalResources.getTopFrame(), "tabs");
+            assertTrue(tabs.isEnabledAt(TopFrame.LOGICAL_TAB));
             ProgramHarness.reset();
             assertTrue(firstNode() instanceof EQPTListModel);
             menu("do:logicaltree");
             assertEquals(Boolean.TRUE, Persistency.getBooleanProperty("treeview"));
+            assertFalse(tabs.isEnabledAt(TopFrame.LOGICAL_TAB));
         } finally {
             Persistency.setProperty("treeview", saved == null || saved);
             Persistency.save();
