@@ -20,6 +20,11 @@ public class Aid extends CAid {
 	*/
 	private static Map stringToAID = new HashMap();
 
+	static {
+		// every port at once, as INIT-L2CP::ALL names them
+		new Aid(AIDType.ALL).setPrefix(AIDPrefix.ALL);
+	}
+
 	/**
 	* the prefix of this AID
 	*/

@@ -30,8 +30,8 @@ public class L2CPJobTest {
         Screens.closeDialogs();
     }
 
-    /** The ports dialog of the LACP MAC with its first port selected, and the configure dialog over it. */
-    private static L2CPPortConfigDialogContent configureFirstPort() throws Exception {
+    /** The ports dialog of the LACP MAC. */
+    private static ControlDialog ports() throws Exception {
         ConfigView view = Screens.open(L2CPMACListModel.class);
         EntityTable macs = Screens.field(view, "table");
         DynamicButton ports = Screens.field(view, "viewPortsButton");
@@ -44,7 +44,12 @@ public class L2CPJobTest {
             }
             ports.refresh();
         });
-        ControlDialog d = Screens.click(ports);
+        return Screens.click(ports);
+    }
+
+    /** The ports dialog of the LACP MAC with its first port selected, and the configure dialog over it. */
+    private static L2CPPortConfigDialogContent configureFirstPort() throws Exception {
+        ControlDialog d = ports();
         L2CPPortDialogContent p = (L2CPPortDialogContent) Screens.content(d);
         ProgramHarness.waitFor(() -> p.table.getRowCount() == 2, 10000);
         assertEquals(2, p.table.getRowCount());
@@ -66,6 +71,16 @@ public class L2CPJobTest {
         ok(c);
         String r = Screens.tl1Until("RTRV-L2CP::ETH-1:::0180C2000002", "HANDLER=TRANSP");
         assertTrue(r, r.contains("HANDLER=TRANSP,EGRPORT=ETH-4"));
+    }
+
+    @Test
+    public void initAllPorts() throws Exception {
+        L2CPPortDialogContent p = (L2CPPortDialogContent) Screens.content(ports());
+        Action init = Screens.field(p, "InitAllAction");
+        SwingUtilities.invokeLater(() -> init.actionPerformed(new ActionEvent(p, 0, "")));
+        java.util.List<String> done = ProgramHarness.standIn().getCompleted();
+        ProgramHarness.waitFor(() -> done.stream().anyMatch(c -> c.startsWith("INIT-L2CP::ALL:")), 20000);
+        assertTrue(done.stream().anyMatch(c -> c.startsWith("INIT-L2CP::ALL:")));
     }
 
     @Test
