@@ -41,6 +41,7 @@ public class MLPConfigDialogContent extends InnerDialogContent {
     JCheckBox cb_applyToPeer = new JCheckBox();
 
     private HSLAid hsl;
+    private MaxRate maxRate;
     private String circuitID;
     private Integer attThreshold;
     private Integer snrThreshold;
@@ -67,7 +68,8 @@ public class MLPConfigDialogContent extends InnerDialogContent {
         // a mixed selection shows no HSL and no rate, and sends none unless one is chosen
         hsl = model.getHSL();
         cb_hsl.setSelectedItem(hsl);
-        cb_maxRate.setSelectedItem(null);
+        maxRate = (MaxRate)model.getEnumerationValue("MaxRate");
+        cb_maxRate.setSelectedItem(maxRate);
         circuitID = model.getCircuitID();
         tf_circuitID.setText(circuitID);
         attThreshold = model.getHighAttenuationThreshold();
@@ -101,7 +103,7 @@ public class MLPConfigDialogContent extends InnerDialogContent {
         if (newHsl != null && !newHsl.equals(hsl))
             model.setHSL(newHsl);
         MaxRate rate = (MaxRate)cb_maxRate.getSelectedItem();
-        if (rate != null) {
+        if (rate != null && !rate.equals(maxRate)) {
             model.setMaxRate(rate);
             if (toPeer)
                 model.setMaxRateInPeer(rate);
