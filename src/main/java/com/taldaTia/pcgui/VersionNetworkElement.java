@@ -1248,6 +1248,7 @@ public final class VersionNetworkElement implements IVersionNetworkElement,IGrou
     public void exitWizardMode() {
         if (hasTopFrame()) {
             getTopFrame().setWizardModeEnabled(false);
+            getTopFrame().getWizardPanel().setVisible(false);
             try {
                 if (getConfigScreenPanel() != null && ((ConfigScreenPanel) getConfigScreenPanel()).getCurrentConfigView() != null) {
                     ((ConfigScreenPanel) getConfigScreenPanel()).getCurrentConfigView().refreshFromModel();
