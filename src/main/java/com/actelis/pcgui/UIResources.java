@@ -1,7 +1,10 @@
 package com.actelis.pcgui;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +17,9 @@ import javax.swing.ImageIcon;
 /**
  * Colours, fonts and icons of the common screens. Colours and fonts come from
  * com/actelis/pcgui/uiresource.properties ("r,g,b" for colours, "name,style,size" for keys
- * ending in FONT). The icons are blank images of the size each place expects.
+ * ending in FONT). The icons are blank images of the size each place expects, except the check
+ * boxes and the alarm marks, which are drawn plainly: where they show, they are the only sign of a
+ * value.
  */
 public final class UIResources {
 
@@ -25,18 +30,18 @@ public final class UIResources {
     }
 
     public static final ImageIcon ICON_ACTELIS_LOGO = blank(120, 40);
-    public static final ImageIcon ICON_ALARM_CL_TABLE = blank(12, 12);
-    public static final ImageIcon ICON_ALARM_CR_TABLE = blank(12, 12);
+    public static final ImageIcon ICON_ALARM_CL_TABLE = mark(new Color(0, 170, 0));
+    public static final ImageIcon ICON_ALARM_CR_TABLE = mark(new Color(220, 0, 0));
     public static final ImageIcon ICON_ALARM_CUTOFF = blank(16, 16);
-    public static final ImageIcon ICON_ALARM_MG_TABLE = blank(12, 12);
-    public static final ImageIcon ICON_ALARM_MN_TABLE = blank(12, 12);
-    public static final ImageIcon ICON_ALARM_NA_TABLE = blank(12, 12);
+    public static final ImageIcon ICON_ALARM_MG_TABLE = mark(new Color(255, 140, 0));
+    public static final ImageIcon ICON_ALARM_MN_TABLE = mark(new Color(255, 220, 0));
+    public static final ImageIcon ICON_ALARM_NA_TABLE = mark(Color.LIGHT_GRAY);
     public static final ImageIcon ICON_ALARM_NR_TABLE = blank(12, 12);
-    public static final ImageIcon ICON_CHECKBOX_SELECTED = blank(13, 13);
-    public static final ImageIcon ICON_CHECKBOX_SELECTED_DISABLED = blank(13, 13);
-    public static final ImageIcon ICON_CHECKBOX_SELECTED_MULTIPLE = blank(13, 13);
-    public static final ImageIcon ICON_CHECKBOX_UNSELECTED = blank(13, 13);
-    public static final ImageIcon ICON_CHECKBOX_UNSELECTED_DISABLED = blank(13, 13);
+    public static final ImageIcon ICON_CHECKBOX_SELECTED = checkBox(Color.BLACK, 3, 6, 5, 8, 9, 3);
+    public static final ImageIcon ICON_CHECKBOX_SELECTED_DISABLED = checkBox(Color.GRAY, 3, 6, 5, 8, 9, 3);
+    public static final ImageIcon ICON_CHECKBOX_SELECTED_MULTIPLE = checkBox(Color.BLACK, 3, 6, 9, 6);
+    public static final ImageIcon ICON_CHECKBOX_UNSELECTED = checkBox(Color.BLACK);
+    public static final ImageIcon ICON_CHECKBOX_UNSELECTED_DISABLED = checkBox(Color.GRAY);
     public static final ImageIcon ICON_ERROR_MESSAGE_DIALOG = blank(32, 32);
     public static final ImageIcon ICON_HELP_ACTELIS_LOGO = blank(120, 40);
     public static final ImageIcon ICON_HIDE_PEER_BUTTON_DIALOG = blank(16, 16);
@@ -104,6 +109,38 @@ public final class UIResources {
 
     private static ImageIcon blank(int width, int height) {
         return new ImageIcon(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB));
+    }
+
+    /**
+     * A check box framed in ink with the line through the points x1, y1, x2, y2, ... in it: 11x11
+     * inside the 13x13 icon, whose edge the check boxes' margins clip.
+     */
+    private static ImageIcon checkBox(Color ink, int... xy) {
+        ImageIcon icon = blank(13, 13);
+        Graphics2D g = (Graphics2D) icon.getImage().getGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(1, 1, 10, 10);
+        g.setColor(ink);
+        g.drawRect(1, 1, 10, 10);
+        g.setStroke(new BasicStroke(2));
+        for (int i = 2; i < xy.length; i += 2) {
+            g.drawLine(xy[i - 2], xy[i - 1], xy[i], xy[i + 1]);
+        }
+        g.dispose();
+        return icon;
+    }
+
+    /** A 12x12 round status mark of the given colour. */
+    private static ImageIcon mark(Color colour) {
+        ImageIcon icon = blank(12, 12);
+        Graphics2D g = (Graphics2D) icon.getImage().getGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(colour);
+        g.fillOval(1, 1, 10, 10);
+        g.setColor(Color.DARK_GRAY);
+        g.drawOval(1, 1, 10, 10);
+        g.dispose();
+        return icon;
     }
 
     private static void load() {
