@@ -2,6 +2,7 @@ package com.actelis.pcgui;
 
 import com.fazecast.jSerialComm.SerialPort;
 import com.taldaTia.mlenum.CraftRate;
+import com.taldaTia.util.Persistency;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -58,6 +59,7 @@ public final class LoginDialog extends JDialog {
     private final JLabel l_status = new JLabel(" ");
     private String parentKey;
     private volatile String pendingKey;
+    private String savedKeyFile;
 
     private LoginDialog() {
         super(GlobalResources.getTopFrame(), GlobalResources.getLocalString("LoginDialog.Title"), false);
@@ -197,6 +199,12 @@ public final class LoginDialog extends JDialog {
      */
     public void showFor(ConnectionParameters cp, String parentKey) {
         this.parentKey = parentKey;
+        // the key file saved for the next login (GenerateClientKeyDialog), each time it changes
+        String saved = Persistency.getProperty("login.privatekey");
+        if (saved != null && !saved.equals(savedKeyFile)) {
+            savedKeyFile = saved;
+            tf_keyfile.setText(saved);
+        }
         if (cp != null) {
             rb_craft.setSelected(cp.isSerial());
             rb_tcp.setSelected(!cp.isSerial());

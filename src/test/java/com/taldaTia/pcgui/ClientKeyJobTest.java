@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.actelis.mlenum.LoginStatus;
 import com.actelis.pcgui.ConnectionParameters;
+import com.actelis.pcgui.LoginDialog;
 import com.actelis.pcgui.NeMng;
 import com.actelis.pcgui.NetworkElement;
 import com.actelis.pcgui.ProgramHarness;
@@ -24,6 +25,7 @@ public class ClientKeyJobTest {
     private static File generate(String passphrase, String confirm) throws Exception {
         File dir = Files.createTempDirectory("clientkey").toFile();
         File key = new File(dir, "id_dsa");
+        System.setProperty("user.home", dir.getPath()); // "Save for next login" saves there
         ProgramHarness.onEdt(GenerateClientKeyDialog::showDialog);
         GenerateClientKeyDialog dialog = SessionJobTest.window(GenerateClientKeyDialog.class);
         ProgramHarness.onEdt(() -> {
@@ -31,6 +33,7 @@ public class ClientKeyJobTest {
             dialog.pf_bitNum.setSelectedItem("1024");
             dialog.pf_passphrase.setText(passphrase);
             dialog.pf_confirmPassphrase.setText(confirm);
+            dialog.ch_saveParms.setSelected(Boolean.TRUE);
         });
         SwingUtilities.invokeLater(dialog.b_ok::doClick);
         return key;
@@ -52,6 +55,10 @@ public class ClientKeyJobTest {
         ne.initiatedDisconnect();
         ProgramHarness.waitFor(() -> NeMng.getInstance().getNe(ne.getKey()) == null, 20000);
 
+        // "Save for next login": the login dialog offers the key file
+        ProgramHarness.onEdt(() -> LoginDialog.getInstance().showFor(null, null));
+        assertEquals(key.getPath(), LoginDialog.getInstance().tf_keyfile.getText());
+        ProgramHarness.onEdt(() -> LoginDialog.getInstance().setVisible(false));
         ConnectionParameters ssh = new ConnectionParameters(ProgramHarness.HOST, false, "oper", "oper1");
         ssh.setPrivatekeyfile(key.getPath());
         ssh.setPassphrase("wrong phrase");
