@@ -2,6 +2,7 @@ package com.actelis.pcgui;
 
 import com.fazecast.jSerialComm.SerialPort;
 import com.taldaTia.mlenum.CraftRate;
+import com.taldaTia.mlenum.NEConnectionStatus;
 import com.taldaTia.util.Persistency;
 
 import java.awt.BorderLayout;
@@ -311,13 +312,21 @@ public final class LoginDialog extends JDialog {
         setVisible(false);
     }
 
-    /** The login ended without a session: the dialog shows the reason and takes a new try. */
+    /**
+     * The login ended without a session: the dialog shows the reason, or words for the result when
+     * the element reported none, and takes a new try. A login that went on (logged in, or still
+     * connected after an expired password was changed) shows nothing.
+     */
     void loginFailed(NetworkElement ne, int result) {
         pendingKey = null;
         b_connect.setEnabled(true);
         String reason = ne.getToolTip();
-        setStatus(MessageFormat.format(GlobalResources.getLocalString("LoginDialog.MSG.Failed"),
-                ne.getKey(), reason == null || reason.isEmpty() ? String.valueOf(result) : reason));
+        if (reason == null || reason.isEmpty()) {
+            reason = result == LoginDialogLogic.LOGIN_OK || NEConnectionStatus.NETWORK_OK.equals(ne.getConnectionStatus())
+                    ? "" : GlobalResources.getLocalString("LoginDialog.MSG.Result." + result);
+        }
+        setStatus(reason.isEmpty() ? null
+                : MessageFormat.format(GlobalResources.getLocalString("LoginDialog.MSG.Failed"), ne.getKey(), reason));
         if (!isVisible()) {
             setVisible(true);
         }

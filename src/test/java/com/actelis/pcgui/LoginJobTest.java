@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import com.actelis.mlenum.LoginStatus;
 import com.taldaTia.mlenum.NEConnectionStatus;
 import com.taldaTia.pcgui.EditPasswordDialog;
+import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.SessionJobTest;
 
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+
+import javax.swing.JLabel;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -122,6 +125,8 @@ public class LoginJobTest {
     public void expiredPasswordIsChangedAtLoginAndTheUserLogsInAgain() throws Exception {
         ProgramHarness.reset();
         ProgramHarness.standIn();
+        JLabel status = Screens.field(LoginDialog.getInstance(), "l_status");
+        ProgramHarness.onEdt(() -> status.setText("-"));
         // the event thread, where the pair model takes its new pair, is busy while the login runs
         javax.swing.SwingUtilities.invokeLater(() -> java.util.concurrent.locks.LockSupport.parkNanos(1000000000L));
         NetworkElement ne = CommonTopFrameStarter.getInstance().connect(
@@ -132,6 +137,9 @@ public class LoginJobTest {
         ProgramHarness.waitFor(() -> NeMng.getInstance().getNe(ne.getKey()) == null, 20000);
         assertTrue(ProgramHarness.standIn().getCompleted().stream().anyMatch(c -> c.startsWith("ED-PID")));
         closeErrorDialogs();
+        // the login went on: the login dialog shows no failure
+        ProgramHarness.waitFor(() -> !"-".equals(status.getText()), 5000);
+        assertEquals(" ", status.getText());
         logout(loginAndCheck(new ConnectionParameters(ProgramHarness.HOST, true, "olduser", "new1pass")));
         ProgramHarness.reset();
     }
