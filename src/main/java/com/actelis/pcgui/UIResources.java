@@ -18,8 +18,8 @@ import javax.swing.ImageIcon;
  * Colours, fonts and icons of the common screens. Colours and fonts come from
  * com/actelis/pcgui/uiresource.properties ("r,g,b" for colours, "name,style,size" for keys
  * ending in FONT). The icons are blank images of the size each place expects, except the check
- * boxes and the alarm marks, which are drawn plainly: where they show, they are the only sign of a
- * value.
+ * boxes, the alarm marks and the tree's status marks, which are drawn plainly: where they show,
+ * they are the only sign of a value.
  */
 public final class UIResources {
 
@@ -83,12 +83,12 @@ public final class UIResources {
     public static final ImageIcon ICON_SEPARATED_GRADIENT = blank(200, 4);
     public static final ImageIcon ICON_SEPARATED_UNDERLINE = blank(200, 2);
     public static final ImageIcon ICON_SHOW_PEER_BUTTON_DIALOG = blank(16, 16);
-    public static final ImageIcon ICON_STATUS_ACCESSIBLE_TREE = blank(12, 12);
-    public static final ImageIcon ICON_STATUS_CR_TREE = blank(12, 12);
-    public static final ImageIcon ICON_STATUS_INACCESSIBLE_TREE = blank(12, 12);
-    public static final ImageIcon ICON_STATUS_MAINTENANCE_TREE = blank(12, 12);
-    public static final ImageIcon ICON_STATUS_MG_TREE = blank(12, 12);
-    public static final ImageIcon ICON_STATUS_MN_TREE = blank(12, 12);
+    public static final ImageIcon ICON_STATUS_ACCESSIBLE_TREE = mark(new Color(0, 170, 0));
+    public static final ImageIcon ICON_STATUS_CR_TREE = mark(new Color(220, 0, 0));
+    public static final ImageIcon ICON_STATUS_INACCESSIBLE_TREE = mark(Color.LIGHT_GRAY);
+    public static final ImageIcon ICON_STATUS_MAINTENANCE_TREE = mark(new Color(0, 90, 220));
+    public static final ImageIcon ICON_STATUS_MG_TREE = mark(new Color(255, 140, 0));
+    public static final ImageIcon ICON_STATUS_MN_TREE = mark(new Color(255, 220, 0));
     public static final ImageIcon ICON_SUMMARY_AREA_HSL = blank(48, 16);
     public static final ImageIcon ICON_SUMMARY_AREA_HSL_DOWN = blank(48, 16);
     public static final ImageIcon ICON_SUMMARY_AREA_NE = blank(48, 32);
