@@ -48,7 +48,7 @@ public class HelpAboutJobTest {
         Screens.menu(Screens.element(), "do:showabout");
         DialogPlainLabel label = Screens.field(Screens.find(AboutDialog.class), "dialogPlainLabel1");
         int dot = release.lastIndexOf('.');
-        assertEquals("Release: " + release.substring(0, dot) + " " + release.substring(dot + 1), label.getText());
+        assertEquals("Release " + release.substring(0, dot) + " (build " + release.substring(dot + 1) + ")", label.getText());
         ProgramHarness.onEdt(() -> javax.swing.SwingUtilities.getWindowAncestor(label).dispose());
     }
 }

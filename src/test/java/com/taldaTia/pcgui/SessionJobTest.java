@@ -99,7 +99,7 @@ public class SessionJobTest {
         StringBuilder shown = new StringBuilder();
         ProgramHarness.onEdt(() -> texts(details.getContentPane(), shown));
         assertTrue(shown.toString(), shown.toString().contains("|oper|"));
-        assertTrue(shown.toString(), shown.toString().contains("|TCP " + ProgramHarness.HOST + "|"));
+        assertTrue(shown.toString(), shown.toString().contains("|" + ProgramHarness.HOST + "|"));
         ProgramHarness.onEdt(details::dispose);
 
         menu(ne, "do:editpiddialog");
