@@ -808,8 +808,8 @@ public final class NeStandIn implements AutoCloseable {
             found = range(mod, c, opts);
         else if (aid.isEmpty() && "no".equals(opts.get("all")))
             found = List.of();
-        else // absent=<regex>: AIDs the NE knows while not entered (a disabled LAG) give no lines
-            found = select(mod, aid, !(opts.containsKey("absent") && aid.matches("(?i)" + opts.get("absent"))));
+        else // an entity of a kind that is entered (it has a template), or one absent=<regex> names, gives no lines while not there
+            found = select(mod, aid, !(templates.containsKey(mod) || opts.containsKey("absent") && aid.matches("(?i)" + opts.get("absent"))));
         List<String> lines = new ArrayList<>();
         int history = Integer.parseInt(opts.getOrDefault("history", "1"));
         for (Entity e : found)

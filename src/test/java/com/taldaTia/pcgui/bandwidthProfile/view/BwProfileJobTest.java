@@ -47,6 +47,7 @@ public class BwProfileJobTest {
         assertTrue(added, added.contains("EVC=5") && added.contains("VID1=100") && added.contains("CIR=1000")
                 && added.contains("EIR=0")); // an empty field sends the model's value
         submit("radioButtonDelete");
-        assertTrue(ProgramHarness.tl1("RTRV-BWPROF::ETH-4").contains("DENY"));
+        String deleted = ProgramHarness.tl1("RTRV-BWPROF::ETH-4");
+        assertTrue(deleted, deleted.contains("COMPLD") && !deleted.contains("ETH-4:"));
     }
 }

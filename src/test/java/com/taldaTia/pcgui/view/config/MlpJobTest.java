@@ -102,8 +102,9 @@ public class MlpJobTest {
         com.taldaTia.pcgui.comp.MultiValueCheckBox enabled = field(content(d), "mc_enabled");
         ProgramHarness.onEdt(() -> enabled.setSelected(false));
         okAndWait(d);
-        String mlp = tl1Until("RTRV-MLP::MLP-1-4", "IENE");
-        assertTrue(mlp, mlp.contains("IENE"));
+        ProgramHarness.waitFor(() -> !ProgramHarness.tl1("RTRV-MLP::MLP-1-4").contains("MLP-1-4:"), 20000);
+        String mlp = ProgramHarness.tl1("RTRV-MLP::MLP-1-4");
+        assertTrue(mlp, mlp.contains("COMPLD") && !mlp.contains("MLP-1-4:"));
         com.taldaTia.metalight.MLP modem = (com.taldaTia.metalight.MLP) metaLightNE().getEntity(com.actelis.mlenum.MLPAid.MLP(1, 4));
         ProgramHarness.waitFor(() -> !modem.isEnabled(), 15000);
         selectRow(view, "table", "MLP-1-4");

@@ -75,8 +75,8 @@ public class UserListJobTest {
         waitFor(() -> rtrv("olduser").contains("UASTATUS=LOCKED"), 20000);
         assertTrue(rtrv("olduser").contains("UASTATUS=LOCKED"));
         confirmed("olduser", "b_delete");
-        waitFor(() -> rtrv("olduser").contains("DENY"), 20000);
-        assertTrue(rtrv("olduser").contains("IENE"));
+        waitFor(() -> !rtrv("olduser").contains("olduser\\\""), 20000);
+        assertTrue(rtrv("olduser"), rtrv("olduser").contains("COMPLD") && !rtrv("olduser").contains("olduser\\\""));
     }
 
     @Test

@@ -88,8 +88,9 @@ public class VLANJobTest {
         Screens.pressOk(Screens.of(onVlan(300, "deleteButton")));
         assertEquals(MessageFormat.format(GlobalResources.getLocalString("DeleteVLANDialogContent.WarnMsg"), 300),
                 Screens.confirm());
-        String r = Screens.tl1Until("RTRV-VLAN::300", "DENY");
-        assertTrue(r, r.contains("DENY"));
+        ProgramHarness.waitFor(() -> !ProgramHarness.tl1("RTRV-VLAN::300").contains("\"300:"), 20000);
+        String r = ProgramHarness.tl1("RTRV-VLAN::300");
+        assertTrue(r, r.contains("COMPLD") && !r.contains("\"300:"));
     }
 
     @Test
@@ -112,7 +113,8 @@ public class VLANJobTest {
         Screens.pressOk(Screens.of(m));
         r = Screens.tl1Until("RTRV-VLAN::150", "mgmt2");
         assertTrue(r, r.contains("mgmt2") && r.contains("T=MGMT"));
-        assertTrue(ProgramHarness.tl1("RTRV-VLAN::100").contains("DENY"));
+        r = ProgramHarness.tl1("RTRV-VLAN::100");
+        assertTrue(r, r.contains("COMPLD") && !r.contains("\"100:"));
     }
 
     @Test
