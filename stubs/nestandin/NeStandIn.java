@@ -936,14 +936,14 @@ public final class NeStandIn implements AutoCloseable {
                 String v = mapValue(c.param(from), options(rule).get("map"));
                 if (!v.isEmpty() && t.endsWith(">PID"))
                     passwords.put(e.aid, unquote(v));
-                else if (!v.isEmpty())
+                else if (!c.param(from).isEmpty())
                     e.line = put(e.line, t.substring(gt + 1),
                             quoteForLine(rule.contains("codes=" + t.substring(gt + 1)) ? portCodes(v) : v));
             }
         // a mapped parameter also sets its own name, where the line shows it
         for (Map.Entry<String, String> p : c.named().entrySet())
             if (!mapped.contains(p.getKey()) || named(e.line, p.getKey()) != null)
-                e.line = put(e.line, p.getKey(), quoteForLine(p.getValue()));
+                e.line = put(e.line, p.getKey(), quoteForLine(mapValue(p.getValue(), rule == null ? null : options(rule).get("map"))));
         if (rule != null)
             for (String t : rule.subList(1, rule.size())) {
                 int eq = t.indexOf('=');
@@ -962,7 +962,7 @@ public final class NeStandIn implements AutoCloseable {
         }
     }
 
-    /** A rule's map=a:b,c:d: a command value a is stored as b (SET-PMMODE: ON stores the mode type, OFF stores NONE). */
+    /** A rule's map=a:b,c:d: a command value a is stored as b (SET-PMMODE: ON stores the mode type, OFF stores NONE; ENT-VLAN: NONE stores nothing). */
     private static String mapValue(String v, String map) {
         for (String m : map == null || v.isEmpty() ? new String[0] : map.split(","))
             if (m.startsWith(v + ":"))
