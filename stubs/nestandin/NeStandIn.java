@@ -589,6 +589,8 @@ public final class NeStandIn implements AutoCloseable {
                 for (Entity e : opts.containsKey("sub") ? under(mod, aid) : select(mod, aid, true))
                     if (matchesPositions(e, c, opts) && e.line.matches(opts.getOrDefault("where", ".*"))) {
                         edit(e, c, rule, action.equals("copy") ? opts : null);
+                        if (opts.containsKey("tca"))
+                            crossings(e, opts.get("tca"));
                         // rekey=<pos>: the entity takes the AID the command gives there (a new management VID)
                         String to = opts.containsKey("rekey") ? unquote(c.param(opts.get("rekey"))) : "";
                         if (!to.isEmpty() && !to.equals(e.aid))
@@ -972,7 +974,8 @@ public final class NeStandIn implements AutoCloseable {
 
     /**
      * While a copy runs, reports its progress each second as the NE does for a calibration
-     * (REPT type "AID:PCTFIELD=n%:status"), and once more when it ends or is stopped.
+     * (REPT type "AID:PCTFIELD=n%:status", or the line of template REPT-type: @AID, @PCT, @STATUS),
+     * and once more when it ends or is stopped.
      */
     private void reportProgress(Entity e, String type) {
         final long started = e.started;
@@ -984,16 +987,19 @@ public final class NeStandIn implements AutoCloseable {
                 synchronized (this) {
                     if (e.started != started)
                         return;
-                    String line;
+                    String pct, status;
                     if (e.progress == null) {
-                        line = e.aid + ":" + progress[0] + "=" + named(e.line, progress[0]) + ":" + field(e.line, 2, 1);
+                        pct = named(e.line, progress[0]);
+                        status = field(e.line, 2, 1);
                         done = true;
                     } else {
-                        long pct = Math.min(100, (System.currentTimeMillis() - started) * 100 / Math.max(1, e.millis));
-                        line = e.aid + ":" + progress[0] + "=" + pct + "%:" + (pct < 100 ? progress[2] : progress[3]);
-                        done = pct >= 100;
+                        long n = Math.min(100, (System.currentTimeMillis() - started) * 100 / Math.max(1, e.millis));
+                        pct = n + "%";
+                        status = n < 100 ? progress[2] : progress[3];
+                        done = n >= 100;
                     }
-                    autonomous("A", "REPT " + type, List.of(line));
+                    String line = templates.getOrDefault("REPT-" + type.replace(' ', '_'), "@AID:" + progress[0] + "=@PCT:@STATUS");
+                    autonomous("A", "REPT " + type, List.of(line.replace("@AID", e.aid).replace("@PCT", pct).replace("@STATUS", status)));
                     broadcast(pending);
                     pending.clear();
                 }
@@ -1105,11 +1111,29 @@ public final class NeStandIn implements AutoCloseable {
      * as REPT EVT of the AID's type ("AID:CONDTYPE,TC,date,time,NEND,RCV,,,TMPER") to every session.
      */
     public synchronized void tca(String aid, String condType, String period) {
+        crossed(aid, condType, period);
+        broadcast(pending);
+        pending.clear();
+    }
+
+    private void crossed(String aid, String condType, String period) {
         String when = now("MM-dd") + "," + now("HH-mm");
         entities.add(new Entity("TCA", aid, aid + ":" + condType + "," + when + ",NEND,RCV," + period));
         autonomous("A", "REPT EVT " + prefix(aid), List.of(aid + ":" + condType + ",TC," + when + ",NEND,RCV,,," + period));
-        broadcast(pending);
-        pending.clear();
+    }
+
+    /**
+     * Option tca=MOD (SET-TH): a threshold (AID:MONTYPE,LOCN,DIRN,LEVEL,TMPER) set at or below the count of its
+     * register in MOD (AID:MONTYPE,MONVAL,VALIDITY,LOCN,DIRN,TMPER) is crossed at once.
+     */
+    private void crossings(Entity th, String mod) {
+        List<Entity> crossed = new ArrayList<>();
+        for (Entity r : entities)
+            if (r.mod.equals(mod) && r.aid.equalsIgnoreCase(th.aid) && field(r.line, 1, 0).equalsIgnoreCase(field(th.line, 1, 0))
+                    && field(r.line, 1, 5).equalsIgnoreCase(field(th.line, 1, 4)) && number(field(r.line, 1, 1)) >= number(field(th.line, 1, 3)))
+                crossed.add(r);
+        for (Entity r : crossed)
+            crossed(r.aid, field(r.line, 1, 0), field(r.line, 1, 5));
     }
 
     /** Raises or clears a standing condition (template "COND-type") on each entity and reports it. */

@@ -62,8 +62,8 @@ public class MlpJobTest {
         close(d);
         d = click((AbstractButton) field(view, "b_pminit"));
         okAndWait(d);
-        String pm = tl1Until("RTRV-PM::MLP-1-1", "ES-L,0,");
-        assertTrue(pm, pm.contains("ES-L,0,"));
+        String pm = tl1Until("RTRV-PM::MLP-1-1", "ESL,0,");
+        assertTrue(pm, pm.contains("ESL,0,"));
     }
 
     /** Job 22: a tone is injected on a modem in maintenance and released (OPR/RLS-TONE-MLP); out of maintenance the button is off. */
