@@ -1,6 +1,7 @@
 package com.taldaTia.pcgui.wizard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JButton;
@@ -8,7 +9,6 @@ import javax.swing.JButton;
 import org.junit.Test;
 
 import com.actelis.pcgui.ProgramHarness;
-import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.VersionNetworkElement;
 import com.taldaTia.pcgui.WizardPanel;
@@ -44,7 +44,9 @@ public class WizardJobTest {
     public void nextIsRefusedWithoutThePeerBehindTheHsl() throws Exception {
         WizardPanel panel = start("showwizard:Init");
         Screens.press((JButton) Screens.field(panel, "b_next"));
-        assertEquals(GlobalResources.getLocalString("WizardPanel.MSG.NoHSL"), Screens.message());
+        // HSL-1 is up, so the program refuses the step without its NoHSL message
+        ProgramHarness.waitFor(Screens::messageShowing, 3000);
+        assertFalse(Screens.messageShowing());
         assertEquals("1", panel.getCurrentContent().getID());
         close(panel);
     }

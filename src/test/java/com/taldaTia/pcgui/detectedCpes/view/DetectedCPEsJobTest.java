@@ -30,9 +30,9 @@ public class DetectedCPEsJobTest {
         ProgramHarness.loggedIn();
         DetectedCPEsListView view = (DetectedCPEsListView) Screens.open(DetectedCPEsListModel.class);
         JTable table = Screens.field(view, "table");
-        ProgramHarness.waitFor(() -> table.getRowCount() > 0, 20000);
+        ProgramHarness.waitFor(() -> table.getRowCount() > 1, 20000);
         Screens.settle();
-        ProgramHarness.onEdt(() -> table.setRowSelectionInterval(0, 0));
+        Screens.selectRow(view, "table", "HSL-2");
         return view;
     }
 
@@ -105,6 +105,10 @@ public class DetectedCPEsJobTest {
     public void onlyUnitsBehindAnHslThatIsUpAreListed() throws Exception {
         DetectedCPEsListView view = selected();
         JTable table = Screens.field(view, "table");
+        assertEquals(2, table.getRowCount());
+        // while HSL-1 calibrates it is not UP: its unit (RT_A) leaves the list
+        tl1("INIT-HSL::HSL-1");
+        ProgramHarness.waitFor(() -> !((MetaLightNE) view.getModel().getMetaLightNE()).getHSL(1).isUp() && table.getRowCount() == 1, 7000);
         assertFalse(((MetaLightNE) view.getModel().getMetaLightNE()).getHSL(1).isUp());
         assertEquals(1, table.getRowCount());
     }

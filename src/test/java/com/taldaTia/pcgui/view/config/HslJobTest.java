@@ -86,9 +86,8 @@ public class HslJobTest {
         okAndWait(d);
         assertNotNull("a target bandwidth below the minimum is refused", message());
         type(c, "tf_bwtarget", "999999");
-        okAndWait(d);
-        if (showing(com.taldaTia.pcgui.MessageDialog.class) != null)
-            fail(message());
+        // the HSL is UP: its calibration warns that it affects the traffic
+        assertNull(okConfirmed(d));
         com.taldaTia.metalight.COHSL hsl = (com.taldaTia.metalight.COHSL) model.getEntity();
         ProgramHarness.waitFor(() -> hsl.getCalibrationProgress().isInProgress(), 15000);
         assertTrue("progress shows", hsl.getCalibrationProgress().isInProgress());
