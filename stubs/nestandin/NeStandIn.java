@@ -618,15 +618,20 @@ public final class NeStandIn implements AutoCloseable {
                 for (Entity e : select(mod, "", true))
                     move(e, c, opts);
                 return changed(s, c);
-            case "ent":
-                for (String one : expand(aid))
+            case "ent": // also=<MOD>,...: entities of the same AID the NE makes with it (from their templates) and drops with it
+                for (String one : expand(aid)) {
                     enter(mod, one, c, rule);
+                    for (String m : opts.getOrDefault("also", "").split(","))
+                        if (templates.containsKey(m) && find(m, one) == null)
+                            entities.add(new Entity(m, one, templates.get(m).replace("@AID", one)));
+                }
                 return changed(s, c);
             case "dlt": // match= as for rtrv; keep=<regex>: lines that match stay (DLT-VLAN-ALL keeps the management VLAN)
                 for (Entity e : select(mod, aid, true)) {
                     if (!matchesPositions(e, c, opts) || e.line.matches(opts.getOrDefault("keep", "(?!)")))
                         continue;
                     entities.remove(e);
+                    entities.removeIf(x -> Arrays.asList(opts.getOrDefault("also", "").split(",")).contains(x.mod) && x.aid.equalsIgnoreCase(e.aid));
                     if (e.mod.equals("USER-SECU"))
                         passwords.remove(e.aid);
                 }
