@@ -442,6 +442,10 @@ public final class NeStandIn implements AutoCloseable {
         for (List<String> r : rules.values())
             if (path.equals(options(r).get("restore")) && options(r).containsKey("pending"))
                 pendSetup(options(r).get("pending"), content);
+        // upload=<path> (LOAD-SW): a file uploaded there starts the rule's copy, as the command does
+        for (Map.Entry<String, List<String>> r : rules.entrySet())
+            if (path.equals(options(r.getValue()).get("upload")) && find(r.getValue().get(1), "") != null)
+                edit(find(r.getValue().get(1), ""), new Cmd(r.getKey()), r.getValue(), options(r.getValue()));
     }
 
     /** The upload a restart restores the setup entity mod from (a rule's restore=path with pending=mod). */
