@@ -656,6 +656,8 @@ public final class NeStandIn implements AutoCloseable {
             case "tid":
                 if (unquote(c.param("5.0")).isEmpty())
                     throw new Deny("IPMS", "New TID missing");
+                if (unquote(c.param("5.0")).matches(".*\\s.*"))
+                    throw new Deny("IDNV", "Invalid TID: " + unquote(c.param("5.0")));
                 tid = unquote(c.param("5.0"));
                 return changed(s, c);
             case "date":
