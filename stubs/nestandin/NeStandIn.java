@@ -482,7 +482,7 @@ public final class NeStandIn implements AutoCloseable {
         String line = render(e), state = named(line, "STATE"), fresh = named(line, "NEWSW"), backup = named(line, "BACKUPSW");
         if (verb.equals("INVK") && "LOADED".equals(state) && !fresh.isEmpty())
             line = put(put(put(put(put(put(line, "BACKUPSW", named(line, "CURRENTSW")), "BACKUPDATE", named(line, "CURRENTDATE")),
-                    "CURRENTSW", fresh), "CURRENTDATE", now("yy-MM-dd")), "NEWSW", ""), "NEWDATE", "");
+                    "CURRENTSW", fresh), "CURRENTDATE", named(line, "NEWDATE")), "NEWSW", ""), "NEWDATE", "");
         else if (verb.equals("CMMT") && "INVOKED".equals(state))
             line = put(put(line, "BACKUPSW", ""), "BACKUPDATE", "");
         else if (verb.equals("CANC") && "INVOKED".equals(state) && !backup.isEmpty())
