@@ -291,6 +291,31 @@ public final class NeStandIn implements AutoCloseable {
         return this;
     }
 
+    /**
+     * The NE takes another address (ED-COMM): its TL1, SSH and HTTP ports listen there from now on (the
+     * craft port stays); an address that is not a loopback one is not taken.
+     */
+    private void listenAt(String host) throws Deny {
+        try {
+            InetAddress to = InetAddress.getByName(host);
+            if (!to.isLoopbackAddress() || to.equals(address))
+                return;
+            for (AutoCloseable c : servers)
+                if (c instanceof SshPort || c instanceof HttpPort || c instanceof ServerSocket && ((ServerSocket) c).getLocalPort() == port) {
+                    c.close();
+                    servers.remove(c);
+                }
+            address = to;
+            port = listen(port, "TELNET");
+            if (sshPort >= 0)
+                startSsh(sshPort);
+            if (httpPort >= 0)
+                startHttp(httpPort);
+        } catch (Exception e) {
+            throw new Deny("SROF", "Status, requested operation failed: " + e.getMessage());
+        }
+    }
+
     /** Serves the craft port as a pseudo-terminal at the given link, bridged by socat to an internal TL1 port. */
     public NeStandIn startPty(String link) throws IOException {
         int craftPort = listen(0, "CRAFT");
@@ -600,6 +625,9 @@ public final class NeStandIn implements AutoCloseable {
                         if (!to.isEmpty() && !to.equals(e.aid))
                             entities.set(entities.indexOf(e), new Entity(e.mod, to, put(e.line, "0.0", to)));
                     }
+                // address=NAME (ED-COMM): the NE's listeners move to the loopback address the field names
+                if (opts.containsKey("address"))
+                    listenAt(unquote(named(find(mod, "").line, opts.get("address"))));
                 // pending=MOD: a setup copied from a host to the NE waits as MOD's PENDING line
                 if (opts.containsKey("pending") && unquote(c.param("OPERATION")).equalsIgnoreCase("HOSTTOLOCAL")) {
                     files.remove(restorePath(opts.get("pending")));
@@ -1230,7 +1258,7 @@ public final class NeStandIn implements AutoCloseable {
     /** Text with the NE clock, the current 5-second sample number and its time (${SAMPLE}), the TID and the NE's address filled in. */
     private String clock(String text) {
         return text.replace("${DATE}", now("yy-MM-dd")).replace("${TIME}", now("HH-mm-ss")).replace("${TID}", tid)
-                .replace("${HOST}", LOOPBACK.getHostAddress())
+                .replace("${HOST}", address.getHostAddress())
                 .replace("${STAMP}", now("yy-MM-dd-HH-mm-ss"))
                 .replace("${SN}", String.valueOf((System.currentTimeMillis() + clockOffset) / 5000 - Math.max(sampleBack, 0)))
                 .replace("${SAMPLE}", new SimpleDateFormat("yy-MM-dd-HH-mm-ss")
