@@ -843,7 +843,7 @@ public final class NeStandIn implements AutoCloseable {
             // an entity that exists (e.g. RTRV-COND-ETH::ETH-1, a port without conditions): none listed
             boolean exists = entities.stream().anyMatch(e -> e.aid.equalsIgnoreCase(aid));
             for (Entity e : select(lm[0], aid, !exists))
-                if (!aid.isEmpty() || lm[1].equals("ALL") || ofType(e, lm[1]))
+                if (lm[1].equals("ALL") || ofType(e, lm[1]))
                     found.add(e);
         } else if (opts.containsKey("from"))
             found = range(mod, c, opts);

@@ -67,10 +67,13 @@ public class HslJobTest {
         assertTrue(hsl, hsl.contains("LNKID=\\\"Site Z\\\""));
     }
 
-    /** Job 18: calibration runs with progress until done; a target bandwidth below the minimum is refused. */
+    /**
+     * Job 18: calibration runs with progress until done; a target bandwidth below the minimum is refused;
+     * afterwards the NE's one Major alarm (HSL-2 LOWRATE) still counts once.
+     */
     @Test
     public void calibrateHsl() throws Exception {
-        COHSLView view = (COHSLView) open(COHSLModel.class);
+        COHSLView view = (COHSLView) open(com.taldaTia.mlenum.HSLAid.HSL(2));
         COHSLModel model = (COHSLModel) view.getModel();
         ControlDialog d = click((AbstractButton) field(view, "b_calib"));
         DialogContent c = content(d);
@@ -93,7 +96,22 @@ public class HslJobTest {
         assertTrue("progress shows", hsl.getCalibrationProgress().isInProgress());
         ProgramHarness.waitFor(() -> !hsl.getCalibrationProgress().isInProgress(), 30000);
         assertFalse("progress ends", hsl.getCalibrationProgress().isInProgress());
-        assertTrue(ProgramHarness.tl1("RTRV-HSL::HSL-1").contains("CALIBPROG=100%"));
+        assertTrue(ProgramHarness.tl1("RTRV-HSL::HSL-2").contains("CALIBPROG=100%"));
+        ProgramHarness.waitFor(() -> lowRateAlarms() != 1, 5000);
+        assertEquals(1, lowRateAlarms());
+    }
+
+    /** The alarms of the NE's list (the status bar's count) that are HSL-2's LOWRATE. */
+    private static long lowRateAlarms() {
+        long[] n = new long[1];
+        try {
+            com.taldaTia.metalight.MetaLightNE ne = metaLightNE();
+            ProgramHarness.onEdt(() -> n[0] = java.util.stream.IntStream.range(0, ne.getAlarmsCount())
+                    .filter(i -> "LOWRATE".equals(ne.getAlarmConditionAt(i).getConditionTypeString().trim())).count());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return n[0];
     }
 
     /** Job 19: the HSL spectral profile's max PBO is set (SET-SF-PARAMS); a custom spectral mode file's command is sent, a missing file refused. */
