@@ -291,6 +291,31 @@ public final class NeStandIn implements AutoCloseable {
         return this;
     }
 
+    /**
+     * The NE takes another address (ED-COMM): its TL1, SSH and HTTP ports listen there from now on (the
+     * craft port stays); an address that is not a loopback one is not taken.
+     */
+    private void listenAt(String host) throws Deny {
+        try {
+            InetAddress to = InetAddress.getByName(host);
+            if (!to.isLoopbackAddress() || to.equals(address))
+                return;
+            for (AutoCloseable c : servers)
+                if (c instanceof SshPort || c instanceof HttpPort || c instanceof ServerSocket && ((ServerSocket) c).getLocalPort() == port) {
+                    c.close();
+                    servers.remove(c);
+                }
+            address = to;
+            port = listen(port, "TELNET");
+            if (sshPort >= 0)
+                startSsh(sshPort);
+            if (httpPort >= 0)
+                startHttp(httpPort);
+        } catch (Exception e) {
+            throw new Deny("SROF", "Status, requested operation failed: " + e.getMessage());
+        }
+    }
+
     /** Serves the craft port as a pseudo-terminal at the given link, bridged by socat to an internal TL1 port. */
     public NeStandIn startPty(String link) throws IOException {
         int craftPort = listen(0, "CRAFT");
@@ -442,6 +467,10 @@ public final class NeStandIn implements AutoCloseable {
         for (List<String> r : rules.values())
             if (path.equals(options(r).get("restore")) && options(r).containsKey("pending"))
                 pendSetup(options(r).get("pending"), content);
+        // upload=<path> (LOAD-SW): a file uploaded there starts the rule's copy, as the command does
+        for (Map.Entry<String, List<String>> r : rules.entrySet())
+            if (path.equals(options(r.getValue()).get("upload")) && find(r.getValue().get(1), "") != null)
+                edit(find(r.getValue().get(1), ""), new Cmd(r.getKey()), r.getValue(), options(r.getValue()));
     }
 
     /** The upload a restart restores the setup entity mod from (a rule's restore=path with pending=mod). */
@@ -478,7 +507,7 @@ public final class NeStandIn implements AutoCloseable {
         String line = render(e), state = named(line, "STATE"), fresh = named(line, "NEWSW"), backup = named(line, "BACKUPSW");
         if (verb.equals("INVK") && "LOADED".equals(state) && !fresh.isEmpty())
             line = put(put(put(put(put(put(line, "BACKUPSW", named(line, "CURRENTSW")), "BACKUPDATE", named(line, "CURRENTDATE")),
-                    "CURRENTSW", fresh), "CURRENTDATE", now("yy-MM-dd")), "NEWSW", ""), "NEWDATE", "");
+                    "CURRENTSW", fresh), "CURRENTDATE", named(line, "NEWDATE")), "NEWSW", ""), "NEWDATE", "");
         else if (verb.equals("CMMT") && "INVOKED".equals(state))
             line = put(put(line, "BACKUPSW", ""), "BACKUPDATE", "");
         else if (verb.equals("CANC") && "INVOKED".equals(state) && !backup.isEmpty())
@@ -589,11 +618,16 @@ public final class NeStandIn implements AutoCloseable {
                 for (Entity e : opts.containsKey("sub") ? under(mod, aid) : select(mod, aid, true))
                     if (matchesPositions(e, c, opts) && e.line.matches(opts.getOrDefault("where", ".*"))) {
                         edit(e, c, rule, action.equals("copy") ? opts : null);
+                        if (opts.containsKey("tca"))
+                            crossings(e, opts.get("tca"));
                         // rekey=<pos>: the entity takes the AID the command gives there (a new management VID)
                         String to = opts.containsKey("rekey") ? unquote(c.param(opts.get("rekey"))) : "";
                         if (!to.isEmpty() && !to.equals(e.aid))
                             entities.set(entities.indexOf(e), new Entity(e.mod, to, put(e.line, "0.0", to)));
                     }
+                // address=NAME (ED-COMM): the NE's listeners move to the loopback address the field names
+                if (opts.containsKey("address"))
+                    listenAt(unquote(named(find(mod, "").line, opts.get("address"))));
                 // pending=MOD: a setup copied from a host to the NE waits as MOD's PENDING line
                 if (opts.containsKey("pending") && unquote(c.param("OPERATION")).equalsIgnoreCase("HOSTTOLOCAL")) {
                     files.remove(restorePath(opts.get("pending")));
@@ -616,15 +650,20 @@ public final class NeStandIn implements AutoCloseable {
                 for (Entity e : select(mod, "", true))
                     move(e, c, opts);
                 return changed(s, c);
-            case "ent":
-                for (String one : expand(aid))
+            case "ent": // also=<MOD>,...: entities of the same AID the NE makes with it (from their templates) and drops with it
+                for (String one : expand(aid)) {
                     enter(mod, one, c, rule);
+                    for (String m : opts.getOrDefault("also", "").split(","))
+                        if (templates.containsKey(m) && find(m, one) == null)
+                            entities.add(new Entity(m, one, templates.get(m).replace("@AID", one)));
+                }
                 return changed(s, c);
             case "dlt": // match= as for rtrv; keep=<regex>: lines that match stay (DLT-VLAN-ALL keeps the management VLAN)
                 for (Entity e : select(mod, aid, true)) {
                     if (!matchesPositions(e, c, opts) || e.line.matches(opts.getOrDefault("keep", "(?!)")))
                         continue;
                     entities.remove(e);
+                    entities.removeIf(x -> Arrays.asList(opts.getOrDefault("also", "").split(",")).contains(x.mod) && x.aid.equalsIgnoreCase(e.aid));
                     if (e.mod.equals("USER-SECU"))
                         passwords.remove(e.aid);
                 }
@@ -645,6 +684,8 @@ public final class NeStandIn implements AutoCloseable {
             case "tid":
                 if (unquote(c.param("5.0")).isEmpty())
                     throw new Deny("IPMS", "New TID missing");
+                if (unquote(c.param("5.0")).matches(".*\\s.*"))
+                    throw new Deny("IDNV", "Invalid TID: " + unquote(c.param("5.0")));
                 tid = unquote(c.param("5.0"));
                 return changed(s, c);
             case "date":
@@ -802,14 +843,14 @@ public final class NeStandIn implements AutoCloseable {
             // an entity that exists (e.g. RTRV-COND-ETH::ETH-1, a port without conditions): none listed
             boolean exists = entities.stream().anyMatch(e -> e.aid.equalsIgnoreCase(aid));
             for (Entity e : select(lm[0], aid, !exists))
-                if (!aid.isEmpty() || lm[1].equals("ALL") || ofType(e, lm[1]))
+                if (lm[1].equals("ALL") || ofType(e, lm[1]))
                     found.add(e);
         } else if (opts.containsKey("from"))
             found = range(mod, c, opts);
         else if (aid.isEmpty() && "no".equals(opts.get("all")))
             found = List.of();
-        else // absent=<regex>: AIDs the NE knows while not entered (a disabled LAG) give no lines
-            found = select(mod, aid, !(opts.containsKey("absent") && aid.matches("(?i)" + opts.get("absent"))));
+        else // an entity of a kind that is entered (it has a template), or one absent=<regex> names, gives no lines while not there
+            found = select(mod, aid, !(templates.containsKey(mod) || opts.containsKey("absent") && aid.matches("(?i)" + opts.get("absent"))));
         List<String> lines = new ArrayList<>();
         int history = Integer.parseInt(opts.getOrDefault("history", "1"));
         for (Entity e : found)
@@ -936,14 +977,14 @@ public final class NeStandIn implements AutoCloseable {
                 String v = mapValue(c.param(from), options(rule).get("map"));
                 if (!v.isEmpty() && t.endsWith(">PID"))
                     passwords.put(e.aid, unquote(v));
-                else if (!v.isEmpty())
+                else if (!c.param(from).isEmpty())
                     e.line = put(e.line, t.substring(gt + 1),
                             quoteForLine(rule.contains("codes=" + t.substring(gt + 1)) ? portCodes(v) : v));
             }
         // a mapped parameter also sets its own name, where the line shows it
         for (Map.Entry<String, String> p : c.named().entrySet())
             if (!mapped.contains(p.getKey()) || named(e.line, p.getKey()) != null)
-                e.line = put(e.line, p.getKey(), quoteForLine(p.getValue()));
+                e.line = put(e.line, p.getKey(), quoteForLine(mapValue(p.getValue(), rule == null ? null : options(rule).get("map"))));
         if (rule != null)
             for (String t : rule.subList(1, rule.size())) {
                 int eq = t.indexOf('=');
@@ -962,7 +1003,7 @@ public final class NeStandIn implements AutoCloseable {
         }
     }
 
-    /** A rule's map=a:b,c:d: a command value a is stored as b (SET-PMMODE: ON stores the mode type, OFF stores NONE). */
+    /** A rule's map=a:b,c:d: a command value a is stored as b (SET-PMMODE: ON stores the mode type, OFF stores NONE; ENT-VLAN: NONE stores nothing). */
     private static String mapValue(String v, String map) {
         for (String m : map == null || v.isEmpty() ? new String[0] : map.split(","))
             if (m.startsWith(v + ":"))
@@ -972,7 +1013,8 @@ public final class NeStandIn implements AutoCloseable {
 
     /**
      * While a copy runs, reports its progress each second as the NE does for a calibration
-     * (REPT type "AID:PCTFIELD=n%:status"), and once more when it ends or is stopped.
+     * (REPT type "AID:PCTFIELD=n%:status", or the line of template REPT-type: @AID, @PCT, @STATUS),
+     * and once more when it ends or is stopped.
      */
     private void reportProgress(Entity e, String type) {
         final long started = e.started;
@@ -984,16 +1026,19 @@ public final class NeStandIn implements AutoCloseable {
                 synchronized (this) {
                     if (e.started != started)
                         return;
-                    String line;
+                    String pct, status;
                     if (e.progress == null) {
-                        line = e.aid + ":" + progress[0] + "=" + named(e.line, progress[0]) + ":" + field(e.line, 2, 1);
+                        pct = named(e.line, progress[0]);
+                        status = field(e.line, 2, 1);
                         done = true;
                     } else {
-                        long pct = Math.min(100, (System.currentTimeMillis() - started) * 100 / Math.max(1, e.millis));
-                        line = e.aid + ":" + progress[0] + "=" + pct + "%:" + (pct < 100 ? progress[2] : progress[3]);
-                        done = pct >= 100;
+                        long n = Math.min(100, (System.currentTimeMillis() - started) * 100 / Math.max(1, e.millis));
+                        pct = n + "%";
+                        status = n < 100 ? progress[2] : progress[3];
+                        done = n >= 100;
                     }
-                    autonomous("A", "REPT " + type, List.of(line));
+                    String line = templates.getOrDefault("REPT-" + type.replace(' ', '_'), "@AID:" + progress[0] + "=@PCT:@STATUS");
+                    autonomous("A", "REPT " + type, List.of(line.replace("@AID", e.aid).replace("@PCT", pct).replace("@STATUS", status)));
                     broadcast(pending);
                     pending.clear();
                 }
@@ -1105,11 +1150,29 @@ public final class NeStandIn implements AutoCloseable {
      * as REPT EVT of the AID's type ("AID:CONDTYPE,TC,date,time,NEND,RCV,,,TMPER") to every session.
      */
     public synchronized void tca(String aid, String condType, String period) {
+        crossed(aid, condType, period);
+        broadcast(pending);
+        pending.clear();
+    }
+
+    private void crossed(String aid, String condType, String period) {
         String when = now("MM-dd") + "," + now("HH-mm");
         entities.add(new Entity("TCA", aid, aid + ":" + condType + "," + when + ",NEND,RCV," + period));
         autonomous("A", "REPT EVT " + prefix(aid), List.of(aid + ":" + condType + ",TC," + when + ",NEND,RCV,,," + period));
-        broadcast(pending);
-        pending.clear();
+    }
+
+    /**
+     * Option tca=MOD (SET-TH): a threshold (AID:MONTYPE,LOCN,DIRN,LEVEL,TMPER) set at or below the count of its
+     * register in MOD (AID:MONTYPE,MONVAL,VALIDITY,LOCN,DIRN,TMPER) is crossed at once.
+     */
+    private void crossings(Entity th, String mod) {
+        List<Entity> crossed = new ArrayList<>();
+        for (Entity r : entities)
+            if (r.mod.equals(mod) && r.aid.equalsIgnoreCase(th.aid) && field(r.line, 1, 0).equalsIgnoreCase(field(th.line, 1, 0))
+                    && field(r.line, 1, 5).equalsIgnoreCase(field(th.line, 1, 4)) && number(field(r.line, 1, 1)) >= number(field(th.line, 1, 3)))
+                crossed.add(r);
+        for (Entity r : crossed)
+            crossed(r.aid, field(r.line, 1, 0), field(r.line, 1, 5));
     }
 
     /** Raises or clears a standing condition (template "COND-type") on each entity and reports it. */
@@ -1195,7 +1258,7 @@ public final class NeStandIn implements AutoCloseable {
     /** Text with the NE clock, the current 5-second sample number and its time (${SAMPLE}), the TID and the NE's address filled in. */
     private String clock(String text) {
         return text.replace("${DATE}", now("yy-MM-dd")).replace("${TIME}", now("HH-mm-ss")).replace("${TID}", tid)
-                .replace("${HOST}", LOOPBACK.getHostAddress())
+                .replace("${HOST}", address.getHostAddress())
                 .replace("${STAMP}", now("yy-MM-dd-HH-mm-ss"))
                 .replace("${SN}", String.valueOf((System.currentTimeMillis() + clockOffset) / 5000 - Math.max(sampleBack, 0)))
                 .replace("${SAMPLE}", new SimpleDateFormat("yy-MM-dd-HH-mm-ss")

@@ -62,8 +62,8 @@ public class MlpJobTest {
         close(d);
         d = click((AbstractButton) field(view, "b_pminit"));
         okAndWait(d);
-        String pm = tl1Until("RTRV-PM::MLP-1-1", "ES-L,0,");
-        assertTrue(pm, pm.contains("ES-L,0,"));
+        String pm = tl1Until("RTRV-PM::MLP-1-1", "ESL,0,");
+        assertTrue(pm, pm.contains("ESL,0,"));
     }
 
     /** Job 22: a tone is injected on a modem in maintenance and released (OPR/RLS-TONE-MLP); out of maintenance the button is off. */
@@ -102,8 +102,9 @@ public class MlpJobTest {
         com.taldaTia.pcgui.comp.MultiValueCheckBox enabled = field(content(d), "mc_enabled");
         ProgramHarness.onEdt(() -> enabled.setSelected(false));
         okAndWait(d);
-        String mlp = tl1Until("RTRV-MLP::MLP-1-4", "IENE");
-        assertTrue(mlp, mlp.contains("IENE"));
+        ProgramHarness.waitFor(() -> !ProgramHarness.tl1("RTRV-MLP::MLP-1-4").contains("MLP-1-4:"), 20000);
+        String mlp = ProgramHarness.tl1("RTRV-MLP::MLP-1-4");
+        assertTrue(mlp, mlp.contains("COMPLD") && !mlp.contains("MLP-1-4:"));
         com.taldaTia.metalight.MLP modem = (com.taldaTia.metalight.MLP) metaLightNE().getEntity(com.actelis.mlenum.MLPAid.MLP(1, 4));
         ProgramHarness.waitFor(() -> !modem.isEnabled(), 15000);
         selectRow(view, "table", "MLP-1-4");
