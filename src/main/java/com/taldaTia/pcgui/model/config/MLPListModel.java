@@ -100,7 +100,7 @@ public class MLPListModel extends ConfigScreenModel implements AccessibilityList
 				if (mlp.getHSL() != null) {
 					if (mlp.getMetaLightNE().getHSL(mlp.getHSL().getIndexes()[0]) != null) {
 						return MessageFormat.format(GlobalResources.getLocalString("MLPView.Hsl.Foramt"), mlp.getHSL(),
-								((COHSL) mlp.getMetaLightNE().getHSL(mlp.getHSL().getIndexes()[0])).getSite().toString());
+								GlobalResources.getLocalString(((COHSL) mlp.getMetaLightNE().getHSL(mlp.getHSL().getIndexes()[0])).getSite()));
 					}
 				}
 				return "";

@@ -95,6 +95,7 @@ public class HSLListView extends ConfigView {
         
         table.setColumnRenderer(ALARMS_COLUMN, EntityTable.alarmStatusRenderer);
         table.setColumnRenderer(STATE_COLUMN, new GlobalResourcesRenderer());
+        table.setColumnRenderer(SITE_COLUMN, new GlobalResourcesRenderer());
         table.setColumnRenderer(LOWBW_COLUMN, new LowBwThresholdRenderer());
         table.setColumnRenderer(REPEATER_COLUMN, new RepeatersRenderer());
         table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
