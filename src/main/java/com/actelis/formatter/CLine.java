@@ -124,10 +124,10 @@ public class CLine {
 	 * Reads text into an instance of type: numbers and Boolean through their valueOf, AIDs through
 	 * the type's valueOf(String) and then the common AID registry (so the result may be any CAid),
 	 * enumerations through their valueOf(String) or else their text, any other class through its
-	 * static valueOf(String) or its String constructor.
+	 * static valueOf(String) or its String constructor. An empty field (NAME=) holds no value: null.
 	 */
 	static Object toValue(String s, Class type, Package pkg) {
-		if (s == null)
+		if (s == null || s.length() == 0)
 			return null;
 		if (type == null || type == String.class || type == Object.class)
 			return s;

@@ -42,6 +42,13 @@ public class VLANJobTest {
 
     @Test
     public void addOneAndARange() throws Exception {
+        // the table shows VLAN 300's EVC and none for a VLAN without one (the device sends E= empty)
+        ConfigView view = Screens.open(VLANModel.class);
+        com.taldaTia.pcgui.comp.EntityTable table = Screens.field(view, "table");
+        ProgramHarness.waitFor(() -> table.getRowCount() > 2, 10000);
+        String cells = Screens.tables(view);
+        assertTrue(cells, cells.contains("|EVC-1|") && !cells.contains("|EVC-|"));
+
         AddVLANDialogContent c = add();
         ProgramHarness.onEdt(() -> {
             c.textFieldVid.setText("400");
