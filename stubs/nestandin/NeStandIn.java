@@ -1048,7 +1048,8 @@ public final class NeStandIn implements AutoCloseable {
 
     /**
      * A list of port AIDs as the VLAN lines of RTRV-VLAN-MA carry it (a rule's codes=F marks field
-     * F): ETH-1..4 = 1..4, GBE-1 = 5, COLAN = 6, HSL-n = 6+n, ETH-5/6 = 500/501, LAG-n = 599+n.
+     * F): ETH-1..4 = 1..4, GBE-1 = 5, COLAN = 6, HSL-n = 6+n, ETH-5/6 = 500/501, LAG-n = 599+n; an EVC-n
+     * there (field E) is its bare id n.
      */
     static String portCodes(String aids) {
         List<String> codes = new ArrayList<>();
@@ -1064,6 +1065,8 @@ public final class NeStandIn implements AutoCloseable {
                 codes.add(String.valueOf(6 + Integer.parseInt(n)));
             else if (a.startsWith("LAG-"))
                 codes.add(String.valueOf(599 + Integer.parseInt(n)));
+            else if (a.startsWith("EVC-"))
+                codes.add(n);
             else
                 codes.add(a);
         }
