@@ -967,6 +967,7 @@ public final class NeStandIn implements AutoCloseable {
     /** Applies a command's parameters, the rule's mappings (a&gt;b) and fixed values (NAME=v, b.f=v) to an entity. */
     private void edit(Entity e, Cmd c, List<String> rule, Map<String, String> copy) {
         Set<String> mapped = new HashSet<>();
+        String map = options(rule).get("map");
         if (rule != null)
             for (String t : rule) {
                 int gt = t.indexOf('>');
@@ -974,7 +975,7 @@ public final class NeStandIn implements AutoCloseable {
                     continue;
                 String from = t.substring(0, gt);
                 mapped.add(from.toUpperCase(Locale.ROOT));
-                String v = mapValue(c.param(from), options(rule).get("map"));
+                String v = mapValue(c.param(from), map);
                 if (!v.isEmpty() && t.endsWith(">PID"))
                     passwords.put(e.aid, unquote(v));
                 else if (!c.param(from).isEmpty())
@@ -984,7 +985,7 @@ public final class NeStandIn implements AutoCloseable {
         // a mapped parameter also sets its own name, where the line shows it
         for (Map.Entry<String, String> p : c.named().entrySet())
             if (!mapped.contains(p.getKey()) || named(e.line, p.getKey()) != null)
-                e.line = put(e.line, p.getKey(), quoteForLine(mapValue(p.getValue(), rule == null ? null : options(rule).get("map"))));
+                e.line = put(e.line, p.getKey(), quoteForLine(mapValue(p.getValue(), map)));
         if (rule != null)
             for (String t : rule.subList(1, rule.size())) {
                 int eq = t.indexOf('=');
