@@ -338,7 +338,15 @@ public class LinksTreePanel extends JPanel {
     public void setNewIpFromEmpty(String tid, String newIP) {
         NetworkElement ne = NeMng.getInstance().getNeByTID(tid);
         if (ne != null && (ne.getKey() == null || ne.getKey().isEmpty())) {
-            changeIP(ne.getKey(), newIP);
+            String oldKey = ne.getKey();
+            ne.setKey(newIP);
+            NeMng.getInstance().rekey(oldKey, ne);
+            for (DefaultMutableTreeNode node : elementNodes()) {
+                if (java.util.Objects.equals(((Link) node.getUserObject()).getName(), oldKey)) {
+                    ((Link) node.getUserObject()).setName(newIP);
+                    runOnEdt(() -> model.nodeChanged(node));
+                }
+            }
         }
     }
 
