@@ -103,7 +103,7 @@ public class NEModel extends StringEnumeration
 	 */
 	public static boolean isModel60(NEModel model)
 	{
-		return model == ML61 || model == ML611 || model == ML621 || model == ML62N || model == ML62 || model == ML62P || model == ML612 || model == ML622 || model == ML642 || model == ML64 || model == ML64N || model == ML64C || model == ML64L || model == ML64P || model == ML64Q || model == ML64T || model == ML64D || model == ML614 || model == ML624 || model == ML644 || model == ML654 || model == ML68 || model == ML68N || model == ML68C || model == ML68Q || model == ML68D || model == ML68P || model == ML68F || model == ML68T || model == ML68G || model == ML68M || model == ML58R || model == ML628 || model == ML638 || model == ML648 || model == ML658 || model == ML668 || model == ML678 || model == ML688;
+		return model == ML61 || model == ML611 || model == ML621 || model == ML62N || model == ML62 || model == ML62P || model == ML612 || model == ML622 || model == ML642 || model == ML64 || model == ML64N || model == ML64C || model == ML64L || model == ML64P || model == ML64Q || model == ML64T || model == ML64D || model == ML614 || model == ML624 || model == ML644 || model == ML654 || model == ML68 || model == ML68N || model == ML68C || model == ML68Q || model == ML68D || model == ML68P || model == ML68F || model == ML68T || model == ML68G || model == ML68M || model == ML58R || model == ML628 || model == ML628E || model == ML638 || model == ML648 || model == ML658 || model == ML668 || model == ML678 || model == ML688;
 	}
 
 	/**

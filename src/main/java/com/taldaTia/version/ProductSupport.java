@@ -1074,7 +1074,7 @@ public class ProductSupport implements IProductSupport {
     {
         return ( model == NEModel.ML68  || model == NEModel.ML68N  || model == NEModel.ML68C || model == NEModel.ML68Q  || model == NEModel.ML68D  ||
                 model == NEModel.ML68P  || model == NEModel.ML68F  || model == NEModel.ML68T  || model == NEModel.ML68G  || model == NEModel.ML68M ||
-                model == NEModel.ML58R || model ==  NEModel.ML628 || model == NEModel.ML638 || model == NEModel.ML648 || model == NEModel.ML658  || model == NEModel.ML668  || model == NEModel.ML678  ||
+                model == NEModel.ML58R || model ==  NEModel.ML628 || model == NEModel.ML628E || model == NEModel.ML638 || model == NEModel.ML648 || model == NEModel.ML658  || model == NEModel.ML668  || model == NEModel.ML678  ||
                 model == NEModel.ML688);
     }
 
