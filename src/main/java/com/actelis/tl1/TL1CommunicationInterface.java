@@ -77,7 +77,7 @@ public class TL1CommunicationInterface {
      * that the file can be replayed with -simulate. The password of ACT-USER is left out.
      */
     private static void logRecord(String command, String response) {
-        String c = command.startsWith("ACT-USER") ? command.substring(0, command.lastIndexOf(':') + 1) + "*;" : command;
+        String c = command.regionMatches(true, 0, "ACT-USER", 0, 8) ? command.substring(0, command.lastIndexOf(':') + 1) + "*;" : command;
         String r = response.trim();
         if (r.endsWith(";"))
             r = r.substring(0, r.length() - 1).trim();

@@ -480,7 +480,7 @@ public class TL1NEInterface {
     }
 
     void commandSent(String command, int bytes) {
-        log(command.startsWith("ACT-USER") ? command.substring(0, command.lastIndexOf(':') + 1) + "*;" : command,
+        log(command.regionMatches(true, 0, "ACT-USER", 0, 8) ? command.substring(0, command.lastIndexOf(':') + 1) + "*;" : command,
             ConnectionLogger.ECHO_TYPE);
         for (TL1ActivityListener l : activityListeners)
             l.outgoingTL1Activity(bytes);

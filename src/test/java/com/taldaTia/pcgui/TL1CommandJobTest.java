@@ -45,6 +45,18 @@ public class TL1CommandJobTest {
     }
 
     @Test
+    public void lowerCaseLoginKeepsThePasswordOutOfTheLog() throws Exception {
+        TL1CommandDialog d = open();
+        send(d, "act-user::admin:::admin1;");
+        ProgramHarness.onEdt(d::hideDialog);
+        Screens.menu(Screens.element(), "do:showtl1log");
+        ProgramHarness.waitFor(() -> LogWindow.getInstance().isShowing(), 5000);
+        String log = LogWindow.getInstance().getText();
+        ProgramHarness.onEdt(() -> LogWindow.getInstance().setVisible(false));
+        assertTrue(log, log.contains(">> act-user::admin:") && !log.contains("admin1"));
+    }
+
+    @Test
     public void deniedCommandShowsTheError() throws Exception {
         TL1CommandDialog d = open();
         String text = send(d, "RTRV-NOSUCH;");
