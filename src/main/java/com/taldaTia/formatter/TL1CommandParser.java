@@ -6,7 +6,7 @@ public class TL1CommandParser extends RegexParser {
 	/**
 	 * Matches a verb followed by three to five ':'-separated fields and a ';'.
 	 */
-	private static final String REGEX = "[A-Z|a-z|-]+(:[^s^\\n^:^;^|^?]*){3,5};";
+	private static final String REGEX = "[A-Z|a-z|-]+(:[^\\s^\\n^:^;^|^?]*){3,5};";
 	public TL1CommandParser() {
 		super(REGEX);
 	}
