@@ -39,20 +39,22 @@ public class AlarmProvisioningSet implements IAlarmProvisioningSet {
 	
 	/**
 	 * If this is called on the event dispatch thread before the set is built, refresh is only
-	 * queued, conditions is still null, and a NullPointerException follows.
+	 * queued, conditions is still null, and zero is returned until the set is built.
 	 */
 	public int getConditionsCount() {
 		if (!built) {
 			refresh();
 		}
-		return conditions.length;
+		AlarmProvisioning[] current = conditions;
+		return current == null ? 0 : current.length;
 	}
 
 	public AlarmProvisioning getConditionAt(int i) {
 		if (!built) {
 			refresh();
 		}
-		return conditions[i];
+		AlarmProvisioning[] current = conditions;
+		return current == null ? null : current[i];
 	}
 
 	public void refresh() {
