@@ -34,7 +34,6 @@ public class BWProfile extends EnabledAgentEntity implements IBWProfile, Autonom
 	private Integer cbs;
 	private Integer eir;
 	private Integer ebs;
-	private AutonomousClient client;
 
 	static
 	{
@@ -70,9 +69,8 @@ public class BWProfile extends EnabledAgentEntity implements IBWProfile, Autonom
 	{
 		super(null,ne);
 		this.profileId = profileId;
-		// The registered object is the client field, which nothing in this class assigns, while
-		// destroy removes this instance.
-		getMetaLightNE().getInterface().getAutonomousDispatcher().addClient(client);
+		// The registered object is this instance, which destroy removes again.
+		getMetaLightNE().getInterface().getAutonomousDispatcher().addClient(this);
 	}
 
 	@Override

@@ -64,7 +64,12 @@ public class BWProfileSet extends AgentEntity implements IBWProfileSet,AgentChan
         cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.BWPROFILE);
         resp = getIMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
         // The list is cleared only after the RTRV response arrives; if executeCommand throws, the
-        // previous profiles stay.
+        // previous profiles stay. Dropped profiles are destroyed, which unregisters them.
+        IBWProfile[] oldProfiles = getProfiles();
+        for(int i = 0; i < oldProfiles.length; i++)
+        {
+            oldProfiles[i].destroy();
+        }
         idToProfile.clear();
         for(int i = 0; i < resp.getLines().length; i++)
         {
