@@ -138,20 +138,27 @@ public class BWProfileSet extends AgentEntity implements IBWProfileSet,AgentChan
         profile.setTl1Eir(eir);
         // setEdit is called through IBWProfile; this decides whether updateAgent sends ED or ENT.
         profile.setEdit(isEdit);
+        boolean updated=false;
         try
         {
                 // Failures are passed to the exception handler and not rethrown, so the finally
                 // block always runs.
                 profile.updateAgent();
+                updated=true;
         }catch(Exception e){
             new ExcHandler().handle(e);
         }
         finally
         {
-                        // A new profile is added to the list even if the create failed; an edited
+                        // A new profile is added to the list only if the create succeeded; an edited
                         // one triggers a full refresh to reload values from the NE.
                         if(!isEdit){
-                addBWProfileToMap(pid,profile,true);
+                if(updated){
+                    addBWProfileToMap(pid,profile,true);
+                }
+                else if(getBWProfile(pid)!=profile){
+                    profile.destroy();
+                }
             }
             else{
                 refresh();
