@@ -368,7 +368,10 @@ public class BWStatisticsPort extends EnabledAgentEntity
 	}
 	
 	public synchronized void stop() {
-		kicker.stop();
+		if (kicker != null) {
+			kicker.interrupt();
+			kicker = null;
+		}
 	}
 	
 	/**
@@ -378,10 +381,14 @@ public class BWStatisticsPort extends EnabledAgentEntity
 	public void run() {
 		if (Thread.currentThread() != kicker)
 			throw new RuntimeException("Can't call run from there!");
-		while (true) {
-			updateSamples();
+		while (Thread.currentThread() == kicker) {
 			try {
-				kicker.sleep(4000);
+				updateSamples();
+			}
+			catch (RuntimeException ex) {
+			}
+			try {
+				Thread.sleep(4000);
 			}
 			catch (InterruptedException ex) {
 			}
