@@ -265,11 +265,13 @@ public class Bridge extends ConfigurableAgentEntity implements IBridge, Autonomo
         
         /**
          * Uses the FLEXSCHEDULE key, which only the 3000 map holds; the 640 map registers the same
-         * field under FLEXSCHEDULE640, so on a 640 this lookup finds no field.
+         * field under FLEXSCHEDULE640, so that key is used on a 640.
          */
         public void setFlexSchedule(StringEnumeration flexSchedule)
         {
-            addSetCall((Field)getProperties().get(EthBridgeProperty.FLEXSCHEDULE),
+            Map props = getProperties();
+            addSetCall((Field)props.get(props == properties640 ? EthBridgeProperty.FLEXSCHEDULE640
+                                                               : EthBridgeProperty.FLEXSCHEDULE),
                     flexSchedule);            
         }
         
