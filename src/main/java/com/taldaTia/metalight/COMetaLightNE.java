@@ -288,6 +288,8 @@ public class COMetaLightNE extends MetaLightNE implements
 				CommandModifier.FEAT, CommandModifier.SMODE);
 		TL1Response resp = getInterface().executeCommand(
 				cmd.createTL1Command());
+		if (resp == null || resp.getLines().length < 1)
+			return;
 		// A fresh SpectralMode replaces the old one before parsing, so readers never see a mix of
 		// old and new slots.
 		spectralMode = new SpectralMode("");
