@@ -134,8 +134,8 @@ public class CPE
         
     private void refreshAutonomous()
     {
-	// Only calls made on the event dispatch thread are queued to the TL1 worker; calls from any
-	// other thread do nothing.
+	// Calls made on the event dispatch thread are queued to the TL1 worker; calls from any
+	// other thread refresh directly.
 	if (SwingUtilities.isEventDispatchThread()==true) {
 	    (getMetaLightNE().getPair().getNetworkElement().getTL1Worker()).invokeLater(new Runnable() {
 		public void run() {
@@ -146,6 +146,7 @@ public class CPE
 	    });
 	    return;
 	}
+	super.refresh(false);
     }
     
     public int getSlotIndex() {
@@ -191,8 +192,10 @@ public class CPE
     public String getAvailBw() {
 	Integer bw = ((COMetaLightNE)getMetaLightNE()).getConnection(
 	  CEthAid.Hsl(slotIndex)).getBWAllocated();
-	// The allocated bandwidth goes to the formatter without the null check that getReqBw uses.
-	return GlobalResources.getLocalString(bw);
+	// The allocated bandwidth goes to the formatter with the same null check that getReqBw uses.
+	if (bw!=null)
+	    return GlobalResources.getLocalString(bw);
+	return "";
     }
 
     public IHSL getHsl() {
