@@ -72,7 +72,12 @@ public class EVCSet extends AgentEntity implements IEVCSet, AgentChangeListener{
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.EVC);
 		TL1Response resp = getIMetaLightNE().getInterface().executeCommand( cmd.createTL1Command() );
 		// The list is cleared, then rebuilt from the response; each line creates a fresh EVC. Old
-		// instances are dropped without destroy.
+		// instances are unregistered and destroyed first.
+		IEVC[] oldEvcs = getEVCs();
+		for (int i=0; i<oldEvcs.length; i++) {
+			((EVC)oldEvcs[i]).removeAgentChangeListener(this);
+			oldEvcs[i].destroy();
+		}
 		idToEvcAid.clear();
 		for(int i=0; i< resp.getLines().length; i++){
 			String strEvcAid = (String)resp.getLines()[i].getPropertyValue(EVCProperty.EVC_AID);
