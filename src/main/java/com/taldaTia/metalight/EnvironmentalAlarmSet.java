@@ -332,6 +332,8 @@ public class EnvironmentalAlarmSet extends AgentEntity implements AlarmsContaine
 	private void updateAlarms (final TL1Autonomous msg)
 	{
 		final EnvAlmAid aid = (EnvAlmAid) msg.getLine ().getPropertyValue (Property.ENTITY);
+		if (getEnvironmentalAlarm (aid) == null)
+			return;
 		
 		EnvironmentalAlarmCondition newAlarm = new EnvironmentalAlarmCondition (getEnvironmentalAlarm(aid)); 
 		
