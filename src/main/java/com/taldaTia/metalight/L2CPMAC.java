@@ -28,7 +28,7 @@ public class L2CPMAC extends ConfigurableAgentEntity
 
 	String description = null;
 
-	L2CPPort[] ports = null;
+	volatile L2CPPort[] ports = null;
 
 	/**
 	 * Static and never filled here, so every instance shares one empty property map.
@@ -60,19 +60,20 @@ public class L2CPMAC extends ConfigurableAgentEntity
 		else
 		{
 			MetaLightCommand cmd = getRefreshCommand();
-			// Cleared first so readers never see the old ports mixed with a partial new list.
-			ports = null;
+			// Built aside and published whole so readers never see the old ports mixed with a partial new list.
+			L2CPPort[] newPorts;
 			TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 			// One port per response line; an empty response gives an empty array, not null.
-			ports = new L2CPPort[resp.getLines().length];
+			newPorts = new L2CPPort[resp.getLines().length];
 			CAid[] validPorts = new CAid[resp.getLines().length];
 			for (int i = 0; i < resp.getLines().length; i++)
 			{
 				CAid aidPort = (CAid)resp.getLines()[i].getEthPropertyValue(L2CPProperty.ENTITY);
-				ports[i] = new L2CPPort(aidPort,(MetaLightNE) ne, this);
+				newPorts[i] = new L2CPPort(aidPort,(MetaLightNE) ne, this);
 				validPorts[i] = aidPort;
-				resp.getLines()[i].applyProperties(ports[i], ports[i].getProperties());
+				resp.getLines()[i].applyProperties(newPorts[i], newPorts[i].getProperties());
 			}
+			ports = newPorts;
 			// Overwrites the shared valid-port list, so the address scanned last decides its
 			// contents.
 			getMetaLightNE().getL2CP().setValidPorts(validPorts);
@@ -156,10 +157,11 @@ public class L2CPMAC extends ConfigurableAgentEntity
 	 */
 	public CAid[] getPortAIDs()
 	{
-		CAid[] portAIDs = new CAid[this.ports.length];
+		L2CPPort[] current = this.ports;
+		CAid[] portAIDs = new CAid[current.length];
 		for (int i = 0; i < portAIDs.length; i++)
 		{
-			portAIDs[i] = this.ports[i].getAid();
+			portAIDs[i] = current[i].getAid();
 		}
 		return portAIDs;
 	}
