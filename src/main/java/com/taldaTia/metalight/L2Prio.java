@@ -45,6 +45,7 @@ import java.util.Vector;
 	    {
 	        try
 	        {
+		        associateProperty(properties, EthBridgeProperty.EQPT_AID, "eqpt");
 		        associateProperty(properties, EthBridgeProperty.HIGHEST, "highest");
 	            associateProperty(properties, EthBridgeProperty.HIGH, "high");
 	          	associateProperty(properties, EthBridgeProperty.MEDIUM, "medium");
@@ -52,12 +53,14 @@ import java.util.Vector;
 	          	
 	          	// The four-level set used by model 60 products other than model 640 when MEF
 	          	// priority is supported.
+	          	associateProperty(properties600, EthBridgeProperty.EQPT_AID, "eqpt");
 	          	associateProperty(properties600, EthBridgeProperty.HH, "hh");
 	          	associateProperty(properties600, EthBridgeProperty.MH, "mh");
 	          	associateProperty(properties600, EthBridgeProperty.L, "l");
 	          	associateProperty(properties600, EthBridgeProperty.LLL, "lll");
 	          	
 	          	// The eight-level set, one entry per level, matching NUM_OF_LEVELS.
+	          	associateProperty(properties1300, EthBridgeProperty.EQPT_AID, "eqpt");
 	          	associateProperty(properties1300, EthBridgeProperty.HHH, "hhh");
 	            associateProperty(properties1300, EthBridgeProperty.HH, "hh");
 	          	associateProperty(properties1300, EthBridgeProperty.H, "h");
