@@ -138,9 +138,9 @@ public class L3Prio extends ConfigurableAgentEntity implements AutonomousClient
 
     public void setEqpt(EQPTAid eqpt)
     {
-        // Looks up EQPT_AID in the model's map; none of the three maps registers it here, so the
-        // lookup yields null.
-        addSetCall(((Field) getProperties().get(EthBridgeProperty.EQPT_AID)), eqpt);
+        // None of the three maps registers EQPT_AID, so the aid is assigned directly, as in the
+        // constructor.
+        this.aid = eqpt;
     }
 
     public String getHighest() {
