@@ -553,14 +553,21 @@ public class LAG
     }
 
     public EthernetPort[] getEthPortsList(){
-	ArrayList<String> list = new ArrayList<String>();
+	ArrayList<EthernetPort> list = new ArrayList<EthernetPort>();
+	int ethPortCount = getMetaLightNE().getEthPortCount();
 	// The literal NONE and a null value both mean there are no member ports.
 	if(ports != null && !ports.equals("NONE")){
 	    // Member ports are separated by ampersands, for example a value of two port names joined
 	    // by one ampersand yields two tokens.
 	    StringTokenizer st = new StringTokenizer(ports, "&");
 	    while(st.hasMoreTokens()){
-		list.add(st.nextToken());
+		String name = st.nextToken();
+		for (int i=1; i<=ethPortCount; i++) {
+		    EthernetPort ethPort = (EthernetPort)getMetaLightNE().getEntity(
+			CEthAid.Eth(i));
+		    if (ethPort != null && ethPort.getAid().toString().equals(name))
+			list.add(ethPort);
+		}
 	    }
 	}
 	EthernetPort[] ret = new EthernetPort[list.size()];
