@@ -236,9 +236,9 @@ public class Log extends ConfigurableAgentEntity implements AutonomousClient, IL
        Sets a log level for this log.
     */
     public void setLogLevel(LogLevel logLevel) {
-	// The field comes from the 3000 map; with a 100 or 2.1 formatter the lookup key is absent and
-	// a null field is passed.
-	this.addSetCall((Field)this.getProperties().get(LogProperty.LOGLEVEL), logLevel);
+	// The 100 and 2.1 formatters map the level under the PTP property name.
+	Map props = this.getProperties();
+	this.addSetCall((Field)props.get(props == properties100e ? LogProperty.LOGLEVEL_PTP : LogProperty.LOGLEVEL), logLevel);
     }
     
     /**
@@ -273,7 +273,8 @@ public class Log extends ConfigurableAgentEntity implements AutonomousClient, IL
        Enables or disables this log.
     */
     public void setEnabled(boolean enabled) {
-	this.addSetCall((Field)this.getProperties().get(LogProperty.ENABLE), enabled ? BoolYN.YES : BoolYN.NO);
+	Map props = this.getProperties();
+	this.addSetCall((Field)props.get(props == properties100e ? LogProperty.ENABLE_PTP : LogProperty.ENABLE), enabled ? BoolYN.YES : BoolYN.NO);
     }
 
     /**
