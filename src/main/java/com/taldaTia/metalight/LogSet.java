@@ -107,9 +107,9 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 	    
 	    TL1Response resp = this.getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 
-	    // The set is rebuilt from this response only, so logs left out of a filtered response drop
-	    // out of the set.
-	    aidToLog.clear();
+	    // An unfiltered response rebuilds the set; a filtered one only updates the logs it returns.
+	    if ((rtrvEqptAid == null) && (rtrvLogAid == null))
+		aidToLog.clear();
 
 	    LogAid key=null;
 	    LogAid logAid=null;
@@ -120,6 +120,8 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 	    
 	    // Lines are walked from last to first.
 	    for (int i = resp.getLines().length; i-- > 0;)  {
+			key = null;
+			log = null;
 
 			// eqptAid is not reset per line, so without LOG_AID_WITH_EQPT it stays null and every
 			// line maps to an SDU log.
@@ -164,8 +166,7 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 				}
 			}
 
-			// key and log keep their values from an earlier line when this line's prefix matches
-			// no branch, so such a line reapplies to the previous log.
+			// key and log are reset for each line, so a line whose prefix matches no branch is skipped.
 			if (log == null)
 		    		continue;
 
@@ -217,6 +218,8 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 	    boolean isChanged = false;
     
 	    for (int i = resp.getLines().length; i-- > 0;)  {
+			key = null;
+			progress = null;
 
 			if (getMetaLightNE().getProductSupport().isSupported(SupportItem.LOG_AID_WITH_EQPT)) {
 				eqptAid = (EQPTAid)resp.getLines()[i].getPropertyValue(LogProperty.EQPT_AID);
