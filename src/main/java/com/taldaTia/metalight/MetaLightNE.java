@@ -522,7 +522,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 			String dbchLinkId = (String) message.getLine().getPropertyValue(LogProperty.DBCHG_LINKID);
 			// Over remote access the link id has a suffix after '-'. Only the first token is
 			// compared with the local host address.
-			if (isRemoteAccess())
+			if (isRemoteAccess() && dbchLinkId != null)
 			{
 				StringTokenizer strtok = new StringTokenizer(dbchLinkId, "-");
 				if (strtok.countTokens() >= 1)
@@ -2145,6 +2145,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 						if (aidType == AIDType.EQPT)
 						{
 							Card card;
+							aidToResult.clear();
 							for (int i = EQPT_lines.length; i-- > 0; )
 							{
 								aid = EQPT_lines[i].getPropertyValue(Property.ENTITY);
@@ -3041,11 +3042,11 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 	}
 
 	public IPort getT3IPort(int port) {
-    	return (T1Port) aidToEntity.get(DSFacilityAid.T1(port));
+    	return (IPort) aidToEntity.get(DSFacilityAid.T3(port));
 	}
 
 	public IPort getE1IPort(int port) {
-		return (T1Port) aidToEntity.get(DSFacilityAid.T1(port));
+		return (IPort) aidToEntity.get(EFacilityAid.E1(port));
 	}
 	public int getT1PortsCount()
 	{
@@ -4024,38 +4025,41 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 		communication.destroy();
 		communication = null;
 
-		bridge.destroy();
+		if (bridge != null) bridge.destroy();
 		bridge = null;
 
-		forwardDB.clearDynamicForwardEntries();
-		forwardDB.destroy();
+		if (forwardDB != null)
+		{
+			forwardDB.clearDynamicForwardEntries();
+			forwardDB.destroy();
+		}
 		forwardDB = null;
 
-		duplicateMacDB.destroy();
+		if (duplicateMacDB != null) duplicateMacDB.destroy();
 		duplicateMacDB = null;
 
-		bridgeTracer.destroy();
+		if (bridgeTracer != null) bridgeTracer.destroy();
 		bridgeTracer = null;
 
-		snmp.destroy();
+		if (snmp != null) snmp.destroy();
 		snmp = null;
 
-		vlans.destroy();
+		if (vlans != null) vlans.destroy();
 		vlans = null;
 
 		logs.destroy();
 		logs = null;
 
-		l2PrioSet.destroy();
+		if (l2PrioSet != null) l2PrioSet.destroy();
 		l2PrioSet = null;
 
-		l3PrioSet.destroy();
+		if (l3PrioSet != null) l3PrioSet.destroy();
 		l3PrioSet = null;
 
-		acl.destroy();
+		if (acl != null) acl.destroy();
 		acl = null;
 
-		sshServer.destroy();
+		if (sshServer != null) sshServer.destroy();
 		sshServer = null;
 
 		systemParams.destroy();
@@ -4064,13 +4068,13 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 		copyRev.destroy();
 		copyRev = null;
 
-		setupBackup.destroy();
+		if (setupBackup != null) setupBackup.destroy();
 		setupBackup = null;
 
-		envAlmSet.destroy();
+		if (envAlmSet != null) envAlmSet.destroy();
 		envAlmSet = null;
 
-		extContSet.destroy();
+		if (extContSet != null) extContSet.destroy();
 		extContSet = null;
 
 		// The NE's alarms are also cleared from the global AlarmsManager under this NE's key.
@@ -4093,16 +4097,16 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 		aidToEntity.clear();
 		aidToEntity = null;
 
-		detectedCPEsList.destroy();
+		if (detectedCPEsList != null) detectedCPEsList.destroy();
 		detectedCPEsList = null;
 
-		bwProfile.destroy();
+		if (bwProfile != null) bwProfile.destroy();
 		bwProfile = null;
 
-        l2PriorityMarkingIngressSet.destroy();
+        if (l2PriorityMarkingIngressSet != null) l2PriorityMarkingIngressSet.destroy();
         l2PriorityMarkingIngressSet=null;
 
-        l2PriorityMarkingEgressSet.destroy();
+        if (l2PriorityMarkingEgressSet != null) l2PriorityMarkingEgressSet.destroy();
         l2PriorityMarkingEgressSet=null;
 
 		alarmedEntitiesForRefresh.clear();
@@ -4113,7 +4117,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
 		performanceMonitoredEntitiesForRefresh.clear();
 		performanceMonitoredEntitiesForRefresh = null;
-		tca.destroy();
+		if (tca != null) tca.destroy();
 		tca = null;
 
         if (bwStats != null)
