@@ -724,7 +724,7 @@ public class MetaLightPair implements IMetaLightPair, AlarmsContainer,
 
     /**
      * Returns the revision at index 0 and the TL1 version at index 1; with REV support the first
-     * RUNNING line is used, and null is returned when none is found.
+     * RUNNING line is used, and both entries are null when none is found.
      */
     private String[] retrieveRevision(MLVersion mlVer, TL1NEInterface iface) {
         String[] response = new String[2];
@@ -739,7 +739,7 @@ public class MetaLightPair implements IMetaLightPair, AlarmsContainer,
                     return response;
                 }
             }
-            return null;
+            return response;
         } else {
             MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.SW);
             TL1Response resp = iface.executeCommand(cmd.createTL1Command());
