@@ -331,11 +331,10 @@ public class PerformanceMonitoring extends AgentEntity {
 
     /**
      * PM counts as enabled when the near-end mode lists at least one mode type other than NONE. In
-     * repeater mode pmmode_nend is never assigned, so this method throws NullPointerException
-     * there.
+     * repeater mode the near-end entry of the per-location array is used.
      */
     public boolean isEnabled(){
-        return pmmode_nend.getModeTypes().length > 0;
+        return getPMMode(Location.NEND).getModeTypes().length > 0;
     }
 
     public MonType[] getAvailableMonTypes(){
@@ -558,10 +557,8 @@ public class PerformanceMonitoring extends AgentEntity {
         // Command configuration
         cmd.setProperty(PMProperty.MONTYPE, CommandModifier.ALL);
 
-        // lines is never assigned a result here, and no command is executed. Java only allows an
-        // anonymous class to read an effectively final local, so this use inside run() does not
-        // compile.
-        CLine[] lines = null;
+        // TL1 Command execution
+        final CLine[] lines = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), getTimout()).getLines();
 
         //Changes made to the PMData object are done inside the Swing Thread for avoiding racing
         try {
