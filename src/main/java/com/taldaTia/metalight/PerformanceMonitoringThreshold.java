@@ -264,7 +264,7 @@ public class PerformanceMonitoringThreshold extends AgentEntity {
 		}						
 
 		//check each data line for similarities between the different agent entities.
-		for(int i=0; i<numOfDataLines && pmDataThreshold[i].getThresholdLevel()!=null; i++){
+		for(int i=0; i<numOfDataLines; i++){
 			for(int j=1; j<numOfEntities && pmDataThreshold[i].getThresholdLevel()!=null; j++){				
 				lineIndex = j*numOfDataLines + i;
 				if(!pmDataThreshold[i].getThresholdLevel().equals((Integer)lines[lineIndex].getPropertyValue(PMThresholdProperty.T_RTRV_THRESHOLD_LEVEL))){
