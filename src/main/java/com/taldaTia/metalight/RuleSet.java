@@ -65,6 +65,7 @@ public class RuleSet extends AgentEntity implements IRuleSet, AgentChangeListene
         TL1Response resp = getIMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
         // The list is rebuilt from scratch on every retrieve; rules that the agent no longer
         // reports vanish here.
+        synchronized (this) {
         idToRule.clear();
         // With extended rules the list is first filled with one disabled placeholder per number,
         // so that addRuleToMap can write each retrieved rule into the slot of its number.
@@ -80,6 +81,7 @@ public class RuleSet extends AgentEntity implements IRuleSet, AgentChangeListene
 
             rule.updateEnabledState(true);
             addRuleToMap(strRuleId, rule, false);
+        }
         }
         // The change is flagged and the events fired once after the whole list is rebuilt, not
         // once per rule.
@@ -101,7 +103,7 @@ public class RuleSet extends AgentEntity implements IRuleSet, AgentChangeListene
     /**
      * Returns null when no rule has this id; a placeholder slot with the same id is also found.
      */
-    public IRule getRule(String ruleId) {
+    public synchronized IRule getRule(String ruleId) {
 
         for (int i = 0 ; i< idToRule.size(); i ++) {
             if (idToRule.get(i).getRuleId() != null && idToRule.get(i).getRuleId().equals(ruleId))
@@ -114,13 +116,13 @@ public class RuleSet extends AgentEntity implements IRuleSet, AgentChangeListene
 
     //The function return all rules including non-created rules
 
-    public IRule[] getRules() {
+    public synchronized IRule[] getRules() {
         IRule[] ret = new IRule[idToRule.size()];
         idToRule.toArray(ret);
         return ret;
     }
 
-    public IAgentEntity[] getRulesAsAgentEntity() {
+    public synchronized IAgentEntity[] getRulesAsAgentEntity() {
         IAgentEntity[] ret = new AgentEntity[idToRule.size()];
         idToRule.toArray(ret);
         return ret;
@@ -167,8 +169,10 @@ public class RuleSet extends AgentEntity implements IRuleSet, AgentChangeListene
 
         // Both the success and the failure path refresh from the agent, so the list shows the
         // agent's state even after a failed update.
+        boolean updated = false;
         try {
             rule.updateAgent();
+            updated = true;
             refresh();
         }
         catch (Exception e) {
@@ -180,8 +184,8 @@ public class RuleSet extends AgentEntity implements IRuleSet, AgentChangeListene
         finally
         {
             // This finally also runs after the catch has returned, so a non-edit rule is added to
-            // the list even when the agent update threw.
-            if (!isEdit)
+            // the list only when the agent update succeeded.
+            if (!isEdit && updated)
             {
                 addRuleToMap(ruleId,rule, true);
             }
