@@ -195,7 +195,10 @@ public class SNMP extends ConfigurableAgentEntity implements AgentChangeListener
   }
 
   public boolean isMibSupported(String mib){
-    return supportedMibs.contains(mib);
+    if( supportedMibs == null ){
+      initSupportedMibs();
+    }
+    return supportedMibs != null && supportedMibs.contains(SNMPMib.getByValue(mib,SNMPMib.class));
   }
 
   /**
@@ -310,8 +313,11 @@ public class SNMP extends ConfigurableAgentEntity implements AgentChangeListener
   }
 
   public void setEfmCuLowRateCrossingTrap(BoolYN newEfmCuLowRateCrossingTrap) {
-    // This setter assigns the field directly instead of going through addSetCall.
-    efmCuLowRateCrossingTrap = newEfmCuLowRateCrossingTrap;
+    // This setter goes through addSetCall like the other trap setters.
+    if(!getMetaLightNE().isSupported(SupportItem.SNMP_TRAP_DISALBLE_SUPPORT)){
+      newEfmCuLowRateCrossingTrap=null;
+    }
+    addSetCall(getField("efmCuLowRateCrossingTrap"), newEfmCuLowRateCrossingTrap);
   }
   public BoolYN getEfmCuLowRateCrossingTrap() {
     return efmCuLowRateCrossingTrap;
