@@ -316,6 +316,7 @@ implements com.actelis.metalight.event.AgentChangeListener, AutonomousClient, IS
                              // A key that shows up in the NE table exists by definition, so it
                              // starts enabled.
                              key.updateEnabledState(true); // because key exist
+                             key.addAgentChangeListener(SSHServer.this);
                              keyIdToKey.put(tableId,key);
                              entityChanged=true;
                          }
