@@ -166,17 +166,21 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
         	addStpPort((CAid)msg.getLine().getEthPropertyValue(Property.ENTITY), stpPort);   
         }
 
-        // getSTPInstancePort dereferences the instance it looks up, so a report for an instance
-        // missing from stpInstances throws here before the else branch is reached.
+        // getSTPInstancePort gives null for an instance missing from stpInstances, so such a
+        // report goes to the else branch.
         if(getSTPInstancePort((Integer)msg.getLine().getPropertyValue(STPProperty.REPT_INSTANCE),(CAid)msg.getLine().getEthPropertyValue(Property.ENTITY)) != null)
         	getSTPInstancePort((Integer)msg.getLine().getPropertyValue(STPProperty.REPT_INSTANCE),(CAid)msg.getLine().getEthPropertyValue(Property.ENTITY)).refresh();
         else
         {
         	STPInstance stpInstance = (STPInstance)stpInstances.get((Integer)msg.getLine().getPropertyValue(STPProperty.REPT_INSTANCE));
-	        // A new port is attached to the instance named in the report; if that instance is not
-	        // yet in stpInstances the lookup gives null and the add throws, so instances must be
-	        // refreshed before port reports arrive.
-	        STPInstancePort stpInstancePort = new STPInstancePort((CAid)msg.getLine().getEthPropertyValue(Property.ENTITY), null, getMetaLightNE());
+        	if (stpInstance == null)
+        	{
+        		stpInstance = new STPInstance((Integer)msg.getLine().getPropertyValue(STPProperty.REPT_INSTANCE), getMetaLightNE());
+        		addStpInstance((Integer)msg.getLine().getPropertyValue(STPProperty.REPT_INSTANCE), stpInstance);
+        	}
+	        // A new port is attached to the instance named in the report; an instance not yet in
+	        // stpInstances is added first.
+	        STPInstancePort stpInstancePort = new STPInstancePort((CAid)msg.getLine().getEthPropertyValue(Property.ENTITY), (Integer)msg.getLine().getPropertyValue(STPProperty.REPT_INSTANCE), getMetaLightNE());
 	        stpInstancePort.refresh();
 	        stpInstance.addStpInstancePort((CAid)msg.getLine().getEthPropertyValue(Property.ENTITY), stpInstancePort);
         }
@@ -294,6 +298,15 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
      * instead of after each step.
      */
     public void refresh() {
+        if (SwingUtilities.isEventDispatchThread()) {
+            getMetaLightNE().getPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable() {
+                public void run() {
+                    refresh();
+                }
+
+            });
+            return;
+        }
         refreshSTP(false);
         refreshStpPort(false);
         refreshStpInstances(false);
@@ -380,7 +393,9 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
 
     private STPInstancePort getSTPInstancePort(Integer instance, CAid aid) {
     	STPInstance stpInstance = (STPInstance) stpInstances.get(instance);
-        // Throws if the instance is not in stpInstances, since the map lookup gives null.
+        // Returns null if the instance is not in stpInstances.
+        if (stpInstance == null)
+            return null;
         return (STPInstancePort)stpInstance.getSTPInstancePortsMap().get(aid);
     }
 
