@@ -206,9 +206,8 @@ public class STPInstance extends ConfigurableAgentEntity implements ISTPInstance
 		if (SwingUtilities.isEventDispatchThread()) {
 			getMetaLightNE().getPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable() {
 				public void run() {
-					// The queued task runs refresh(), not this port reload, so a call from the
-					// event thread reloads the instance fields but not the port map.
-					STPInstance.this.refresh();
+					// The queued task runs this port reload on the TL1 worker thread.
+					STPInstance.this.refreshStpInstancePorts();
 				}
 			});
 		} else {
