@@ -65,20 +65,30 @@ public class ServiceSet extends AgentEntity implements IServiceSet, AgentChangeL
         }
         MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.SERVICE);
         TL1Response resp = getIMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
-        // The list is emptied before rebuilding, so a reader between here and the end of the loop
-        // sees only part of the services.
-        idToService.clear();
-        //First step is to build the new services
-        for (int i = 0; i < resp.getLines().length; i++) {
-            String strServiceId = (String) resp.getLines()[i].getPropertyValue(ServiceProperty.SERVICE_ID);
-            // Each refresh makes new Service objects, so references kept from an earlier
-            // getServices call no longer belong to this set.
-            IService service = new Service((MetaLightNE) getIMetaLightNE(), strServiceId);
-            resp.getLines()[i].applyProperties(service, service.getProperties());
-            ((Service) service).updateEnabledState(true);
-            // Passes false so building the list fires no event per service; the single event comes
-            // after the loop.
-            addServiceToMap(strServiceId, service, false);
+        // The list is emptied and rebuilt under the lock, so a reader sees either the old or the
+        // new services.
+        IService[] oldServices;
+        synchronized (this) {
+            oldServices = getServices();
+            for (int i = 0; i < oldServices.length; i++) {
+                ((Service) oldServices[i]).removeAgentChangeListener(this);
+            }
+            idToService.clear();
+            //First step is to build the new services
+            for (int i = 0; i < resp.getLines().length; i++) {
+                String strServiceId = (String) resp.getLines()[i].getPropertyValue(ServiceProperty.SERVICE_ID);
+                // Each refresh makes new Service objects, so references kept from an earlier
+                // getServices call no longer belong to this set.
+                IService service = new Service((MetaLightNE) getIMetaLightNE(), strServiceId);
+                resp.getLines()[i].applyProperties(service, service.getProperties());
+                ((Service) service).updateEnabledState(true);
+                // Passes false so building the list fires no event per service; the single event comes
+                // after the loop.
+                addServiceToMap(strServiceId, service, false);
+            }
+        }
+        for (int i = 0; i < oldServices.length; i++) {
+            oldServices[i].destroy();
         }
         this.entityChanged = true;
         manageEvents();
@@ -98,13 +108,15 @@ public class ServiceSet extends AgentEntity implements IServiceSet, AgentChangeL
 
     @Override
     public IService[] getServices() {
-        IService[] ret = new IService[idToService.size()];
-        idToService.toArray(ret);
-        return ret;
+        synchronized (this) {
+            IService[] ret = new IService[idToService.size()];
+            idToService.toArray(ret);
+            return ret;
+        }
     }
 
     @Override
-    public CAgentEntity[] getServicesAsAgentEntity() {
+    public synchronized CAgentEntity[] getServicesAsAgentEntity() {
         // The array is typed AgentEntity, so toArray fails with ArrayStoreException if the list
         // holds an entry that is not an AgentEntity.
         CAgentEntity[] ret = new AgentEntity[idToService.size()];
@@ -116,7 +128,7 @@ public class ServiceSet extends AgentEntity implements IServiceSet, AgentChangeL
      * Returns a copy of the services as agent entities.
      */
     @Override
-    public IAgentEntity[] getServicesAgents() {
+    public synchronized IAgentEntity[] getServicesAgents() {
         IAgentEntity[] ret = new IAgentEntity[idToService.size()];
         idToService.toArray(ret);
         return ret;
