@@ -705,7 +705,8 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 
     public String toString()
     {
-        // If the date strings do not parse, getDate() returns null and format throws.
-        return "Date: " + all_format.format(getDate());
+        // If the date strings do not parse, getDate() returns null and "null" is shown.
+        Date date = getDate();
+        return "Date: " + (date != null ? all_format.format(date) : "null");
     }
 }
