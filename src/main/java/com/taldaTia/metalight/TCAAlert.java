@@ -59,6 +59,7 @@ public class TCAAlert extends AgentEntity implements Comparable {
     }
     
     private void setParsedTime(String date, String time) {
+        synchronized (TCAAlert.class) {
             Date temp = null;
             try {
                 // The format without seconds is tried first, e.g. date "03-14" and time "10-05"
@@ -73,6 +74,7 @@ public class TCAAlert extends AgentEntity implements Comparable {
                 }
                 parsedTime = "N/A";
             }
+        }
     }
     
     public int compareTo(Object object) {
