@@ -160,8 +160,11 @@ public class TCASet extends AgentEntity implements AutonomousClient {
      * Returns a copy in the set's sort order; later changes to the set do not affect the array.
      */
     public TCAAlert[] getAlerts() {
-        TCAAlert[] ret = new TCAAlert[alerts.size()];
-        alerts.toArray(ret);
+        TCAAlert[] ret;
+        synchronized (alerts) {
+            ret = new TCAAlert[alerts.size()];
+            alerts.toArray(ret);
+        }
         return ret;
     }
     public int getNumberOfAlerts() {
