@@ -6,6 +6,7 @@ import com.taldaTia.util.MemoryLogWriter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import javax.swing.SwingUtilities;
 
@@ -92,6 +93,7 @@ public class TL1Worker extends Thread {
                     }
                     if (monitor != null) {
                         synchronized (monitor) {
+                            ((boolean[]) monitor)[0] = true;
                             monitor.notify();
                         }
                     }
@@ -155,19 +157,26 @@ public class TL1Worker extends Thread {
      */
     public void invokeAndWait(Runnable task) {
         // The caller blocks on a private monitor that run() notifies after the task finishes.
-        Object monitor = new Object();
+        boolean[] monitor = new boolean[1];
         synchronized(this) {
             tasks.add(task);
             monitors.put(task, monitor);
             notify();
         }
         synchronized (monitor) {
-            try { monitor.wait(); } catch (Exception exc) {}
+            try { while (!monitor[0]) monitor.wait(); } catch (Exception exc) {}
         }
     }
     
     public void removeAllTasks() {
         synchronized(this) {
+            for (Iterator it = monitors.values().iterator(); it.hasNext();) {
+                boolean[] monitor = (boolean[]) it.next();
+                synchronized (monitor) {
+                    monitor[0] = true;
+                    monitor.notify();
+                }
+            }
             tasks.clear();
             monitors.clear();
             ProcessWindow.stop();
