@@ -216,10 +216,9 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
         Date time;
         try
         {
-            // If duration is null, parse throws NullPointerException rather than ParseException,
-            // so the hour, minute and second getters do not fall back to the "00-00-00" that
-            // getDuration returns.
-            time = time_format.parse(duration);
+            // The value is read through getDuration, so the hour, minute and second getters fall
+            // back to the "00-00-00" that getDuration returns when no duration is set.
+            time = time_format.parse(getDuration());
         }
         catch (ParseException exc)
         {
@@ -236,7 +235,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
         Date time;
         try
         {
-            time = time_format.parse(duration);
+            time = time_format.parse(getDuration());
         }
         catch (ParseException exc)
         {
@@ -253,7 +252,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
         Date time;
         try
         {
-            time = time_format.parse(duration);
+            time = time_format.parse(getDuration());
         }
         catch (ParseException exc)
         {
@@ -471,15 +470,18 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 
                             String time = (String)resp2.getLines()[0].
                                 getPropertyValue(SecurityProperty.SESSION_TIME);
+                            StringTokenizer times = new StringTokenizer(time, "&");
 
-                            // nextToken is called listSize times on both tokenizers, so the uid
-                            // list must have at least as many entries as the cid list. An empty
-                            // token, as in "1&&2", is skipped by StringTokenizer and would shift
-                            // the pairing.
+                            // nextToken is called listSize times on the cid and uid tokenizers,
+                            // so the uid list must have at least as many entries as the cid list;
+                            // a shorter time list gives its whole value to the remaining channels.
+                            // An empty token, as in "1&&2", is skipped by StringTokenizer and
+                            // would shift the pairing.
                             for (int i = listSize; i-- > 0; )
                             {
                                 String cid = cids.nextToken();
                                 String uid = uids.nextToken();
+                                String sessionTime = times.hasMoreTokens() ? times.nextToken() : time;
 
                                 // Channels are keyed by cid followed by uid, so the same cid with
                                 // a different user is a different channel. The same cid+uid key is
@@ -488,9 +490,9 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
                                 Channel channel = (Channel)cidToChannel.get(cid+uid);
                                 if (channel == null)
                                 {
-                                    // The whole SESSION_TIME value is given to every new channel;
-                                    // it is not split per entry like the cid and uid lists.
-                                    channel = new Channel(cid, uid, time, getMetaLightNE());
+                                    // Each new channel gets its own entry of the SESSION_TIME
+                                    // list, split like the cid and uid lists.
+                                    channel = new Channel(cid, uid, sessionTime, getMetaLightNE());
                                     channel.updateEnabledState(true);
                                     cidToChannel.put(cid+uid, channel);
                                     entityChanged = true;
