@@ -246,7 +246,7 @@ public class  VLAN extends EnabledAgentEntity implements IVLAN, Comparable<VLAN>
   public CAid[] getPorts()
   {
     String ports = getDecompPorts();
-    if (ports == null || ports.length() <= 0)
+    if (ports == null || ports.length() <= 0 || ports.equals("NONE"))
       return new CAid[0];
     // collapse a doubled "&&" separator
     int x = ports.indexOf("&&");
@@ -268,7 +268,7 @@ public class  VLAN extends EnabledAgentEntity implements IVLAN, Comparable<VLAN>
   public CAid[] getAllPorts()
   {
     String ports = getDecompPorts();
-    if (ports == null || ports.length() <= 0)
+    if (ports == null || ports.length() <= 0 || ports.equals("NONE"))
       return new CAid[0];
     // collapse a doubled "&&" separator
     int x = ports.indexOf("&&");
