@@ -1065,8 +1065,8 @@ import javax.swing.SwingUtilities;
 			cmd.setCommandVerb(CommandVerb.DLT);
 			cmd.setProperty(EthBridgeProperty.VID_RANGE, vidRange);
 						
-			// A TL1 error reply is ignored. The finally block still drops the whole span from the
-			// cache.
+			// A TL1 error reply is passed on to the caller. The finally block drops the span from
+			// the cache and then re-reads it, so VLANs still on the agent come back.
 			try {
 				if (timeouts != null)
 					getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), timeouts);	
@@ -1074,11 +1074,12 @@ import javax.swing.SwingUtilities;
 					getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());	
 			}catch(TL1ErrorException e)
 			{	
-				
+				throw e;
 			}
 		}
 		} finally {
 			removeDeleteVlans(startVid, endVid);
+			refreshChunk(startVid, new Integer(endVid.intValue() - startVid.intValue() + 1));
 			if (MultiAgentManager.getInstance().getVLANMultiAgent() !=null)
 				MultiAgentManager.getInstance().getVLANMultiAgent().refresh();
 		}		
@@ -1088,9 +1089,10 @@ import javax.swing.SwingUtilities;
 	{
 		// The management VLAN is never dropped by a range delete, even if its VID falls inside the
 		// span. The loop is inclusive of endVid, and one change event is fired at the end.
-		int mgmtVlanId = getMGMTVLAN().getVID();
+		IVLAN mgmtVlan = getMGMTVLAN();
+		Integer mgmtVlanId = (mgmtVlan != null) ? mgmtVlan.getVID() : null;
 		for ( int vid = startVid; vid <= endVid; vid++){			
-			if (mgmtVlanId != vid)
+			if (mgmtVlanId == null || mgmtVlanId.intValue() != vid)
 			removeVLAN(new Integer(vid),false);
 		}
 		entityChanged=true;
