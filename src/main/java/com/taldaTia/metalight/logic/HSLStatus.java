@@ -77,7 +77,7 @@ public class HSLStatus extends StringEnumeration {
 			} else if (newNetworkElement.getPairModel()!=null && newNetworkElement.getPairModel().getAttached()!=null) { // attached CPE
 				// The CPE is looked up by the first index of the line's aid.
 				Set cpe_sstset = ((COMetaLightNE)newNetworkElement.getPairModel().getAttached()).getICPE(hsl.getAid().getIndexes()[0]).getSSTSet();
-				if (cpe_sstset.contains(CardSST.HWFLT)) {
+				if (cpe_sstset != null && cpe_sstset.contains(CardSST.HWFLT)) {
 					return HSLStatus.CPEHWFLT;
 				}
 			} if (hsl_sstset.contains(HSLSecondaryState.MEA)) {
