@@ -36,7 +36,7 @@ public class LAGStatus extends StringEnumeration {
             if (lag.getSST().equals("IDLE")) {
                 return IDLE;
             } else if (lag.getSST().indexOf("AINS") >=0) {
-                return DOWN;
+                return AINS;
             } else if (lag.getSST().indexOf("PARTIAL") >=0) {
                 return PARTIAL;
             } else
