@@ -164,9 +164,11 @@ public class MLPStatus extends StringEnumeration{
     /** Helper method that returns true if the MLP is protected. */
     public static boolean isProtected(MLP mlp) {
         if (mlp.isEnabled()) {
-            // The SST is upper-cased before the search, so the match ignores case. Unlike the
-            // other methods, a null SST is not guarded here.
-            String sst = mlp.getSST().toUpperCase();
+            // The SST is upper-cased before the search, so the match ignores case. A null SST
+            // means the MLP is not protected.
+            String sst = mlp.getSST();
+            if (sst == null) return false;
+            sst = sst.toUpperCase();
 
             return sst.indexOf(MLPSecondaryState.SGES.toString()) >= 0;
         }
