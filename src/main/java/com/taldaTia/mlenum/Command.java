@@ -150,8 +150,8 @@ public class Command extends StringEnumeration
 		if(cmd_uper.indexOf("-"+AIDType.EQPT.toString().toUpperCase())>-1) {
 			return AIDType.EQPT;
 		}
-		else if(cmd_uper.indexOf("-"+AIDType.EQPT.toString().toUpperCase())>-1) {
-			return AIDType.EQPT;
+		else if(cmd_uper.indexOf("-"+AIDType.E1.toString().toUpperCase())>-1) {
+			return AIDType.E1;
 		}
 		else if(cmd_uper.indexOf("-"+AIDType.MLP.toString().toUpperCase())>-1) {
 			return AIDType.MLP;
