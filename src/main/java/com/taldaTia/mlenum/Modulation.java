@@ -16,8 +16,8 @@ public class Modulation extends StringEnumeration {
 	/**
 	 * Lookup by string value through the shared StringEnumeration registry.
 	 */
-	public static PingStatus valueOf(String s){
-		return (PingStatus)getByValue(s,PingStatus.class);
+	public static Modulation valueOf(String s){
+		return (Modulation)getByValue(s,Modulation.class);
 	}
 
 }
