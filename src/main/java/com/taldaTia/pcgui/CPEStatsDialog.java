@@ -42,6 +42,7 @@ public class CPEStatsDialog extends ModalDialog {
   private InputStream in;
   private OutputStream out;
   private boolean stopRead;
+  private volatile int readerGeneration;
 
   /**
    * Creates a new CPEStatsDialog.
@@ -99,6 +100,7 @@ public class CPEStatsDialog extends ModalDialog {
     ta_log.setEditable(false);
     ta_log.setRows(25);
     ta_log.setColumns(80);
+    ta_log.setLineWrap(true);
     ta_log.setWrapStyleWord(true);
     jButton1.setText(GlobalResources.getLocalString("CPEStatsDialog.CloseButton"));  // Close
     jButton1.addActionListener(new java.awt.event.ActionListener() {
@@ -190,15 +192,16 @@ public class CPEStatsDialog extends ModalDialog {
    * Starts a thread that appends everything read from the input stream to the log area.
    */
   public void  startReadingFromInput(){
-   // Reads in chunks of up to 4000 bytes and appends them to the log until stopRead is set or in
-   // is null. Bytes are decoded with the platform default charset.
+   // Reads in chunks of up to 4000 bytes and appends them to the log until stopRead is set, in
+   // is null or a newer reader is started. Bytes are decoded with the platform default charset.
+   final int generation = ++readerGeneration;
    final Thread t = new Thread(
     new Runnable(){
       public  void  run()  {
         byte b[]=new byte[4000];
         int byteRead=0;
-        while(!stopRead && in!=null){
-           try { byteRead=in.read(b);} catch (IOException ex) {}
+        while(!stopRead && in!=null && generation==readerGeneration){
+           try { byteRead=in.read(b);} catch (IOException ex) { break; }
            // A read that returns 0 bytes sleeps 10 ms instead of spinning.
            if (byteRead==0)
               try { Thread.sleep(10);} catch (InterruptedException ex1) {/* ignore */}
