@@ -517,9 +517,10 @@ public class ConfigScreenPanel extends JPanel implements AgentChangeListener, Tr
         setCurrentConfigScreenModel(newConfigScreenModel);
         currentConfigView.setModelObject(currentConfigScreenModel);
         try {
-            // getAttached() is not null-checked here; a NullPointerException from it is caught
-            // below, which also skips adding the view to the content pane.
-            if (pairModel.getAttached().getIProductSupport() instanceof ProductSupport) {
+            // A pair with no attached element gets no product support, and the view is still added
+            // to the content pane.
+            if (pairModel.getAttached() != null
+                    && pairModel.getAttached().getIProductSupport() instanceof ProductSupport) {
                 setSupport((ProductSupport) pairModel.getAttached().getIProductSupport());
             } else {
                 setSupport(null);
