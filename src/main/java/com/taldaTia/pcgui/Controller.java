@@ -685,8 +685,7 @@ public class Controller implements
 			Object key;
 			try {
 				// arg[1] is first read as an Aid name and otherwise as a class name. Aid.valueOf
-				// may throw IllegalArgumentException for a class name, which this catch does not
-				// handle.
+				// returns null for a class name, which leads to the class lookup.
 				key = (Aid.valueOf(arg[1]) != null) ? Aid.valueOf(arg[1])
 						: Class.forName(arg[1]);
 			} catch (ClassNotFoundException e) {
@@ -698,6 +697,7 @@ public class Controller implements
 			if (arg[0].equalsIgnoreCase("attached")) {
 				ne = model.getAttached();
 			} else if (arg[0].equalsIgnoreCase("peer")) {
+				ne = model.getPeer();
 			} else if (arg[0].equalsIgnoreCase("co")) {
 				// co and rt choose whichever side of the pair has the matching type, falling back
 				// to the peer without checking its type.
