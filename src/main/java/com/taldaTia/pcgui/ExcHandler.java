@@ -94,9 +94,11 @@ public class ExcHandler {
     if (saveEnabled) {
       // open file
       initLogFile();
-      fileWriter.println();
-      thr.printStackTrace(fileWriter);
-      fileWriter.println();
+      if (fileWriter != null) {
+        fileWriter.println();
+        thr.printStackTrace(fileWriter);
+        fileWriter.println();
+      }
     } 
     System.exit(-2);
     }
@@ -110,9 +112,11 @@ public class ExcHandler {
     if (saveEnabled) {
       // open file
       initLogFile();
-      fileWriter.println();
-      thr.printStackTrace(fileWriter);
-      fileWriter.println();
+      if (fileWriter != null) {
+        fileWriter.println();
+        thr.printStackTrace(fileWriter);
+        fileWriter.println();
+      }
     }
 
     // log window display
@@ -201,6 +205,7 @@ public class ExcHandler {
       }
     }
     catch (IOException e) {
+      fileWriter = null;
       e.printStackTrace(System.out);
     }
   }
