@@ -303,7 +303,7 @@ public class GenerateClientKeyDialog extends ModalDialog {
         // persisted value is the base name without ".pub", which is the same form the browse and
         // prefill code read back.
         if(saveFileName.toLowerCase().endsWith(".pub")) {
-          int indexPub = saveFileName.lastIndexOf(".pub");
+          int indexPub = saveFileName.toLowerCase().lastIndexOf(".pub");
           saveFileName = saveFileName.substring(0, indexPub);
         }
 
