@@ -274,11 +274,15 @@ public class GlobalResources {
 		// This temporarily changes the zone of the shared timeFormat. A parse on another thread
 		// during this window would see the wrong zone.
 		timeFormat.setTimeZone(TimeZone.getTimeZone(com.actelis.pcgui.GlobalResources.getSystemLocale().getDisplayName()));
-		long time_l = timeFormat.parse(time).getTime();
+		long time_l;
+		try {
+			time_l = timeFormat.parse(time).getTime();
+		} finally {
+			// restore the default zone of the shared time format
+			timeFormat.setTimeZone(TimeZone.getDefault());
+		}
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(date_l + time_l);
-		// restore the default zone of the shared time format
-		timeFormat.setTimeZone(TimeZone.getDefault());
 		return cal.getTime();
 	}
 
@@ -489,8 +493,8 @@ public class GlobalResources {
 		if ((configScreenPanel != null)
 				&& (configScreenPanel.getCurrentConfigView() != null)
 				&& (configScreenPanel.getCurrentConfigView().getModel() != null)
-				&& configScreenPanel.getCurrentConfigView().getModel()
-						.equals(NetworkPTPModel.class)
+				&& (configScreenPanel.getCurrentConfigView().getModel()
+						instanceof NetworkPTPModel)
 				&& (networkElement.getPairModel() != null)
 				&& (networkElement.getPairModel()
 						.getAttached() instanceof COMetaLightNE)) {
@@ -530,9 +534,9 @@ public class GlobalResources {
 				&& (configScreenPanel.getCurrentConfigView() != null)
 				&& (configScreenPanel.getCurrentConfigView().getModel() != null)
 				&& (configScreenPanel.getCurrentConfigView().getModel()
-						.equals(NetworkModel.class)
+						instanceof NetworkModel
 						|| configScreenPanel.getCurrentConfigView().getModel()
-								.equals(NetworkPTPModel.class))
+								instanceof NetworkPTPModel)
 				&& (networkElement.getPairModel() != null)
 				&& (networkElement.getPairModel()
 						.getAttached() instanceof COMetaLightNE)) {
