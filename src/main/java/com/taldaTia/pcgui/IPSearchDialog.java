@@ -554,7 +554,7 @@ public class IPSearchDialog extends ModalDialog {
                 // surfaces as an InterruptedIOException.
                 sock.setSoTimeout(3000); // 3 seconds
                 // The query goes to the limited broadcast address on UDP port 3087.
-                sock.send(new DatagramPacket(sendMsg, 0, InetAddress.getByName("255.255.255.255"), 3087));
+                sock.send(new DatagramPacket(sendMsg, sendMsg.length, InetAddress.getByName("255.255.255.255"), 3087));
             } catch (Exception exc) {
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
