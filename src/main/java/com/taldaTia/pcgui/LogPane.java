@@ -256,6 +256,8 @@ public class LogPane extends JComponent implements Scrollable {
                     start = Math.min(start, end);
                     end   = Math.max(tmp, end);
                 }
+                start = Math.max(start, 0);
+                end   = Math.min(end, par.line.length - 1);
 
                 ret.append(par.line, start, end - start + 1);
                 // A newline is added only when the line is copied through its last char, so a
