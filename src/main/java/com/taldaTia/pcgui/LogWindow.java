@@ -23,29 +23,29 @@ public class LogWindow implements ConnectionLogger {
 
 
     public void setVisible(boolean b){
-        instance.setVisible(b);
+        getComInstance().setVisible(b);
     }
 
     public void addToLog(String message, NetworkElement networkElement){
-        instance.addToLog(message,networkElement);
+        getComInstance().addToLog(message,networkElement);
     }
     public void addToLog(String message, int type, NetworkElement networkElement){
-        instance.addToLog(message,type,networkElement);
+        getComInstance().addToLog(message,type,networkElement);
     }
     public void setLongBufferEnabled(boolean enabled){
-        instance.setLongBufferEnabled(enabled);
+        getComInstance().setLongBufferEnabled(enabled);
     }
     public boolean isLongBufferEnabled(){
-        return instance.isLongBufferEnabled();
+        return getComInstance().isLongBufferEnabled();
     }
     public boolean toggleLongBuffer(){
-        return instance.toggleLongBuffer();
+        return getComInstance().toggleLongBuffer();
     }
     public  boolean isLogEnabled(){
-        return instance.isLogEnabled();
+        return getComInstance().isLogEnabled();
     }
     public  void setLogEnabled(boolean isEnabled) {
-        instance.setLogEnabled(isEnabled);
+        getComInstance().setLogEnabled(isEnabled);
     }
     /**
      * After destroy, the next call builds a new wrapper, which registers itself as the logger
