@@ -277,7 +277,10 @@ public class LoginDialogLogic {
 			current_params.setIp_address(host);
 			current_params.setSerial(false);
 			continueTrying = false;
-		}catch (CommunicationException exc){}
+		}catch (CommunicationException exc){
+			continueTrying = false;
+			throw exc;
+		}
 		}
 	}
 
