@@ -23,6 +23,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.io.PrintWriter;
+import java.lang.reflect.InvocationTargetException;
 import java.io.StringWriter;
 import java.text.MessageFormat;
 import java.util.LinkedList;
@@ -129,7 +130,16 @@ public class MessageDialog extends ModalDialog {
 	
 
 	
-	public synchronized static void appendMessageToErrorDialog(Component comp, String message) {
+	public static void appendMessageToErrorDialog(final Component comp, final String message) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					appendMessageToErrorDialog(comp, message);
+				}
+			});
+			return;
+		}
 		if (dialog == null)
 			createDialog();
 		// If the shared dialog is already open, the new message is added after a blank line and
@@ -139,8 +149,10 @@ public class MessageDialog extends ModalDialog {
 			dialog.ta_message.append("\n");
 			dialog.ta_message.append("\n");
 			dialog.ta_message.append(message);
-		} else
+		} else {
+			createDialog();
 			showTheErrorDialog(dialog, comp, "", message, null);
+		}
 	}
 
 	public static void showErrorDialog(Component comp, String title, String message, Throwable thr) {
@@ -304,16 +316,22 @@ public class MessageDialog extends ModalDialog {
 	 */
 	private static void show(final MessageDialog dialogToShow, final Component comp, final String message,
 			final String title) {
-		// Calls from other threads are re-posted to the event dispatch thread and return at once,
-		// so a caller off that thread reads selection or secondQ_selected before the user has
-		// answered; only calls made on the event dispatch thread wait for the modal dialog.
+		// Calls from other threads are run on the event dispatch thread and wait until the modal
+		// dialog closes, so the caller reads selection or secondQ_selected after the user has
+		// answered.
 		if (!SwingUtilities.isEventDispatchThread()) {
-			SwingUtilities.invokeLater(new Runnable() {
-				@Override
-				public void run() {
-					show(dialogToShow, comp, message, title);
-				}
-			});
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					@Override
+					public void run() {
+						show(dialogToShow, comp, message, title);
+					}
+				});
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			} catch (InvocationTargetException e) {
+				e.printStackTrace();
+			}
 			return;
 		}
 		// Runs only on the event dispatch thread; the text and title must be set before sizing,
