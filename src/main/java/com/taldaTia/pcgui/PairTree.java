@@ -42,6 +42,7 @@ public class PairTree extends JTree {
           // is not Inaccessible; multi-path and inaccessible selections are silently dropped.
           // Every node is assumed to be a ConfigScreenModel.
           if ( path ==null || (path.length == 1 &&
+            ((ConfigScreenModel)path[0].getLastPathComponent()).getTreeStatus() != null &&
             !((ConfigScreenModel)path[0].getLastPathComponent()).getTreeStatus().equals(AgentEntityStatus.Inaccessible)) ) {
             super.setSelectionPaths( path );
           }
