@@ -294,7 +294,7 @@ public class PairTreePanel extends JPanel implements TreeModelListener
 					models.remove( idx);
 					// Removing at or before the cursor shifts the current entry left by one. If
 					// the current entry itself is removed, the cursor lands on its predecessor, or
-					// -1.
+					// on the entry that follows it when it had none.
 					if( idx<=cursor)
 						cursor--;
 					// The next element has moved into idx, so idx is not advanced.
@@ -302,6 +302,8 @@ public class PairTreePanel extends JPanel implements TreeModelListener
 				}
 				idx++;
 			}
+			if( cursor<0 && models.size()>0)
+				cursor = 0;
 		}
 		
 		ConfigScreenModel back()
