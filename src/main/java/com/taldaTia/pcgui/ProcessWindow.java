@@ -108,9 +108,8 @@ public class ProcessWindow extends JDialog implements Runnable, ActionListener {
             versionNetwotkElement.getTL1Worker().invokeLaterAsFirst(ProcessWindow.this);
           }
           else {
-            // Runs the static instance, which the constructor has already set to this window by
-            // the time it is shown.
-            Thread thread = new Thread(instance);
+            // Runs this window on a new thread.
+            Thread thread = new Thread(ProcessWindow.this);
             thread.start();
           }
         }
@@ -118,7 +117,7 @@ public class ProcessWindow extends JDialog implements Runnable, ActionListener {
           //If no process window closed.
           stop();
         }
-        timerForClose.start();
+        timerForClose.restart();
       }
 
       public void componentHidden(ComponentEvent e) {
