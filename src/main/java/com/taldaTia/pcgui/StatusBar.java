@@ -92,8 +92,8 @@ private IMultiNeAlarmsSummeryTableModel m_multiNeAlarmsSummeryTableModel;
   }
 
   /**
-   * With a null element dateStatus and neStatus stay null, and jbInit then throws on neStatus; the
-   * exception is only printed, so the bar is left partly built.
+   * With a null element dateStatus and neStatus stay null, and jbInit builds the bar without
+   * them.
    */
   public StatusBar(VersionNetworkElement newNetworkElement)
   {
@@ -122,18 +122,18 @@ private IMultiNeAlarmsSummeryTableModel m_multiNeAlarmsSummeryTableModel;
     ledPanel.setOpaque(false);
     datePanel.setOpaque(false);
     alarmsPanel.setOpaque(false);
-    neStatus.setOpaque(false);
+    if (neStatus != null) neStatus.setOpaque(false);
 
     ledPanel.setBorder(BorderFactory.createLoweredBevelBorder());
     datePanel.setBorder(BorderFactory.createLoweredBevelBorder());
     alarmsPanel.setBorder(BorderFactory.createLoweredBevelBorder());
     messageLabel.setBorder(BorderFactory.createLoweredBevelBorder());
-    neStatus.setBorder(BorderFactory.createLoweredBevelBorder());
+    if (neStatus != null) neStatus.setBorder(BorderFactory.createLoweredBevelBorder());
     l_alarms.setText(GlobalResources.getLocalString("AlarmStatusPanel.Alarms"));
     ((FlowLayout) datePanel.getLayout()).setVgap(0);
     ((FlowLayout) datePanel.getLayout()).setHgap(2);
     ledPanel.add(led);
-    datePanel.add(dateStatus);
+    if (dateStatus != null) datePanel.add(dateStatus);
     alarmsPanel.add(l_alarms);
     alarmsPanel.add(alarmsStatusBar);
 
@@ -153,6 +153,7 @@ private IMultiNeAlarmsSummeryTableModel m_multiNeAlarmsSummeryTableModel;
                                , GridBagConstraints.EAST
                                , GridBagConstraints.BOTH
                                , new Insets(0, 0, 0, 0), 0, 0));
+           if (neStatus != null)
            add(neStatus
                ,new GridBagConstraints(2, 0, 1, 1, 1.0, 1.0
             		   ,GridBagConstraints.WEST
