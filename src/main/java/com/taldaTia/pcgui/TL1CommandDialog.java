@@ -197,8 +197,9 @@ public class TL1CommandDialog extends ModalDialog
 		//the command MUST not contain any spaces EXCEPT between DOUBLE-QUOTE signs - '"'
 		//so remove all the SPACEs which are not placed in the above mentioned area.
 		cmd = ParseUtil.removeSpaces(tf_command.getText(), '"');
-		// The field is cleared before the command runs, and cmd is an instance field, so a second
-		// send can overwrite cmd before the worker reads it.
+		final String command = cmd;
+		// The field is cleared before the command runs; the worker uses its own copy of the
+		// command, so a second send cannot overwrite it.
 		tf_command.setText("");
 		// No newline is added here, so the command and its response are appended to the log
 		// exactly as they are.
@@ -210,7 +211,7 @@ public class TL1CommandDialog extends ModalDialog
 				String resp = null;
 				// Runs on the network element's TL1 worker thread rather than the event thread,
 				// and a null response leaves the log unchanged.
-				resp = model.getPair().executeRawTL1Command(cmd, TIMEOUTS);
+				resp = model.getPair().executeRawTL1Command(command, TIMEOUTS);
 				if (resp != null)
 				{ta_log.append(resp);}
 			}

@@ -3,6 +3,8 @@ package com.taldaTia.pcgui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.CountDownLatch;
+
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -61,6 +63,30 @@ public class TL1CommandJobTest {
         TL1CommandDialog d = open();
         String text = send(d, "RTRV-NOSUCH;");
         assertTrue(text, text.contains("DENY") && text.contains("IICM"));
+        ProgramHarness.onEdt(d::hideDialog);
+    }
+
+    @Test
+    public void twoQuickCommandsBothRun() throws Exception {
+        TL1CommandDialog d = open();
+        JTextArea log = d.ta_log;
+        int before = log.getText().length();
+        // the worker is busy, so both commands are sent before it runs the first
+        CountDownLatch busy = new CountDownLatch(1);
+        Screens.element().getTL1Worker().invokeLater(() -> {
+            try { busy.await(); } catch (InterruptedException e) { }
+        });
+        ProgramHarness.onEdt(() -> {
+            d.tf_command.setText("RTRV-ATTR-LOG::SDU-1:::INFO;");
+            d.b_send.doClick();
+            d.tf_command.setText("RTRV-NOSUCH;");
+            d.b_send.doClick();
+        });
+        busy.countDown();
+        // two commands, then their two responses, each end with ';'
+        ProgramHarness.waitFor(() -> log.getText().substring(before).split(";", -1).length > 4, 10000);
+        String text = log.getText().substring(before);
+        assertTrue(text, text.contains("SDU-1:INFO,ENABLE=Y,LOGLEVEL=2") && text.contains("DENY"));
         ProgramHarness.onEdt(d::hideDialog);
     }
 
