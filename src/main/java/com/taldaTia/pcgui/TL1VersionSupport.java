@@ -2,6 +2,7 @@ package com.taldaTia.pcgui;
 
 import com.actelis.mlenum.NEModel;
 
+import java.util.MissingResourceException;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 
@@ -96,9 +97,10 @@ public class TL1VersionSupport
 			return -1;
 		}
 
-		// getString throws MissingResourceException for an unknown model, so that case does not
-		// reach the -1 branch below.
-		String Tl1VerFromTable = versions.getString(ne.toString());
+		// getString throws MissingResourceException for an unknown model, which is treated as
+		// having no compatibility rule.
+		String Tl1VerFromTable;
+		try { Tl1VerFromTable = versions.getString(ne.toString()); } catch (MissingResourceException e) { return -1; }
 
 			if (Tl1VerFromTable==null || Tl1VerFromTable.equals(""))
 			{
