@@ -56,6 +56,8 @@ public class TestRobot extends Frame implements Runnable
     private AWTEventListener listener;
     
     private boolean running;
+    private volatile Thread player;
+    private final Object playLock = new Object();
 
     private Button record = new Button("Record");
     private Button stoprecord;
@@ -244,12 +246,14 @@ public class TestRobot extends Frame implements Runnable
     
     private void playRecord()
     {
-        new Thread(this).start();
+        this.player = new Thread(this);
+        this.player.start();
     }
 
     private void stopPlay()
     {
         this.running = false;
+        this.player = null;
     }
     
     /**
@@ -260,10 +264,12 @@ public class TestRobot extends Frame implements Runnable
     {
         try
         {
+          synchronized(playLock)
+          {
             Robot robot = new Robot();
             
             this.running = true;
-            while(running)
+            while(running && player == Thread.currentThread())
             {
                 this.in = new DataInputStream
                 (
@@ -277,7 +283,7 @@ public class TestRobot extends Frame implements Runnable
                 
                 boolean hasMoreEvents = true;
                 
-                while(hasMoreEvents && running)
+                while(hasMoreEvents && running && player == Thread.currentThread())
                 {
                     try
                     {
@@ -300,6 +306,7 @@ public class TestRobot extends Frame implements Runnable
             // Closes the stream a second time after the loop, since it was already closed at the
             // end of the last pass.
             this.in.close();
+          }
         }
         catch(Exception exc)
         {
