@@ -303,7 +303,8 @@ public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWi
 				if (versionNetworkElement.getPairModel().getPair().getAttached().getIProductSupport() instanceof ProductSupport)
 					productSupport = (ProductSupport) versionNetworkElement.getPairModel().getPair().getAttached().getIProductSupport();
 				// The cast above is skipped when the support object is not a ProductSupport, which
-				// leaves productSupport null. The version calls here then throw.
+				// leaves productSupport null. No help file name is built then.
+				if (productSupport != null) {
 				int lastMLMinorVer = productSupport.getMinorVersion();
 				String lastMajorVersion = (String) MLVersion
 						.getNeMajorBuildString(versionNetworkElement.getPairModel().getPair().getAttached().getMLVersion().toString());
@@ -316,6 +317,7 @@ public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWi
 					hlpfile = (getMavDir() + helpPath + hlp1300 + "_R" + lastMajorVersion + "." + lastMLMinorVer + hlpPostfix);
 				} else if (productSupport.isSupported(SupportItem.HELP_130)) {
 					hlpfile = (getMavDir() + helpPath + hlp130 + "_R" + lastMajorVersion + "." + lastMLMinorVer + hlpPostfix);
+				}
 				}
 			}
 			else {
@@ -347,10 +349,10 @@ public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWi
 				String path = paths.nextToken();
 				if ((new File(path, "hh.exe")).exists()) {
 					if ((hlpfile != null) && (new File(hlpfile).exists())) {
-						Runtime.getRuntime().exec(path + "\\hh.exe " + hlpfile);
+						Runtime.getRuntime().exec(new String[] {path + "\\hh.exe", hlpfile});
 					}
 					else {
-						Runtime.getRuntime().exec(path + "\\Explorer.exe " + getMavDir() + helpPath);
+						Runtime.getRuntime().exec(new String[] {path + "\\Explorer.exe", getMavDir() + helpPath});
 					}
 					return;
 				}
@@ -360,10 +362,10 @@ public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWi
 			// tried. Note that this path already ends in a backslash.
 			String newPath = (getMavDir() + helpPath);
 			if ((hlpfile != null) && (new File(hlpfile).exists())) {
-				Runtime.getRuntime().exec(newPath + "hh.exe " + hlpfile);
+				Runtime.getRuntime().exec(new String[] {newPath + "hh.exe", hlpfile});
 			}
 			else {
-				Runtime.getRuntime().exec(newPath + "\\Explorer.exe " + newPath);
+				Runtime.getRuntime().exec(new String[] {newPath + "\\Explorer.exe", newPath});
 			}
 				
 		} catch (IOException e) {
