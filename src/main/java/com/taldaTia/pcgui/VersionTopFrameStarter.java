@@ -210,11 +210,12 @@ public final class VersionTopFrameStarter implements IVersionTopFrameStarter {
             exc.printStackTrace();
             DebugUtil.println("VersionTopFrameStarter Exception", versionNetworkElement.getKey(), 3);
             DebugUtil.printStackTrace(exc, 2);
-            // Below the limit, execution falls through to return 0, so an unexpected exception
-            // under four attempts is reported as success.
+            // Below the limit, an unexpected exception asks for another attempt.
             if (tryToReconnect > 3) {
                 tryToReconnect = 0;
                 return 2;
+            } else {
+                return 1;
             }
         }
         tryToReconnect = 0;
