@@ -385,6 +385,9 @@ public class WizardPanel extends JPanel implements
         // it in the direction of travel, so several such steps in a row are skipped one after
         // another.
         if (model == null) {
+            if ((isPrevStep ? step.getPrev() : step.getNext()) == null) {
+                return;
+            }
             if (isPrevStep) {
                 this.currentContent = step;
                 navigatePrev();
@@ -611,7 +614,8 @@ public class WizardPanel extends JPanel implements
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
-                    refreshDisplay((ConfigScreenModel) ((WizardStep) currentContent).getModel(versionnNetworkElement));
+                    WizardStep step = (currentContent instanceof WizardStep) ? (WizardStep) currentContent : new WizardStep(currentContent);
+                    refreshDisplay((ConfigScreenModel) step.getModel(versionnNetworkElement));
                 }
             });
         }
