@@ -271,7 +271,8 @@ public class HSLProfileDialogContent extends DialogContent {
          //Fetch the user input
 		BoolYN smooth = (BoolYN)smoothingComboBox.getSelectedItem();
 		// Integer.valueOf throws NumberFormatException on an empty field or a value too large for
-		// int. That exception leaves performEdit before execute is called.
+		// int. In that case performEdit returns false before execute is called.
+		try{
 		Integer initSmooth=Integer.valueOf(initSmootingField.getText());
 		Integer smoothStep = Integer.valueOf(smoothingStepField.getText());
 		Integer smoothStepDelay = Integer.valueOf(smoothingStepDelayField.getText());
@@ -282,6 +283,9 @@ public class HSLProfileDialogContent extends DialogContent {
 	
 		//update the values 
 		theModel.execute(smooth,   initSmooth,  smoothStep,  smoothStepDelay,  smoothTxOnly, staggering, staggeringDelay, maxPbo);
+		}catch(NumberFormatException ex){
+			return false;
+		}
 		}
         // Always reports success once execute returns. The result of execute is not examined here.
         return true;
