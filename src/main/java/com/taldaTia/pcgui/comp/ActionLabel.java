@@ -60,7 +60,7 @@ public class ActionLabel extends JLabel implements MLSupportable{
 				// The click always takes focus, but the event fires only when both the enabled and
 				// linking flags are set.
 				if (getIsEnabled() && linkingEnabled)
-					fireActionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, getActionCommand()));
+					fireActionPerformed(new ActionEvent(ActionLabel.this, ActionEvent.ACTION_PERFORMED, getActionCommand()));
 			}
 		});
 	}
