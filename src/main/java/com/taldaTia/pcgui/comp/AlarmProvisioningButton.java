@@ -29,9 +29,8 @@ public class AlarmProvisioningButton extends DynamicButton {
 			setActionCommand("invokedialog:" + "com.taldaTia.pcgui.view.dialog.AlarmEditDialogContent");
 		if(isEnabled() && entityTable != null) {
 			IAgentEntity[] entities = entityTable.getSelectedEntities();
-			// An empty selection keeps the plain dialog command. A null array is not checked and
-			// fails at the loop.
-			if(entities != null && entities.length == 0)
+			// An empty or null selection keeps the plain dialog command.
+			if(entities == null || entities.length == 0)
 				return;
 			Class entClass = entities != null ? (entities[0] != null ? entities[0].getClass() : null) : null;
 			// Every selected entity must share one class and be enabled. The first failure sets
