@@ -81,6 +81,7 @@ public class AlarmsSortableTableModel extends AbstractTableModel implements Alar
 	}
 	public void setMinRowsInTable(int min){
 		minRowsInTable = min;
+		resort();
 	}
 	public int getRowCount() {
 		// This can exceed the alarm count, so callers must bound-check indexes[r] against the
