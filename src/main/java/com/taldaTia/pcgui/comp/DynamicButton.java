@@ -122,8 +122,10 @@ public class DynamicButton extends JButton
 			jbInit();
             // A non-link button whose text is empty after styling gets a fixed placeholder label.
             if (!(this instanceof LinkButton) &&
-                "".equals((getText())) )
+                "".equals((getText())) ) {
                 setText("configure pm threshold ");
+                readOnlyPermissionText = null;
+            }
 		}
 		catch(Exception e) {
 			e.printStackTrace();
