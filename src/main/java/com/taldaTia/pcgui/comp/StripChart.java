@@ -466,11 +466,11 @@ public class StripChart extends JPanel implements ItemListener,
       scrollBar.getModel().setExtent(numberOfSamplesPoints -
                                      (maxSampleX - minSampleX) +
                                      numberOfGraphPoints);
-      // Positions the thumb at the graph's right edge relative to the oldest sample, e.g.
-      // maxGraphX 70 and minSampleX 10 give 60.
+      // Positions the thumb at the graph's left edge relative to the oldest sample, e.g.
+      // maxGraphX 70, 20 graph points and minSampleX 10 give 40.
       if (data.getScrollBackPoints() > 0) {
         int loc = (currentScrollValue =
-                                        maxGraphX - minSampleX);
+                                        maxGraphX - numberOfGraphPoints - minSampleX);
         scrollBar.setValue(loc);
       }
       DebugUtil.println("loc = " + scrollBar.getValue() +
