@@ -465,7 +465,7 @@ public class StripChartSource extends JCDefaultDataSource implements Runnable {
 
 		boolean isGap = false;
 		int index = -1;
-		for (int j = 0; j < samples.length; j++) {
+		for (int j = 0; j < samples[0].length; j++) {
 			if (samples[0][j] == null) {
 				isGap = true;
 				index = j - 1;
@@ -475,7 +475,7 @@ public class StripChartSource extends JCDefaultDataSource implements Runnable {
 
 		// If the newest stamp before the first null is more than 2 units away from the last
 		// plotted x, timeBaseOffset is set again so new x values continue from the plot.
-		if (isGap) {
+		if (isGap && index >= 0 && currentLastIndex >= 0) {
 			long newX = samples[0][index] - timeBaseOffset;
 			long lastX = (long) this.xvalues[0][currentLastIndex];
 			
