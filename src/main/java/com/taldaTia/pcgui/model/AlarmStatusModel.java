@@ -120,6 +120,7 @@ public class AlarmStatusModel implements  AlarmsContainer,
 		// Any connection change re-registers on the CO, because its HSL and system parameters can
 		// only be reached once it is logged in.
 		addAgentChangedListeners();
+		fireConnectionStatusChanged(event);
 	}  
 	
 	public void agentChanged(AgentChangeEvent event)
