@@ -166,6 +166,8 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
 	private void createTree() {
 		// The listener is removed before it may be added again below, so repeated logins never
 		// register root twice and events are not delivered twice.
+		if (root == null)
+			root = (NetworkModel)getRoot();
 		pairModel.removeConnectionStatusListener(root); // make sure we don't receive double events
 		MetaLightNE ne = null;
 		// The tree is built only when the pair has a CO side. Otherwise root stays empty and no
