@@ -74,6 +74,13 @@ public class BWMonitorModel extends ConfigScreenModel
    {
       super.destroy();
       metaLightNE.getBWStat().removeAgentChangeListener(this);
+      if (entities != null)
+      {
+         for (int i = 0; i < entities.length; i++)
+         {
+            entities[i].removeAgentChangeListener(this);
+         }
+      }
 	   metaLightNE.getPair().removeConnectionStatusListener(this);
       
       // Keys are copied first because removePort removes from the map, which would break a live
