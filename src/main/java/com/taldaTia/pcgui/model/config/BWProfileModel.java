@@ -62,6 +62,12 @@ public class BWProfileModel extends ConfigScreenModel {
         // only after removal.
         set.removeAgentChangeListener(this);
         set = null;
+        if (entities!=null) {
+            for (int i = 0; i < entities.length; i++) {
+                entities[i].removeAgentChangeListener(this);
+            }
+            entities = null;
+        }
         metaLightNE.getPair().removeConnectionStatusListener(this);
     }
     // end of destroy(...)
