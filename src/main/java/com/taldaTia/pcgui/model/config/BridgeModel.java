@@ -323,9 +323,10 @@ public class BridgeModel extends ConfigScreenModel {
         db.refresh();
         stp.refreshSTP(false);
         stp.refreshStpInstances(true);
-        // The duplicate MAC alert status is only refreshed when the NE supports that feature; the
-        // database is assumed present in that case.
-        if (getMetaLightNE().isSupported(SupportItem.DUPLICATE_MAC_ADDR)) {
+        // The duplicate MAC alert status is only refreshed when the NE supports that feature and
+        // the database is present.
+        if (getMetaLightNE().isSupported(SupportItem.DUPLICATE_MAC_ADDR)
+                && getMetaLightNE().getDuplicateMacDB() != null) {
             getMetaLightNE().getDuplicateMacDB().updateAlertStatus();
         }
     }
