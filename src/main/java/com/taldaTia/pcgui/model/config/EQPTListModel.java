@@ -80,8 +80,7 @@ public class EQPTListModel extends ConfigScreenModel {
 			
 			// The array is sized from the counts above and filled in a different order, so each
 			// fill below must match a term in this sum: SDUs, MLUs, SFPs, then the optional
-			// modules and BPL. With PFU_CARD supported, pfuCount slots are reserved but nothing
-			// below fills them, so those tail entries stay null.
+			// modules, PFUs and BPL.
 			entities = new ConfigurableAgentEntity[modulesCount + sduCount + mluCount + sfpCount + pfuCount];
 			
 			for(int i = 1; i <= this.metaLightNE.getSDUCount(); i++){
@@ -115,6 +114,12 @@ public class EQPTListModel extends ConfigScreenModel {
 			if (metaLightNE.isSupported(SupportItem.RLM_CARD)){
 				entities[idx] = this.metaLightNE.getRLM();
 				entities[idx++].addAgentChangeListener(this);
+			}
+			if (metaLightNE.isSupported(SupportItem.PFU_CARD)) {
+				for(int slot = 1; slot <= pfuCount; slot++){
+					entities[idx] = this.metaLightNE.getPFU(slot);
+					entities[idx++].addAgentChangeListener(this);
+				}
 			}
 			// BPL goes into the table without a change listener, so its updates do not reach this
 			// model; destroy() also skips removing one.
