@@ -192,9 +192,10 @@ public class EnvironmentalAlarmsModel extends ConfigScreenModel implements Alarm
 				}
 				else
 				{
-					// A single CPE with no alarm type set is shown as Disabled instead of taking a
-					// status from its alarms.
-					if (metaLightNE.getEnvironmentalAlarmSet().getEnvironmentalAlarm(EnvAlmAid.ECCPE(this.cpeId)).getAlarmType() == null)
+					// A single CPE with no alarm entry or no alarm type set is shown as Disabled
+					// instead of taking a status from its alarms.
+					if (metaLightNE.getEnvironmentalAlarmSet().getEnvironmentalAlarm(EnvAlmAid.ECCPE(this.cpeId)) == null
+							|| metaLightNE.getEnvironmentalAlarmSet().getEnvironmentalAlarm(EnvAlmAid.ECCPE(this.cpeId)).getAlarmType() == null)
 					{
 						this.setSelfStatus(AgentEntityStatus.Disabled);
 					}
