@@ -88,7 +88,7 @@ public class EthCpePortListModel extends ConfigScreenModel {
 			}
 		}
 
-		// Every CPE is observed, even when no port list was built. destroy never removes these
+		// Every CPE is observed, even when no port list was built. destroy removes these
 		// listeners.
 		for (int i = 1; i <= metaLightNE.getCPECount(); i++) {
 			((ConfigurableAgentEntity) metaLightNE.getCPE(i)).addAgentChangeListener(this);
@@ -226,9 +226,12 @@ public class EthCpePortListModel extends ConfigScreenModel {
 			this.vlans.removeAgentChangeListener(this);
 		if (this.conn != null)
 			this.conn.removeAgentChangeListener(this);
-		for (int i = 0; i < entities.length; i++)
+		for (int i = 0; entities != null && i < entities.length; i++)
 			if (this.entities[i] != null)
 				this.entities[i].removeAgentChangeListener(this);
+		if (this.metaLightNE != null)
+			for (int i = 1; i <= metaLightNE.getCPECount(); i++)
+				((ConfigurableAgentEntity) metaLightNE.getCPE(i)).removeAgentChangeListener(this);
 		if (this.metaLightNE != null && this.metaLightNE.getSTP() != null)
 			this.metaLightNE.getSTP().removeAgentChangeListener(this);
 	}
@@ -260,7 +263,7 @@ public class EthCpePortListModel extends ConfigScreenModel {
 	 */
 	public EntityTableData getTableData() {
 		ArrayList list = new ArrayList();
-		for (int i = 0; i < entities.length; i++)
+		for (int i = 0; entities != null && i < entities.length; i++)
 			if (metaLightNE.getCPE(entities[i].getAid().getIndexes()[0]).isEnabled())
 				list.add(entities[i]);
 		ConfigurableAgentEntity[] entitiesToDisplay = new ConfigurableAgentEntity[list.size()];
