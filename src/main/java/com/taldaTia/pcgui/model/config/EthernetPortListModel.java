@@ -69,7 +69,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
 		}
 
 		// The array is sized for all port kinds. Slots for unsupported kinds remain null, which
-		// destroy and the table must tolerate.
+		// destroy must tolerate. The table receives only the filled slots.
 		this.entities = new ConfigurableAgentEntity[metaLightNE.getTotalEthPortCount()
 				+ metaLightNE.getHSLCount()];
 		int index = 0;
@@ -96,7 +96,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
 			this.entities[index++].addAgentChangeListener(this);
 		}
 
-		this.tableData = new EntityTableData(entities);
+		this.tableData = new EntityTableData(Arrays.copyOf(entities, index));
 
 		// Populate logic map for the provided table properties
 		this.tableData.setRetrieveLogic(ALARMS_PROPERTY, EntityTableData.alarmStatusLogic);
