@@ -126,9 +126,10 @@ public class L2CPMACListModel extends ConfigScreenModel {
 	 */
 	@Override
 	protected void destroy() {
+		metaLightNE.getL2CP().removeAgentChangeListener(this);
 		super.destroy();
 		// The array is cleared after super.destroy(); the L2CP listener added in the constructor
-		// is not removed here.
+		// is removed before it.
 		Arrays.fill(entities, null);
 		entities = null;
 	}
