@@ -141,14 +141,15 @@ public class LAGListModel extends ConfigScreenModel {
 	//############################################## destroy ##############################################
     public void destroy() {
     	super.destroy();
-		// This loop covers every slot up to the LAG count, so it relies on each slot having been
-		// filled in the constructor.
+		// This loop covers every slot up to the LAG count and skips slots left null in the
+		// constructor.
 		for(int i = 0; i < metaLightNE.getLAGCount(); i++) {
-			entities[i].removeAgentChangeListener(this);      
+			if(entities[i] != null)
+				entities[i].removeAgentChangeListener(this);      
 		}
 
     	// A second remove is made on the last slot, guarded by a null check.
-    	if(entities[entities.length-1] != null)  {
+    	if(entities.length > 0 && entities[entities.length-1] != null)  {
     		entities[entities.length-1].removeAgentChangeListener(this);      
     	}
     }
