@@ -57,27 +57,27 @@ public class MEFModel extends ConfigScreenModel {
 
 	//############################################## destroy  ##############################################
 	public void destroy() {
-		// Besides detaching, the sub-sets are destroyed here, so they must not be used after this
-		// model goes away.
+		// Only detaches from the sub-sets here; they belong to the network element and stay usable
+		// after this model goes away.
 		if (mefSet != null) {
 			((AgentEntity) mefSet).removeAgentChangeListener(this);
 			mefSet = null;
 		}
 		if (evcSet != null) {
 			((AgentEntity) evcSet).removeAgentChangeListener(this);
-			evcSet.destroy();
+			evcSet = null;
 		}
 		if (bwProfileSet != null) {
 			((AgentEntity) bwProfileSet).removeAgentChangeListener(this);
-			bwProfileSet.destroy();
+			bwProfileSet = null;
 		}
 		if (ruleSet != null) {
 			((AgentEntity) ruleSet).removeAgentChangeListener(this);
-			ruleSet.destroy();
+			ruleSet = null;
 		}
 		if (serviceSet != null) {
 			((AgentEntity) serviceSet).removeAgentChangeListener(this);
-			serviceSet.destroy();
+			serviceSet = null;
 		}
 		mefSet = null;
 
