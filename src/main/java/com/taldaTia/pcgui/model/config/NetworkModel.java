@@ -317,13 +317,14 @@ public class NetworkModel extends ConfigScreenModel {
     }
 
     /**
-     * Reads HSL 1 of the CO. Returns false whenever the CO is not logged in.
+     * Reads HSL 1 of the CO, or of the RT when only the RT is logged in.
      */
     public boolean isHSLUp() {
         if (isCOAccessible()) {
             return pair.getCO().getIHSL(1).isUp();
         }
         else if (isRTAccessible()) {
+            return pair.getRT().getIHSL(1) != null && pair.getRT().getIHSL(1).isUp();
         }
         return false;
     }

@@ -306,6 +306,7 @@ public class NetworkPTPModel extends ConfigScreenModel{
         } else if(isRTAccessible()){
             if(pair.getRT().getIHSL(1) == null)
                 return false;                       
+            return pair.getRT().getIHSL(1).isUp();
         }
         return false;
     } 
