@@ -78,10 +78,10 @@ public class RTHSLModel extends AlarmedScreenModel {
         }
         if (metaLightNE != null && metaLightNE.isAttached())
             networkElement.getPairModel().removeConnectionStatusListener(this);
-        // The listener is removed only if the CO is still logged in. If the CO logged out earlier,
-        // the listener registered at login stays on the CO HSL.
+        // The listener is removed whether or not the CO is still logged in, so a listener
+        // registered at login does not stay on the CO HSL.
         if (metaLightNE != null && metaLightNE.getPair() != null && metaLightNE.getPair().getCO() != null
-                && metaLightNE.getPair().getCO().getIHSL(1) != null && isCOAccessible())
+                && metaLightNE.getPair().getCO().getIHSL(1) != null)
             metaLightNE.getPair().getCO().getIHSL(1).removeAgentChangeListener(this);
         super.destroy();
     }
