@@ -57,7 +57,7 @@ public class RuleModel extends ConfigScreenModel
     public static final String PROTDST = "ProtDest";
     public static final String PROTDSTMASK = "ProtDestMask";
     public static final String PROTSRC = "ProtSrc";
-    public static final String PROTSRCMASK = "ProtSrc";
+    public static final String PROTSRCMASK = "ProtSrcMask";
     public static final String PASSTOMETER = "PassToMeter";
     public static final String MARKING = "Marking";
     public static final String MACDST_AND_MASK = "MacDestAndMask";
@@ -116,6 +116,12 @@ public class RuleModel extends ConfigScreenModel
 		// would keep a reference to this model.
 		ruleSet.removeAgentChangeListener( this);
 		ruleSet = null;
+		if (entities != null) {
+			for (int i = 0; i < entities.length; i++) {
+				entities[i].removeAgentChangeListener( this);
+			}
+			entities = null;
+		}
 	    metaLightNE.getPair().removeConnectionStatusListener( this);
 	}
 
@@ -181,7 +187,7 @@ public class RuleModel extends ConfigScreenModel
 	 */
 	public IRule getRule(String ruleId) {
 	    IRule[] rules = getRule();
-	    for(int i=0; i< rules.length; i++) {
+	    for(int i=0; rules != null && i< rules.length; i++) {
 	        if(rules[i] != null && rules[i].getRuleId()!= null &&
 	           rules[i].getRuleId().equalsIgnoreCase(ruleId)){
 	            return rules[i];
