@@ -188,7 +188,7 @@ public class SWReleaseModel extends ConfigScreenModel {
 
 
 	public String getDownloadingHostIP() {
-		return copyRev.getSrcHost().toString();
+		return copyRev.getSrcHost() != null ? copyRev.getSrcHost().toString() : null;
 	}
 
 
