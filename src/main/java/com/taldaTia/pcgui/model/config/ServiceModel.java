@@ -61,10 +61,14 @@ public class ServiceModel extends ConfigScreenModel {
 
   /**
    * Clears the service set reference before removing the pair listener. Listeners on the set and
-   * on individual services are not removed here.
+   * on individual services are removed here.
    */
   protected void destroy() {
     super.destroy();
+    ((AgentEntity)serviceSet).removeAgentChangeListener(this);
+    if(entities != null){
+      for(int i = 0; i < entities.length; i++) entities[i].removeAgentChangeListener(this);
+    }
     serviceSet = null;
     metaLightNE.getPair().removeConnectionStatusListener(this);
   }
