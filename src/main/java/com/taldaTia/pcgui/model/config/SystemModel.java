@@ -104,15 +104,15 @@ public class SystemModel extends AlarmedScreenModel
         
             metaLightNE.getCopyRevProgress().removeAgentChangeListener(this);
             
-            // HSL listeners are removed through newMetaLightNE, not the outgoing element, so they
-            // come off the new element's HSLs. If newMetaLightNE is null, the cast branch throws.
+            // HSL listeners are removed from the outgoing element's HSLs, matching how they were
+            // added.
             if (isAttached)
             {
-                if (newMetaLightNE instanceof COMetaLightNE)
-                    for (int i=1; i<=newMetaLightNE.getHSLCount(); i++)
-                        ((COMetaLightNE)newMetaLightNE).getHSL(i).removeAgentChangeListener(this);
+                if (metaLightNE instanceof COMetaLightNE)
+                    for (int i=1; i<=metaLightNE.getHSLCount(); i++)
+                        ((COMetaLightNE)metaLightNE).getHSL(i).removeAgentChangeListener(this);
                 else
-                    ((RTMetaLightNE)newMetaLightNE).getHSL(1).removeAgentChangeListener(this);
+                    ((RTMetaLightNE)metaLightNE).getHSL(1).removeAgentChangeListener(this);
             }
         }
         
@@ -201,9 +201,8 @@ public class SystemModel extends AlarmedScreenModel
 			metaLightNE.getSystemDate().refresh();
 			if (metaLightNE != null && metaLightNE.isSupported(SupportItem.SYS_CLK))
 				metaLightNE.getClock().refresh();
-			// The SDU loop starts at 2, so SDU 1 is never refreshed here. Only enabled SDUs are
-			// refreshed.
-			for (int i=2; i<=metaLightNE.getSDUCount(); i++)
+			// Only enabled SDUs are refreshed.
+			for (int i=1; i<=metaLightNE.getSDUCount(); i++)
 			{
 				if (metaLightNE.getSDU(i).isEnabled())
 					metaLightNE.getSDU(i).refresh();
@@ -223,12 +222,9 @@ public class SystemModel extends AlarmedScreenModel
 	@Override
 	public Object[] getTreeLabelArgs()
 	{
-		// Whenever an element is set, the first branch leaves the TID empty, so the later branches
-		// that check for an element never apply.
+		// The TID is shown for a logged-in element; otherwise a status text is shown.
 		String tid = "";
-		if (metaLightNE != null)
-			tid = "";
-		else if (metaLightNE != null && metaLightNE.getConnectionStatus() == NEConnectionStatus.LOGGED_IN)
+		if (metaLightNE != null && metaLightNE.getConnectionStatus() == NEConnectionStatus.LOGGED_IN)
 			tid = getTID();
 		else if (!isAttached && !isHSLAccessible())
 			tid = GlobalResources.getLocalString("SystemView.TreeLabelValue.NoHSL");
