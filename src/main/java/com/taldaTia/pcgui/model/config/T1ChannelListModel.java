@@ -110,6 +110,12 @@ public class T1ChannelListModel extends ConfigScreenModel
 	{
 		super.destroy();
 		
+		for (int i=0; i<entities.length; i++)
+		{
+			entities[i].removeAgentChangeListener(this);
+			((T1Channel)entities[i]).getPerformanceMonitoring().getPMMode(Location.NEND).removeAgentChangeListener(this);
+		}
+		
 		// Removes listeners from all 28 CO connections whenever a CO exists, even if they were
 		// never added because the CO was not logged in at construction.
 		ICOMetaLightNE co = ((MetaLightPair)metaLightNE.getPair()).getCO();
