@@ -81,6 +81,7 @@ public class T1ChannelModel extends AlarmedScreenModel {
         if (clock != null) {
             clock.removeAgentChangeListener(this);
         }
+        channel.getPerformanceMonitoring().getPMMode(Location.NEND).removeAgentChangeListener(this);
         channel.removeAgentChangeListener(this);
     }
     
