@@ -31,8 +31,7 @@ import java.text.MessageFormat;
 public class T1Model extends AlarmedScreenModel {
     
     /**
-     * Unlike the channel model, this port model stores no reference that destroy uses to remove
-     * the port and PM listeners.
+     * The port whose listeners, including the near-end PM mode listener, are removed by destroy.
      */
     private T1Port port;
     private Clock clock;
@@ -62,8 +61,7 @@ public class T1Model extends AlarmedScreenModel {
     }
     
     /**
-     * Removes only the connection and clock listeners; the port and near-end PM mode listeners
-     * added in the constructor are left registered.
+     * Removes the connection, clock, port and near-end PM mode listeners added in the constructor.
      */
     @Override
     public void destroy() {
@@ -74,6 +72,8 @@ public class T1Model extends AlarmedScreenModel {
         if (clock != null) {
             clock.removeAgentChangeListener(this);
         }
+        port.removeAgentChangeListener(this);
+        port.getPerformanceMonitoring().getPMMode(Location.NEND).removeAgentChangeListener(this);
     }
     
 
