@@ -316,9 +316,9 @@ public class T3ATMModel extends AlarmedScreenModel
 	 */
 	public String getPeerTID()
 	{
-		// The TID is read from the CO of the pair, but the check is on peer accessibility.
+		// The TID is read from the peer of this entity, and only while the peer is accessible.
 		if (isPeerAccessible())
-			return metaLightNE.getPair().getCO().getTID();
+			return metaLightNE.getPair().getPeer(metaLightNE).getTID();
 		else
 			return null;		
 	}
