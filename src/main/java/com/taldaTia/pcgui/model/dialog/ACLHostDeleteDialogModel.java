@@ -2,6 +2,7 @@ package com.taldaTia.pcgui.model.dialog;
 
 import com.actelis.tl1.TL1ErrorException;
 import com.taldaTia.metalight.ACLHost;
+import com.taldaTia.metalight.MetaLightNE;
 import com.taldaTia.mlenum.NodeConfig;
 import com.taldaTia.pcgui.OperationFailedException;
 import com.taldaTia.pcgui.model.DialogModel;
@@ -90,6 +91,21 @@ public class ACLHostDeleteDialogModel extends DialogModel {
             }
             excList.addLast(exc);
             continueEdit = false;
+        }
+        if (continueEdit && peerDelete) {
+            try {
+                ((MetaLightNE) ne.getPair().getPeer(ne)).getACL().deleteACLHost(this.ip);
+            } catch (TL1ErrorException exc) {
+                if (excList == null) {
+                    excList = new LinkedList();
+                }
+                excList.addLast(exc);
+            } catch (TimeoutException exc) {
+                if (excList == null) {
+                    excList = new LinkedList();
+                }
+                excList.addLast(exc);
+            }
         }
         if (excList != null) {
             throw new OperationFailedException(excList, "Failed adding host");

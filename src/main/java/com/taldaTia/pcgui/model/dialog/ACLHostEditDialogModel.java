@@ -56,6 +56,7 @@ public class ACLHostEditDialogModel extends ACLHostAddDialogModel {
     }
 
     public void doUpdateACLHostToPeer() {
+        ((MetaLightNE) ne.getPair().getPeer(ne)).getACL().updateACLHost(this.ip, http, ssh, telnet, snmp);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.taldaTia.pcgui.OperationFailedException;
 import com.taldaTia.pcgui.model.DialogModel;
 import com.taldaTia.pcgui.view.ConfigView;
 import com.taldaTia.pcgui.view.config.UserListView;
+import com.taldaTia.metalight.MetaLightNE;
 import com.taldaTia.tl1.TimeoutException;
 import com.taldaTia.util.InternalSoftwareException;
 
@@ -68,8 +69,18 @@ public class DeleteUserDialogModel extends DialogModel {
 				excList=new LinkedList<Exception>();
 			}
 			excList.addLast(exc);
-			// A timeout also marks the edit as not to be continued, unlike a TL1 error.
+			// A timeout also stops the peer delete, unlike a TL1 error.
 			continueEdit=false;
+		}
+		if(continueEdit && peerDelete){
+			try{
+				((MetaLightNE) ne.getPair().getPeer(ne)).getUserDB().deleteUser(userID);
+			}catch(TL1ErrorException | TimeoutException exc){
+				if(excList==null){
+					excList=new LinkedList<Exception>();
+				}
+				excList.addLast(exc);
+			}
 		}
 		if(excList != null) {
 			throw new OperationFailedException(excList,"Failed adding user");

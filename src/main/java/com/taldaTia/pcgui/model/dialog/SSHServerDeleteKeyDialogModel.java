@@ -6,6 +6,7 @@ import com.taldaTia.pcgui.OperationFailedException;
 import com.taldaTia.pcgui.model.DialogModel;
 import com.taldaTia.pcgui.view.ConfigView;
 import com.taldaTia.pcgui.view.config.SSHServerView;
+import com.taldaTia.metalight.MetaLightNE;
 import com.taldaTia.tl1.TimeoutException;
 import com.taldaTia.util.InternalSoftwareException;
 
@@ -61,7 +62,7 @@ public class SSHServerDeleteKeyDialogModel extends DialogModel
 	@Override
 	public boolean performEdit()
 	{
-		// Set to false on timeout but never read afterwards.
+		// Set to false on timeout, which stops the peer delete.
 		boolean continueEdit = true;	// true before problem with NE (local)
 		LinkedList excList = null;
 
@@ -80,6 +81,16 @@ public class SSHServerDeleteKeyDialogModel extends DialogModel
 				excList = new LinkedList();
 			excList.addLast(exc);
 			continueEdit = false;		// local NE was not updated
+		}
+
+		if (continueEdit && peerDelete) {
+			try {
+				((MetaLightNE) ne.getPair().getPeer(ne)).getSSHServer().deleteKey(keyId);
+			} catch (TL1ErrorException | TimeoutException exc) {
+				if (excList == null)
+					excList = new LinkedList();
+				excList.addLast(exc);
+			}
 		}
 
 		if (excList != null)
