@@ -293,14 +293,13 @@ public class AddVLANDialogModel extends DialogModel {
     }
     
     /**
-     * This looks up stacked membership through vlan.isStacked, the same call isStacked(CAid)
-     * makes.
+     * A port is tagged when it is a member of the VLAN and is neither untagged nor stacked.
      */
     public boolean isTagged(CAid port) {
         if (port == null || vlan == null)
             return false;
         boolean isMember = false;
-        isMember = vlan.isStacked (port);
+        isMember = isVlanContainsPort (port) && vlan.isTagged (port);
         return isMember;        
     }
 
