@@ -65,6 +65,8 @@ public class AdjustTimeDialogModel extends DialogModel implements IMultiDialogMo
     }
 
     public BoolYN getAutoSync() {
+		if (systemDate.getAutoSyncStr() == null)
+			return null;
 		return BoolYN.valueOf(systemDate.getAutoSyncStr());
     }
 
