@@ -57,7 +57,7 @@ public class CPEConfigDialogModel extends MultipleEntitiesDialogModel
 		if(editCpeComm)
 			((CPE)entities[0]).doEditCpeComm(mgmt);
 		
-		if(enabled && !isHslEnabled())
+		if(enabled && !isHslEnabled() && ((CPE)entities[0]).getHsl() != null)
 		{
 			enterHSL();
 		}
