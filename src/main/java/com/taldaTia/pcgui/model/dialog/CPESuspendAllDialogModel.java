@@ -69,7 +69,7 @@ public class CPESuspendAllDialogModel extends DialogModel
 				MLP mlp = (MLP)(MLP)ne.getEntity(MLPAid.MLP(mlu,slot));
 				// The MLP's HSL index is compared with the CPE's first AID index, which is the
 				// same index used to look up the HSL and port above.
-				if(mlp.isEnabled() && mlp.getHSL().getIndexes()[0] == cpe.getAid().getIndexes()[0])
+				if(mlp.isEnabled() && mlp.getHSL() != null && mlp.getHSL().getIndexes()[0] == cpe.getAid().getIndexes()[0])
 				{
 					mlp.setMaintenance(suspend);
 					try
