@@ -204,10 +204,11 @@ public class EthernetDialogModel extends MultipleEntitiesDialogModel {
 	public boolean performEdit() {
 		// The SFP enable state is written before handler.update(), so the port update runs against
 		// an SFP already matching the dialog's enabled flag; the agent is pushed here only when
-		// enabling a port whose first entity's SFP still reads as disabled.
+		// enabling a port whose first entity's SFP was disabled before that write.
+		boolean sfpWasEnabled = getEntity().needSFP() && getEntity().getSFP().isEnabled();
 		if (getEntity().needSFP()) {
 			getEntity().getSFP().setEnabled(enabled);
-			if(enabled&&!((EthernetPort)entities[0]).getSFP().isEnabled())
+			if(enabled&&!sfpWasEnabled)
 			getEntity().getSFP().updateAgent();
 
 		}
@@ -218,7 +219,7 @@ public class EthernetDialogModel extends MultipleEntitiesDialogModel {
 			getEntity().updateOamEfm();
 
 		// refresh if need SFP is disabled but SFP still enable.
-		if (getEntity().needSFP() && !enabled && getEntity().getSFP().isEnabled())
+		if (getEntity().needSFP() && !enabled && sfpWasEnabled)
 			getEntity().getSFP().updateAgent();
 		return true;
 	}
@@ -365,14 +366,14 @@ public class EthernetDialogModel extends MultipleEntitiesDialogModel {
 			}
 		}
 		// Regardless of the checks above, a VLAN that tags or stacks this port blocks L3 priority,
-		// and so does an untagged membership unless HSL 1 is tagged in the same VLAN. HSL port 1
-		// is read without a null check.
+		// and so does an untagged membership unless HSL 1 is tagged in the same VLAN. A missing
+		// HSL port 1 counts as not tagged.
 		IVLAN[] vlansOfPort =  getMetaLightNE().getVLANSet().getVLANs((CEthAid)getAid());	
 		for(int i=0;i<vlansOfPort.length;i++){			
 			if(vlansOfPort[i].isTagged(getAid())||vlansOfPort[i].isStacked(getAid()))
 				return false;
 //			 check if the HSL is tagged in the vlan
-			boolean hslTaggedInVlan=(vlansOfPort[i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid())&&vlansOfPort[i].isTagged(getMetaLightNE().getHSLPort(1).getAid()));
+			boolean hslTaggedInVlan=(getMetaLightNE().getHSLPort(1)!=null&&vlansOfPort[i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid())&&vlansOfPort[i].isTagged(getMetaLightNE().getHSLPort(1).getAid()));
 			if(vlansOfPort[i].isUntagged(getAid())&&!hslTaggedInVlan)
 				return false;
 		}
