@@ -156,8 +156,8 @@ public class L2CPPortConfigDialogModel extends MultipleEntitiesDialogModel {
 
 	@Override
 	public boolean performEdit() {
-		// On the Swing thread the same call is also queued to the TL1 worker, and execution goes
-		// on without returning, so the command runs here too.
+		// On the Swing thread the same call is queued to the TL1 worker, and this call returns
+		// at once, so the command runs only on the worker.
 		if(SwingUtilities.isEventDispatchThread()){
 			getMetaLightNE().getPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable() {
 				
@@ -167,6 +167,7 @@ public class L2CPPortConfigDialogModel extends MultipleEntitiesDialogModel {
 					
 				}
 			});
+			return true;
 		}
 		MetaLightCommand cmd = outHandler.getUpdateCommandWithoutAid();
 		CAid[] outAids = new CAid[handlers.length];
