@@ -318,8 +318,8 @@ public class LAGDialogModel extends MultipleEntitiesDialogModel
             }
         }
 
-        // Requires the AID to be a CEthAid. HSL port 1 is read here without a null check, unlike
-        // the loops above.
+        // Requires the AID to be a CEthAid. HSL port 1 is checked for null here, as in the loops
+        // above.
         IVLAN[] vlansOfPort = getMetaLightNE().getVLANSet().getVLANs((CEthAid) getAid());
         //a tagged or stacked membership, or an untagged one without a tagged HSL port, rules out L3 priority
         for (int i = 0; i < vlansOfPort.length; i++)
@@ -329,7 +329,7 @@ public class LAGDialogModel extends MultipleEntitiesDialogModel
                 return false;
             }
 
-            boolean hslTaggedInVlan = vlansOfPort[i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid()) && vlansOfPort[i].isTagged(getMetaLightNE().getHSLPort(1).getAid());
+            boolean hslTaggedInVlan = getMetaLightNE().getHSLPort(1) != null && vlansOfPort[i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid()) && vlansOfPort[i].isTagged(getMetaLightNE().getHSLPort(1).getAid());
             if (vlansOfPort[i].isUntagged(getAid()) && !hslTaggedInVlan)
             {
                 return false;
