@@ -2,6 +2,7 @@ package com.taldaTia.pcgui.model.dialog;
 
 import com.actelis.tl1.TL1ErrorException;
 import com.taldaTia.tl1.TimeoutException;
+import com.taldaTia.metalight.MetaLightNE;
 import com.taldaTia.mlenum.NodeConfig;
 import com.taldaTia.mlenum.UserStatus;
 import com.taldaTia.pcgui.OperationFailedException;
@@ -76,6 +77,8 @@ public class LockUserDialogModel extends DialogModel
 		try
 		{
 			ne.getUserDB().lockUser(userID);
+			if (applyToPeer)
+				((MetaLightNE) ne.getPair().getPeer(ne)).getUserDB().lockUser(userID);
 		}
 		catch(TL1ErrorException exc)
 		{
@@ -105,6 +108,8 @@ public class LockUserDialogModel extends DialogModel
 		try
 		{
 			ne.getUserDB().unlockUser(userID);
+			if (applyToPeer)
+				((MetaLightNE) ne.getPair().getPeer(ne)).getUserDB().unlockUser(userID);
 		}
 		catch(TL1ErrorException exc)
 		{
