@@ -109,7 +109,7 @@ public class LoopbackDialogModel extends DialogModel
 				while (i-- > 1)
 				{
 					IConnection conn = co.getConnection((DSFacilityAid) entity.getT1Channel(i).getAid());
-					if (conn.isEnabled() && !conn.getIsSuspended())
+					if (conn != null && conn.isEnabled() && conn.getIsSuspended() != Boolean.TRUE)
 						return Boolean.TRUE;
 				}
 			}
