@@ -62,8 +62,8 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 				else
 					peerAids[j]=((MLP)entities[j]).getPeerMLP();
 			}
-			// The handler is given aids, so the peerAids array built above does not reach it.
-			peerHandler.setAIDs(aids);
+			// The handler is given the peerAids array built above.
+			peerHandler.setAIDs(peerAids);
 
 		}
 
@@ -373,7 +373,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 	 */
 	public void setEnabled(Boolean b) {
 		handler.setEnabled(b);
-		if (isPeerAvailable())
+		if (isPeerAvailable() && peerHandler!=null)
 			peerHandler.setEnabled(b);	
 		enabled=b;
 
@@ -445,7 +445,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 			Integer currentHighAttThreshold = mlp.getHighAttenuationThreshold();
 
 			if (mlp.isEnabled()) {
-				if (ret == null) {
+				if (ret == null || ret == off) {
 					if (currentHighAttThreshold != null) {
 						ret = currentHighAttThreshold;
 					} // this is the case we have same values
@@ -454,7 +454,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 					break;
 				}// end of second else if
 			} // end if for enabled
-			else{
+			else if (ret == null){
 				ret=off;
 			}
 		}// end for
@@ -490,7 +490,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 			Integer currentLowSnrThreshold = mlp.getLowSNRThreshold();
 			
 			if (mlp.isEnabled()) {
-				if (ret == null) {
+				if (ret == null || ret == off) {
 					if (currentLowSnrThreshold != null) {
 						ret = currentLowSnrThreshold;
 					} // this is the case we have same values
@@ -499,7 +499,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 					break;
 				}// end of second else if
 			} // end if for enabled
-			else{
+			else if (ret == null){
 				ret=off;
 			}		
 		}// end for
