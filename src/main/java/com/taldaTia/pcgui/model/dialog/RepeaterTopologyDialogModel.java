@@ -34,7 +34,8 @@ public class RepeaterTopologyDialogModel extends DialogModel {
         super.initFromView(view);
         // The table data comes from the MLP list screen of the same NE, not from this dialog.
         ConfigScreenModel model = ((PairTreeModel)view.getModel().getNetworkElement().getPairModel().getPairTreeModel()).getConfigScreenModel(ne, MLPListModel.class);
-        viewTableData = ((MLPListModel)model).getTableData();
+        tableData = ((MLPListModel)model).getTableData();
+        viewTableData = tableData;
         // hslAid stays null for views that are neither COHSLView nor HSLListView, and the title
         // and HSL lookups then throw.
         hslAid=null;
