@@ -65,11 +65,11 @@ public class ACLView extends ConfigView implements IMultiView {
         SSH_COMPARATOR = new Comparator<Object>(){
             @Override
             public int compare(Object o1, Object o2) {
-                // Hosts with the same flag compare as 0 and any other pair as 1. The flags are
-                // objects compared with equals, not with ==.
+                // Hosts with the same flag compare as 0 and any other pair by the flags' natural
+                // order. The flags are objects compared with equals, not with ==.
                 if (((ACLHost)o1).isSupportSsh().equals(((ACLHost)o2).isSupportSsh()))
                     return 0;
-                return 1;
+                return ((ACLHost)o1).isSupportSsh().compareTo(((ACLHost)o2).isSupportSsh());
             }
 
             // This comparator never reports itself equal to another object, not even to itself.
@@ -83,7 +83,7 @@ public class ACLView extends ConfigView implements IMultiView {
             public int compare(Object o1, Object o2) {
                 if (((ACLHost)o1).isSupportHttp().equals(((ACLHost)o2).isSupportHttp()))
                     return 0;
-                return 1;
+                return ((ACLHost)o1).isSupportHttp().compareTo(((ACLHost)o2).isSupportHttp());
             }
 
             @Override
@@ -96,7 +96,7 @@ public class ACLView extends ConfigView implements IMultiView {
             public int compare(Object o1, Object o2) {
                 if (((ACLHost)o1).isSupportSnmp().equals(((ACLHost)o2).isSupportSnmp()))
                     return 0;
-                return 1;
+                return ((ACLHost)o1).isSupportSnmp().compareTo(((ACLHost)o2).isSupportSnmp());
             }
 
             @Override
@@ -109,7 +109,7 @@ public class ACLView extends ConfigView implements IMultiView {
             public int compare(Object o1, Object o2) {
                 if (((ACLHost)o1).isSupportTelnet().equals(((ACLHost)o2).isSupportTelnet()))
                     return 0;
-                return 1;
+                return ((ACLHost)o1).isSupportTelnet().compareTo(((ACLHost)o2).isSupportTelnet());
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.taldaTia.pcgui.view.config;
 
 import static com.actelis.pcgui.ProgramHarness.onEdt;
 import static com.actelis.pcgui.ProgramHarness.tl1;
+import static com.actelis.pcgui.ProgramHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.Screens;
+import com.taldaTia.pcgui.comp.EntityTable;
 import com.taldaTia.pcgui.model.config.ACLModel;
 import com.taldaTia.pcgui.view.dialog.ACLConfigDialogContent;
 import com.taldaTia.pcgui.view.dialog.ACLHostAddDialogContent;
@@ -50,6 +52,20 @@ public class ACLJobTest {
         onEdt(() -> enabled.setSelected(true));
         assertNull(Screens.okConfirmed(d));
         assertTrue(tl1("RTRV-ACL").contains("ENABLE=Y"));
+    }
+
+    @Test
+    public void sortByTelnet() throws Exception {
+        assertNull(addHost("127.0.1.66"));
+        EntityTable table = Screens.field(view(), "table");
+        waitFor(() -> table.getEntityTableData().getEntityCount() > 1, 10000);
+        // by address (127.0.0.10, with Telnet, first), then by Telnet: hosts without it come first
+        onEdt(() -> {
+            table.setSoringColumn(0);
+            table.setSoringColumn(1);
+        });
+        assertEquals(Boolean.FALSE, table.getValueAt(0, 1));
+        assertEquals(Boolean.TRUE, table.getValueAt(table.getEntityTableData().getEntityCount() - 1, 1));
     }
 
     @Test
