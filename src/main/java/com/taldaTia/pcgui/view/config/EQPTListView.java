@@ -165,12 +165,12 @@ public class EQPTListView extends ConfigView{
    */
   private String checkConfig(IAgentEntity [] entities){
       for(int i =0;i<entities.length;i++){
-         if (entities[i] instanceof SFP){
+         if (i==0 && entities[i] instanceof SFP){
             if (((SFP)entities[i]).getEthernetPort().isEnabled())
               return "EQPTList.ErrorMsg.Config.EthEnabled";
             else return null;
          }
-         if (entities[i] instanceof PFU)
+         if (i==0 && entities[i] instanceof PFU)
             return null;
           if (entities[i] instanceof MLxx)
             return "EQPTList.ErrorMsg.Config.WrongCardMLxx";
