@@ -108,6 +108,7 @@ public class EVCView extends ConfigView {
     GridBagLayout gridBagLayout1 = new GridBagLayout();
     FlowLayout flowLayout1 = new FlowLayout();
     JScrollPane jScrollPane1 = EntityTable.createScrollPaneForEntityTable();
+    private ListSelectionListener selectionListener;
     
     public EVCView() {
         super(ConfigViewTypeSpecifier.EVC);
@@ -168,9 +169,9 @@ public class EVCView extends ConfigView {
         "invokedialog:com.taldaTia.pcgui.view.dialog.EVCConfigDialogContent:ADD" : //NOI18N
       "showerror:EVCView.ErrorMSG.TooManyEntries"); // NOI18N
     
-    // A new listener is added on every refresh and none is removed, so listeners accumulate over
-    // repeated refreshes.
-    table.getSelectionModel().addListSelectionListener(new ListSelectionListener(){
+    // The listener added by the previous refresh is removed before a new one is added.
+    table.getSelectionModel().removeListSelectionListener(selectionListener);
+    table.getSelectionModel().addListSelectionListener(selectionListener = new ListSelectionListener(){
 
 			public void valueChanged(ListSelectionEvent e) {
 								        
