@@ -417,6 +417,7 @@ public class EthernetPortListView extends ConfigView
 		p_links.add(b_viewpeer, null) ;
 		p_links.add(b_viewvlans, null) ;
 		p_links.add(b_viewconns, null) ;
+		p_links.add(link_cpePortList, null) ;
 
 		jScrollPane1.setViewportView(table);
 		this.add(jScrollPane1, new GridBagConstraints(0, 0, 2, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 9, 7, 3), 0, 0));

@@ -305,6 +305,7 @@ public class LAGListView extends ConfigView implements IMultiView {
 		p_links.add(b_viewpeer);
 		p_links.add(b_viewvlans);
 		p_links.add(b_viewconns);
+		p_links.add(link_cpePortList);
       	jScrollPane1.setViewportView(table);
 		// Only the table scroll pane has a vertical weight (1.0), so it takes all the extra
 		// height.
