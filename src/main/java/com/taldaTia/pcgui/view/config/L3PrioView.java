@@ -55,9 +55,9 @@ public class L3PrioView extends ConfigView {
   private static final String LLL_COLUMN = TABLE_NAME + ".LLL";
 
   /**
-   * Sorts rows by equipment AID. Rows with no eqpt come before rows that have one. When o1 has an
-   * SDU, ML50 or ML60 prefix it is always placed first, whatever o2 is; otherwise the eqpt
-   * compareTo order applies.
+   * Sorts rows by equipment AID. Rows with no eqpt come before rows that have one. SDU eqpt comes
+   * first, then ML50 and ML60 eqpt, then the rest; within each group the eqpt compareTo order
+   * applies.
    */
   public static final Comparator<Object> AID_COMPARATOR = new Comparator<Object>() {
     public int compare(Object o1, Object o2) {
@@ -68,17 +68,25 @@ public class L3PrioView extends ConfigView {
       } else if ( (((L3Prio)o1).getEqpt() == null) && (((L3Prio)o2).getEqpt() != null)) {
         return -1; //pas d'eqpt AID renvoie -1
       } else { //bon traitement normal
-        if (((L3Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.SDU)) {
-          return -1; //s'il s'agit de l'eqpt SDU -> je le place au debut
-        }
-        else if (((L3Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.ML50)) {
-          return -1; //s'il s'agit de l'eqpt ML mon module -> je le place en 2eme
-        }
-        else if (((L3Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.ML60)) {
-          return -1; //s'il s'agit de l'eqpt ML mon module -> je le place en 2ème
+        int r1 = prefixRank(((L3Prio) o1).getEqpt().getPrefix());
+        int r2 = prefixRank(((L3Prio) o2).getEqpt().getPrefix());
+        if (r1 != r2) {
+          return r1 < r2 ? -1 : 1;
         }
         return ((L3Prio) o1).getEqpt().compareTo( ( (L3Prio) o2).getEqpt()); //en fct du nom ge1, etc.
       }
+    }
+    private int prefixRank(AIDPrefix prefix) {
+      if (AIDPrefix.SDU.equals(prefix)) {
+        return 0; //s'il s'agit de l'eqpt SDU -> je le place au debut
+      }
+      else if (AIDPrefix.ML50.equals(prefix)) {
+        return 1; //s'il s'agit de l'eqpt ML mon module -> je le place en 2eme
+      }
+      else if (AIDPrefix.ML60.equals(prefix)) {
+        return 1; //s'il s'agit de l'eqpt ML mon module -> je le place en 2ème
+      }
+      return 2;
     }
     // Returns false for every argument, so this comparator never counts as equal to another
     // comparator, itself included.
