@@ -94,7 +94,7 @@ public class NetworkPTPNodePanel extends JPanel
 		if (config != NodeConfig.CO)
 		{
 			l_conn.setVisible(true);
-			l_linkBw.setVisible(true);
+			l_linkBw.setVisible(false);
 			l_Session.setVisible(false);
 			v_Session.setVisible(false);
 			jPanel2.setVisible(false);
@@ -264,13 +264,13 @@ public class NetworkPTPNodePanel extends JPanel
 		l_Modems.setEnabled(accessible);
 		l_Session.setEnabled(accessible);
 		l_EthPorts.setEnabled(accessible);
-		l_Session.setLinkingEnabled(accessible);
+		l_Session.setLinkingEnabled(accessible && !model.getNetworkElement().getTopFrame().isWizardMode());
 		l_conn.setEnabled(accessible);
 		// The title text is blanked when the node cannot be reached, so an unreachable node shows
 		// no TID.
 		l_TitleTid.setText(accessible ? MessageFormat.format(GlobalResources
 				.getLocalString("NetworkView.NETitleFormat"), model.getTID(config)) : "");
-		l_TitleTid.setLinkingEnabled(accessible);
+		l_TitleTid.setLinkingEnabled(accessible && !model.getNetworkElement().getTopFrame().isWizardMode());
 		// The connection type is shown only for the CO that this client is attached to. Every
 		// other node is reported as reached through the HSL.
 		if (model.getLocalNodeConfig() == config && config == NodeConfig.CO)
