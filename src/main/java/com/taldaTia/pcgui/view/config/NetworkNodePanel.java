@@ -188,8 +188,9 @@ public class NetworkNodePanel extends JPanel {
     l_Repeater.setEnabled(accessible);
     l_EthPorts.setEnabled(accessible);
     // refreshFromModel runs setData after setLinksStatus, so this value is the one left on the
-    // session link after a refresh. Wizard mode is not checked here.
-    l_Session.setLinkingEnabled(accessible);
+    // session link after a refresh, so it stays off in wizard mode as setLinksStatus leaves it.
+    l_Session.setLinkingEnabled(accessible && (model.getNetworkElement().getTopFrame() == null
+        || !model.getNetworkElement().getTopFrame().isWizardMode()));
 
     // fill in the top
     v_Tid.setText(MessageFormat.format(GlobalResources.getLocalString("NetworkView.NETitleFormat"), model.getTID(nodeConfig)));

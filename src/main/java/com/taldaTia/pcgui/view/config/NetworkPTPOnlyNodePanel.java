@@ -205,12 +205,12 @@ public class NetworkPTPOnlyNodePanel extends JPanel {
 	l_EthPorts.setEnabled(accessible);
 	l_Modems.setEnabled(accessible);
 	l_EthPorts.setEnabled(accessible);
-	l_Session.setLinkingEnabled(accessible);
+	l_Session.setLinkingEnabled(accessible && ! model.getNetworkElement().getTopFrame().isWizardMode());
 
 	l_TitleTid.setText(accessible ?
 					   MessageFormat.format(GlobalResources.getLocalString("NetworkView.NETitleFormat"), config,
 		model.getTID(config)) : config.toString());
-	l_TitleTid.setLinkingEnabled(accessible);
+	l_TitleTid.setLinkingEnabled(accessible && ! model.getNetworkElement().getTopFrame().isWizardMode());
 	// Only the attached node shows its own connection type (serial baud rate, SSH or TCP address).
 	// A peer is always reported as reached via HSL.
 	String session = "";
