@@ -148,8 +148,8 @@ public class NetworkPTPView extends ConfigView {
 		// at a time.
 		p_COData.setVisible(true);
 		p_RTData.setVisible(true);
-		jPanel5.setVisible(false);
-		jPanel6.setVisible(false);
+		jPanel5.setVisible(true);
+		jPanel6.setVisible(true);
 		p_COPTPOnlyData.setVisible(false);
 		p_RTPTPOnlyData.setVisible(false);
 		l_ConnEthHSL.setVisible(ver.getEthernetSupport() == 3);
