@@ -214,6 +214,9 @@ public class RTHSLView extends AlarmedConfigView implements
         p_Alm.removeButton(b_pminit);
         p_Alm.removeButton(b_pmview);
         p_Alm.removeButton(b_pmconfig);
+        p_Alm.addButton(b_pminit);
+        p_Alm.addButton(b_pmconfig);
+        p_Alm.addButton(b_pmview);
         	       
         p_Alm.setTitle(ver.getHSLPMSupport()==3 ? GlobalResources.getLocalString("AlarmsTablePanel.PMTitle"):GlobalResources.getLocalString("AlarmsTablePanel.Title"));
     }    
