@@ -313,25 +313,25 @@ public class RuleViewExtended extends ConfigView {
 		public void isSwapLegall(){
 			if (getSelectedRule()!= null){
 				int row = table.getSelectedRow();
+				Object idBelow = row + 1 < table.getRowCount() ? table.getValueAt(row +1,RULEID_COLUMN_INDEX) : null;
+				Object idAbove = row > 0 ? table.getValueAt(row -1,RULEID_COLUMN_INDEX) : null;
 				// A selected rule that is not editable can never be moved, so both arrows are
 				// turned off before any neighbour is looked at.
 				if (!((RuleModel) model).isRuleEditable(getSelectedRule())){
 					buttonUp.setEnabled(false);
 					buttonDown.setEnabled(false);	
 				}else if( !getSelectedRule().isEnabled()){
-					// The row above and the row below must both hold a rule id before either arrow
-					// is enabled; on the first or last filled row neither arrow changes state here
-					// and keeps whatever it had from the previous selection.
-					if (table.getValueAt(row +1,RULEID_COLUMN_INDEX) != null && 
-							table.getValueAt(row -1,RULEID_COLUMN_INDEX) != null ){
+					// Each arrow is enabled only when the row on its side holds a rule id, so on the
+					// first or last filled row the arrow toward the edge is turned off.
+					{
 						// Despite the names, ruleUp is the rule in the next row down and ruleDown
 						// the rule in the previous row up; the enable checks below pair them with
 						// the opposite arrow, so renaming one without the other inverts the
 						// buttons.
-						IRule ruleUp = ((RuleModel) model).getRule(table.getValueAt(row +1,RULEID_COLUMN_INDEX).toString());
-						IRule ruleDown = ((RuleModel) model).getRule(table.getValueAt(row -1,RULEID_COLUMN_INDEX).toString());
-						buttonUp.setEnabled(true);
-						buttonDown.setEnabled(true);
+						IRule ruleUp = idBelow != null ? ((RuleModel) model).getRule(idBelow.toString()) : null;
+						IRule ruleDown = idAbove != null ? ((RuleModel) model).getRule(idAbove.toString()) : null;
+						buttonUp.setEnabled(ruleDown != null);
+						buttonDown.setEnabled(ruleUp != null);
 						buttonDown.setBackground(UIResources.getColorResource("ObjectArea.Button.BG"));
 						buttonDown.setForeground(UIResources.getColorResource("ObjectArea.Button.FG"));
 						buttonUp.setBackground(UIResources.getColorResource("ObjectArea.Button.BG"));
@@ -339,39 +339,36 @@ public class RuleViewExtended extends ConfigView {
 						// A disabled selected rule may only move next to an enabled neighbour:
 						// with both neighbours disabled neither arrow works, and each arrow is
 						// turned off when its side's neighbour is disabled.
-						if (!ruleDown.isEnabled() && !ruleUp.isEnabled() ){
+						if (ruleDown != null && !ruleDown.isEnabled()){
 							buttonUp.setEnabled(false);
-							buttonDown.setEnabled(false);
-						} else 	if (!ruleDown.isEnabled() && ruleUp.isEnabled() ){
-							buttonUp.setEnabled(false);			
-						} else 	if (ruleDown.isEnabled() && !ruleUp.isEnabled() ){
+						}
+						if (ruleUp != null && !ruleUp.isEnabled()){
 							buttonDown.setEnabled(false);
 						}
 							// A neighbour that the model reports as not editable blocks the move
 							// toward it, whatever its enabled state.
-							if (! ((RuleModel) model).isRuleEditable(ruleDown)){
+							if (ruleDown != null && ! ((RuleModel) model).isRuleEditable(ruleDown)){
 								buttonUp.setEnabled(false);
 								
 							}
-							if (!((RuleModel) model).isRuleEditable(ruleUp)){
+							if (ruleUp != null && !((RuleModel) model).isRuleEditable(ruleUp)){
 								buttonDown.setEnabled(false);
 							}
 					}				
 			}else {
 				// An enabled selected rule may move past any neighbour, enabled or not, as long as
 				// that neighbour is editable.
-				if (table.getValueAt(row +1,RULEID_COLUMN_INDEX) != null && 
-						table.getValueAt(row -1,RULEID_COLUMN_INDEX) != null ){
-					IRule ruleUp = ((RuleModel) model).getRule(table.getValueAt(row +1,RULEID_COLUMN_INDEX).toString());
-					IRule ruleDown = ((RuleModel) model).getRule(table.getValueAt(row -1,RULEID_COLUMN_INDEX).toString());
-					buttonUp.setEnabled(true);
-					buttonDown.setEnabled(true);
+				{
+					IRule ruleUp = idBelow != null ? ((RuleModel) model).getRule(idBelow.toString()) : null;
+					IRule ruleDown = idAbove != null ? ((RuleModel) model).getRule(idAbove.toString()) : null;
+					buttonUp.setEnabled(ruleDown != null);
+					buttonDown.setEnabled(ruleUp != null);
 					
-					if (! ((RuleModel) model).isRuleEditable(ruleDown)){
+					if (ruleDown != null && ! ((RuleModel) model).isRuleEditable(ruleDown)){
 						buttonUp.setEnabled(false);
 						
 					}
-					if (!((RuleModel) model).isRuleEditable(ruleUp)){
+					if (ruleUp != null && !((RuleModel) model).isRuleEditable(ruleUp)){
 						buttonDown.setEnabled(false);
 					}			
 				}			
