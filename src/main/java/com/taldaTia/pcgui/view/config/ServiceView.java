@@ -51,6 +51,11 @@ public class ServiceView extends ConfigView {
 	private static final String QUEUE_ID_COLUMN = TABLE_NAME + '.' + "QueueRule";
 	private static final String RULE_COLUMN = TABLE_NAME + '.' + "ServiceConnection";
 
+	/**
+	 * The selection listener currently registered on the table
+	 */
+	private ListSelectionListener selectionListener;
+
 	private static final Comparator SERVICEID_COMPARATOR = new Comparator() {
 		public int compare(Object o1, Object o2) {
 			// Services sort by the number taken from their service id. If either side is null the
@@ -212,13 +217,15 @@ public class ServiceView extends ConfigView {
 				.setActionCommand(table.getEntityTableData().getEntityCount() < ((ServiceModel) model).getMaxServices()
 						? "invokedialog:com.taldaTia.pcgui.view.dialog.ServiceConfigDialogContent:ADD"
 						: "showerror:ServiceView.ErrorMSG.TooManyEntries");
-		table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+		table.getSelectionModel().removeListSelectionListener(selectionListener);
+		selectionListener = new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent e) {
 				if (!e.getValueIsAdjusting() && table.getSelectedEntities().length != 0)
 					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
 							if (table.getSelectedEntities().length == 0) // nothing is selected any more
 								return;
+							boolean removable = true;
 							if (getSelectedService() != null && model.getMetaLightNE().getProductSupport().isModel640()) {
 								// On the 640 model, services numbered 1 or 2 have Edit and Remove
 								// turned off here.
@@ -227,6 +234,7 @@ public class ServiceView extends ConfigView {
 												.getNumberFromServiceId(getSelectedService().getServiceId()) == 2)) {
 									buttonEdit.setEnabled(false);
 									buttonRemove.setEnabled(false);
+									removable = false;
 								}
 								// read-only users may not reset statistics
 								buttonResetAllStatistics.setEnabled(!getModel().getPrivilege().equals(UserPrivilege.R));
@@ -236,12 +244,13 @@ public class ServiceView extends ConfigView {
 								buttonStatistics.setEnabled(false);
 							}
 							// if attached disable remove
-							buttonRemove.setEnabled(!((ServiceModel) model).isServiceAttached(getSelectedService().getServiceId())
+							buttonRemove.setEnabled(removable && !((ServiceModel) model).isServiceAttached(getSelectedService().getServiceId())
 									&& !getModel().getPrivilege().equals(UserPrivilege.R));
 						}
 					});
 			}
-		});
+		};
+		table.getSelectionModel().addListSelectionListener(selectionListener);
 	}
 
 	/**
