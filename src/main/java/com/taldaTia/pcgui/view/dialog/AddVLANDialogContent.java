@@ -1724,7 +1724,7 @@ public final class AddVLANDialogContent extends DialogContent {
 				return true;
 			}
 
-			if (numOfTaggedMembersPerVlan > 1) {
+			if (numOfTaggedMembersPerVlan > 0) {
 				for (int i = 0; i < aidPorts.length; i++) {
 					for (int j = 0; j < aids.length; j++) {
 						if ((aids[j].toString()).equals(aidPorts[i].toString())) {
@@ -1830,9 +1830,22 @@ public final class AddVLANDialogContent extends DialogContent {
 						checkboxColan)) {
 					return false;
 				}
-			} else {
+			} else if (aids[i].getPrefix() == AIDPrefix.ETH) {
+				int index = aids[i].getIndexes()[0] - 1;
 				if (!isPortL3UntaggedHslTagged(allHslsTagged, (CEthAid)aids[i],
-						radioButtonPortUntagged[i], checkboxPort[i])) {
+						radioButtonPortUntagged[index], checkboxPort[index])) {
+					return false;
+				}
+			} else if (aids[i].getPrefix() == AIDPrefix.GBE) {
+				int index = aids[i].getIndexes()[0] - 1;
+				if (!isPortL3UntaggedHslTagged(allHslsTagged, (CEthAid)aids[i],
+						radioButtonGbeUntagged[index], checkboxGbe[index])) {
+					return false;
+				}
+			} else if (aids[i].getPrefix() == AIDPrefix.LAG) {
+				int index = aids[i].getIndexes()[0] - 1;
+				if (!isPortL3UntaggedHslTagged(allHslsTagged, (CEthAid)aids[i],
+						radioButtonLAGUntagged[index], checkboxLAG[index])) {
 					return false;
 				}
 			}
@@ -2570,8 +2583,8 @@ public final class AddVLANDialogContent extends DialogContent {
 	 * @return true if tagged, else false.
 	 */
 	private boolean isTagged(CAid aid) {
-		// A port is tagged when neither its untagged nor its stacked button is selected. LAG and
-		// any other prefix return false.
+		// A port is tagged when neither its untagged nor its stacked button is selected. Any other
+		// prefix returns false.
 		if (aid.getPrefix() == AIDPrefix.COLAN) {
 			return (!radioButtonColanUntagged.isSelected() && !radioButtonColanStacked.isSelected());
 		} else if (aid.getPrefix() == AIDPrefix.ETH) {
@@ -2583,6 +2596,9 @@ public final class AddVLANDialogContent extends DialogContent {
 		} else if (aid.getPrefix() == AIDPrefix.HSL) {
 			return (!radioButtonHslUntagged[aid.getIndexes()[0] - 1].isSelected() &&
 					!radioButtonHslStacked[aid.getIndexes()[0] - 1].isSelected());
+		} else if (aid.getPrefix() == AIDPrefix.LAG) {
+			return (!radioButtonLAGUntagged[aid.getIndexes()[0] - 1].isSelected() &&
+					!radioButtonLAGStacked[aid.getIndexes()[0] - 1].isSelected());
 		}
 		return false;
 	}
