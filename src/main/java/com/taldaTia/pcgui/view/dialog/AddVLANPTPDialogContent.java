@@ -232,6 +232,12 @@ public class AddVLANPTPDialogContent extends DialogContent {
 					// Selecting the first peer port runs the peer port listener, which sets the
 					// peer untagged checkbox for that port.
 					cb_peerport.setSelectedIndex(0);
+					// With "same values" still checked, it is cycled so its listener restores the
+					// mirroring and locks the peer fields again.
+					if (ch_samevalues.isSelected()) {
+						ch_samevalues.setSelected(false);
+						ch_samevalues.setSelected(true);
+					}
 				}
 			}
 		});
