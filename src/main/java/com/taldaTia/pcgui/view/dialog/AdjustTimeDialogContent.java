@@ -133,6 +133,9 @@ public class AdjustTimeDialogContent extends MultiDialogContent {
 			d = GlobalResources.yearParseDate(tf_date.getText(), temp);
 		}catch(Exception e) {
 			e.printStackTrace();
+			excList = new LinkedList<Exception>();
+			excList.addLast(e);
+			throw new OperationFailedException(excList, "Adjust Time failed");
 		}
 		// The selected offset is sent only when the element supports TIMEZONE; otherwise null is
 		// passed.
