@@ -98,6 +98,10 @@ public class BWProfileConfigDialogContent extends DialogContent {
      */  
     @Override
     public boolean hasInputErrors() {
+        // Add mode may leave no profile ID to choose.
+        if (jComboProfileId.getSelectedItem() == null) {
+            return true;
+        }
         //cir
         String cir = textFiledCir.getText();
         // An empty field counts as an error rather than being read as zero.
@@ -179,6 +183,10 @@ public class BWProfileConfigDialogContent extends DialogContent {
     
     @Override
     public String getInputErrorMessage() {
+        // Add mode leaves no profile ID to choose when every ID is taken.
+        if (jComboProfileId.getSelectedItem() == null) {
+            return GlobalResources.getLocalString("BWProfileView.ErrorMSG.TooManyEntries");
+        }
         //cir
         String strCir = textFiledCir.getText();
         int intCir = 0;
@@ -287,6 +295,10 @@ public class BWProfileConfigDialogContent extends DialogContent {
 
     @Override
     public void setFocusOnErrorField() {
+        if (jComboProfileId.getSelectedItem() == null) {
+            jComboProfileId.requestFocus();
+            return;
+        }
         //cir
         String strCir = textFiledCir.getText();
         int intCir = 0;
