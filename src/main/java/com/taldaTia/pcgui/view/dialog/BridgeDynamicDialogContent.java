@@ -928,10 +928,10 @@ public class BridgeDynamicDialogContent extends DialogContent {
 
   private void addAsStatic() {
     int rowSlected = table.getSelectedRow();
-    // Column 0 is read as the MAC and column 1 as the port. That holds for the two-column layout;
-    // in the three-column layouts column 1 holds the VLAN type or VID.
+    // Column 0 is read as the MAC and the last column as the port, which holds for every column
+    // layout in this class.
     final MACAddress mac = (MACAddress)table.getModel().getValueAt(rowSlected,0);
-    final CAid port = (CAid)table.getModel().getValueAt(rowSlected,1);
+    final CAid port = (CAid)table.getModel().getValueAt(rowSlected,table.getModel().getColumnCount()-1);
     final ProcessWindow processWindow = new ProcessWindow(model.getMetaLightNE().getPair().getNetworkElement());
     processWindow.start(new Runnable() {
 
