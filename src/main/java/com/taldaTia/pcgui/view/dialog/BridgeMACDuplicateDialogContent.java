@@ -104,10 +104,9 @@ public class BridgeMACDuplicateDialogContent extends DialogContent {
 	private static final Comparator<Object> FIRST_EVENT_COMPARATOR =
 		new Comparator<Object>() {
 			public int compare(Object o1, Object o2) {
-				// Timestamps are compared by their toString text, so the sort is alphabetical on
-				// that text and not chronological.
-				return ((DuplicateMacDB.DuplicateMacEntry) o1).getFirstEventTimeStamp().toString().compareTo(
-					((DuplicateMacDB.DuplicateMacEntry) o2).getFirstEventTimeStamp().toString());
+				// Timestamps are compared directly, so the sort is chronological.
+				return ((DuplicateMacDB.DuplicateMacEntry) o1).getFirstEventTimeStamp().compareTo(
+					((DuplicateMacDB.DuplicateMacEntry) o2).getFirstEventTimeStamp());
 			}
 			public boolean equals(Object obj) {
 				return false;
@@ -117,8 +116,8 @@ public class BridgeMACDuplicateDialogContent extends DialogContent {
 	private static final Comparator<Object> LAST_EVENT_COMPARATOR =
 		new Comparator<Object>() {
 			public int compare(Object o1, Object o2) {
-				return ((DuplicateMacDB.DuplicateMacEntry) o1).getLastEventTimeStamp().toString().compareTo(
-					((DuplicateMacDB.DuplicateMacEntry) o2).getLastEventTimeStamp().toString());
+				return ((DuplicateMacDB.DuplicateMacEntry) o1).getLastEventTimeStamp().compareTo(
+					((DuplicateMacDB.DuplicateMacEntry) o2).getLastEventTimeStamp());
 			}
 			public boolean equals(Object obj) {
 				return false;
@@ -367,17 +366,26 @@ public class BridgeMACDuplicateDialogContent extends DialogContent {
 
 	/**
 	 * Clears all entries on the device and then reloads the table, both inside the progress
-	 * window; a TimeoutException is not caught here.
+	 * window; on a timeout it stops the window and shows the error on the event thread.
 	 */
 	public void deleteAll() {
 		ProcessWindow processWindow =
 			new ProcessWindow(model.getMetaLightNE().getPair().getNetworkElement());
 		processWindow.start(new Runnable() {
 			public void run() {
-				((BridgeMACDuplicateModel) model).deleteAll();
-				table.getEntityTableData().setEntities(
-					((BridgeMACDuplicateModel) model)
-						.getDuplicatedSummaryMacTable());
+				try {
+					((BridgeMACDuplicateModel) model).deleteAll();
+					table.getEntityTableData().setEntities(
+						((BridgeMACDuplicateModel) model)
+							.getDuplicatedSummaryMacTable());
+				} catch (TimeoutException ex) {
+					processWindow.stop();
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							MessageDialog.showErrorDialog(GlobalResources.getComTopFrame(), GlobalResources.getLocalString("ControlDialog.Error.Timeout"));
+						}
+					});
+				}
 			}
 		}, GlobalResources.getLocalString("ProcessWindow.MSG.Editing"), this);
 	}
