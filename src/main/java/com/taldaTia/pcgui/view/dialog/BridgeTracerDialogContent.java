@@ -538,6 +538,7 @@ public class BridgeTracerDialogContent extends DialogContent {
 
 		// enable the elements for anyway handling from the different bridge types
 		cb_vlan.setEnabled(true);
+		cb_vlan.setVisible(true);
 		ch_singleVid.setEnabled(true);
 
 		if (((TraceTriggerType)cb_filter.getSelectedItem()).equals(TraceTriggerType.VLAN)) {

@@ -58,6 +58,18 @@ public class TrafficJobTest {
     }
 
     @Test
+    public void vlanTriggerOffersTheVlans() throws Exception {
+        BridgeTracerDialogContent c = tracer("");
+        ProgramHarness.onEdt(() -> {
+            c.ch_allVid.setSelected(true);
+            c.cb_filter.setSelectedItem(TraceTriggerType.VLAN);
+        });
+        boolean[] shown = new boolean[1];
+        ProgramHarness.onEdt(() -> shown[0] = c.cb_vlan.isShowing());
+        assertTrue(shown[0]);
+    }
+
+    @Test
     public void monitoredPortIsGraphed() throws Exception {
         ConfigView view = Screens.open(BWMonitorModel.class);
         BWMonitorConfigDialogContent add = (BWMonitorConfigDialogContent) Screens.content(
