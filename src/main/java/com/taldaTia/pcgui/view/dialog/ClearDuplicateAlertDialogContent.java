@@ -25,13 +25,12 @@ public class ClearDuplicateAlertDialogContent extends DialogContent
     }
 
     /**
-     * Returns true whatever the model's performEdit reports.
+     * Returns what the model's performEdit reports.
      */
     public boolean performEdit()
     {
         ClearDuplicateAlertDialogModel model = (ClearDuplicateAlertDialogModel)this.model;
-        model.performEdit();
-        return true;
+        return model.performEdit();
     }
 
     public Class<? extends DialogModel> getModelClass()
