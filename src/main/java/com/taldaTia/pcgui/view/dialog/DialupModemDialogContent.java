@@ -46,10 +46,8 @@ public class DialupModemDialogContent extends DialogContent {
         // value rather than left unset.
         model.setDialupModemStatus(BoolYN.valueOf(cb_state.isSelected()));
 
-        model.performEdit();
-
-        // Always reports success, whatever the model's performEdit did.
-        return true;
+        // Reports whatever the model's performEdit returned.
+        return model.performEdit();
     }
 
     @Override
