@@ -164,6 +164,13 @@ public class ETHListDetailsDialogContent extends DialogContent implements Perfor
                     return 0;
                 }
             }
+            if (s1 == null) {
+                return -1;
+            }
+            else
+            if (s2 == null) {
+                return 1;
+            }
             return s1.toString().compareToIgnoreCase(s2.toString());
         }
 
