@@ -82,6 +82,11 @@ public class EVCConfigDialogContent extends DialogContent
 	
 	String evcId = jTextFiledEvcId.getText();
 		
+	// The combo has nothing selected in add mode when every EVC AID is already taken.
+	if (jComboEVCAid.getSelectedItem() == null)
+	{
+	    return true;
+	}
 	// An id made only of whitespace counts as missing, the same as an empty one.
 	if (evcId != null && evcId.trim().length() != 0)
 	{
@@ -100,6 +105,10 @@ public class EVCConfigDialogContent extends DialogContent
 	EVCConfigDialogModel model = (EVCConfigDialogModel)this.model;
     String evcId = jTextFiledEvcId.getText();
 
+	if (jComboEVCAid.getSelectedItem() == null)
+	{
+	    return GlobalResources.getLocalString("EVCView.ErrorMSG.TooManyEntries");
+	}
 	// Must use the same test as hasInputErrors so the message matches the error that was reported.
 	if (evcId != null && evcId.trim().length() != 0)
 	{
@@ -116,6 +125,11 @@ public class EVCConfigDialogContent extends DialogContent
   { 
 	EVCConfigDialogModel model = (EVCConfigDialogModel)this.model;
 	
+	if (jComboEVCAid.getSelectedItem() == null)
+	{
+	    jComboEVCAid.requestFocus();
+	    return;
+	}
 	jTextFiledEvcId.requestFocus();
  
   }
@@ -129,8 +143,7 @@ public class EVCConfigDialogContent extends DialogContent
   {
 	EVCConfigDialogModel model = (EVCConfigDialogModel)this.model;
 
-	// Throws NullPointerException if the combo has nothing selected, which happens in add mode
-	// when every EVC AID is already taken.
+	// hasInputErrors has checked that an EVC AID is selected.
 	model.setEVCAid(jComboEVCAid.getSelectedItem().toString());
 	model.setEvcId(jTextFiledEvcId.getText());
 
