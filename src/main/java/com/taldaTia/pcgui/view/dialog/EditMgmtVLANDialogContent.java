@@ -121,8 +121,8 @@ public class EditMgmtVLANDialogContent extends DialogContent {
   private Document nameDocCO = new TL1StringDocument(16);
   private Document nameDocRT = new TL1StringDocument(16);
   /**
-   * Only vidDocRT is installed, on tf_vidRT. tf_vidCO keeps its default document, so edits to the
-   * CO field do not trigger the red/black recolouring.
+   * vidDocCO is installed on tf_vidCO and vidDocRT on tf_vidRT, so edits to either field trigger
+   * the red/black recolouring.
    */
   private Document vidDocCO = new RedToBlackDocument(4);
   private Document vidDocRT = new RedToBlackDocument(4);
@@ -163,6 +163,7 @@ public class EditMgmtVLANDialogContent extends DialogContent {
     cb_portCO.insertItemAt(CEthAid.NONE(), 0);
     tf_nameCO.setDocument(nameDocCO);
     tf_nameRT.setDocument(nameDocRT);
+    tf_vidCO.setDocument(vidDocCO);
     tf_vidRT.setDocument(vidDocRT);
     // Keeps the "untagged" checkbox in line with the selected service port. It is unchecked and
     // disabled for the placeholder and for a port the model reports as untagged elsewhere. It is
@@ -670,6 +671,7 @@ public class EditMgmtVLANDialogContent extends DialogContent {
     }
 
     tf_vidCO.setText(model.getVIDCO().toString());
+    getCODataFromModel();
 
     ch_colanUntaggedCO.setSelected(model.isCOLANUntaggedCO());
     int size = model.getPorts().length;
