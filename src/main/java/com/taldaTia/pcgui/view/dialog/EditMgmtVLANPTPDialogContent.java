@@ -338,11 +338,10 @@ public class EditMgmtVLANPTPDialogContent extends DialogContent
         , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
     p_paramsCO.add(tf_nameCO, new GridBagConstraints(1, 1, 2, 1, 1.0, 0.0
         , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
-    // The EVC label and combo share row 2 with the service port label and combo in the same grid
-    // cells.
-    p_paramsCO.add(labelEvcAid, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
+    // The EVC label and combo sit on their own row, below the COLAN row.
+    p_paramsCO.add(labelEvcAid, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0
     	        , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
-    p_paramsCO.add(comboEvcAid, new GridBagConstraints(1, 2, 1, 1, 1.0, 0.0
+    p_paramsCO.add(comboEvcAid, new GridBagConstraints(1, 4, 1, 1, 1.0, 0.0
     	        , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
     p_paramsCO.add(l_portCO, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
         , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
@@ -423,6 +422,8 @@ public class EditMgmtVLANPTPDialogContent extends DialogContent
     // The CO data loads only when the model allows CO editing.
     if (model.isCOEditable())
       getCODataFromModel();
+    if (!model.isCO())
+      getRTDataFromModel();
     // With no peer available, both message arguments are empty strings, so the text stays well
     // formed.
     ch_applyPeer.setText(MessageFormat.format(GlobalResources.getLocalString("EditMgmtVLANDialogContent.ApplyToPeer")
