@@ -324,7 +324,7 @@ public class EditVLANPTPDialogContent extends DialogContent {
             vid = Integer.parseInt(vid_str);
             if (vid < 1 || vid > 4094)
                 return true;
-            if ((!tf_vid.getText().equals(model.getVID()))
+            if ((!model.getVID().equals(new Integer(vid)))
                     && model.isSameAsMgmtVlan(new Integer(vid)))
                 return true;
         }
