@@ -392,7 +392,7 @@ public class EnvironmentalAlarmsDialogContent extends DialogContent
                 }
                 if (alarmTypeValues[i] != null
                     && alarmTypeValues[i].equals(EnvAlmType.MISC)
-                    && descValues[i].equals(""))
+                    && (descValues[i] == null || descValues[i].equals("")))
                 {
                     missingDesc = true;
                 }
