@@ -461,7 +461,7 @@ public class EthernetDialogContent extends InnerDialogContent
       if (isEgressSizeLimitSupported())
       {
          Integer limitSize = myModel.getOutLimitSize() != null ? myModel.getOutLimitSize() : new Integer(0);
-         if (isComboboxContain(this.comboboxEgressLimitSize, limitSize))
+         if (isComboboxContain(this.comboboxEgressLimitSize, limitSize) && (myModel.isPortGigaOptic() || limitSize.intValue() <= myModel.getEthPortCoarseLimit()))
          {
         	this.radioButtonCoarseEgress.setSelected(true);
         	this.rb_coarseOut_actionPerformed(null);
