@@ -319,7 +319,7 @@ public class HSLInitDialogContent extends DialogContent {
 	         
 	         Integer linesReq = (Integer)cb_linesreq.getSelectedItem();
 	         
-	         if (model.isSupported(SupportItem.HSL_LINE_PROT))
+	         if (linesReq != null && model.isSupported(SupportItem.HSL_LINE_PROT))
 	         {
 	            Integer lineProt = (Integer)cb_linesprotreq.getSelectedItem();
 	            // Protected lines must leave at least MIN_LINES_REQ working lines. For example, if
@@ -452,7 +452,7 @@ public class HSLInitDialogContent extends DialogContent {
             return GlobalResources.getLocalString("HSLInitDialogContent.ErrorMsg.LinesReqMissing");
 
          
-         if (model.isSupported(SupportItem.HSL_LINE_PROT))
+         if (cb_linesreq.getSelectedItem() != null && model.isSupported(SupportItem.HSL_LINE_PROT))
          {
            Integer linesReq = (Integer)cb_linesreq.getSelectedItem();
            Integer lineProt = (Integer)cb_linesprotreq.getSelectedItem();
@@ -536,26 +536,39 @@ public class HSLInitDialogContent extends DialogContent {
       // This moves focus to the widget behind the first error found by hasInputErrors.
       if (!rb_fixed.isSelected())
       {
-         if (tf_bwtarget.getText().length() == 0)
+         if (rb_targetBW.isSelected())
          {
-            tf_bwtarget.requestFocus();
-            return;
-         }
-         int bwtarget = Integer.parseInt(tf_bwtarget.getText());
-         if ( (bwtarget % COHSL.BW_TARG_INTERVAL != 0) ||
-              (bwtarget < COHSL.MIN_BW_TARGET) || (bwtarget > COHSL.MAX_BW_TARGET) )
-         {
-            tf_bwtarget.requestFocus();
-            return;
+            if (tf_bwtarget.getText().length() == 0)
+            {
+               tf_bwtarget.requestFocus();
+               return;
+            }
+            int bwtarget = Integer.parseInt(tf_bwtarget.getText());
+            if (bwtarget != 999999 &&
+                ( (bwtarget % COHSL.BW_TARG_INTERVAL != 0) ||
+                  (bwtarget < COHSL.MIN_BW_TARGET) || (bwtarget > COHSL.MAX_BW_TARGET) ))
+            {
+               tf_bwtarget.requestFocus();
+               return;
+            }
          }
          
-         int adaptBwtarget;
-         adaptBwtarget = Integer.parseInt(tf_adaptBwtarget.getText());
-         if ((adaptBwtarget % COHSL.BW_TARG_INTERVAL != 0) ||
-         (adaptBwtarget < COHSL.MIN_BW_TARGET) || (bwtarget > COHSL.MAX_BW_TARGET))
+         if (rb_adaptTargetBW.isSelected())
          {
-             tf_adaptBwtarget.requestFocus();
-             return;
+            if (tf_adaptBwtarget.getText().length() == 0)
+            {
+               tf_adaptBwtarget.requestFocus();
+               return;
+            }
+            int adaptBwtarget;
+            adaptBwtarget = Integer.parseInt(tf_adaptBwtarget.getText());
+            if ((adaptBwtarget == 999999) ||
+                (adaptBwtarget % COHSL.BW_TARG_INTERVAL != 0) ||
+                (adaptBwtarget < COHSL.MIN_BW_TARGET) || (adaptBwtarget > COHSL.MAX_BW_TARGET))
+            {
+                tf_adaptBwtarget.requestFocus();
+                return;
+            }
          }
          
          if (cb_linesreq.getSelectedItem() == null)
@@ -993,8 +1006,9 @@ public class HSLInitDialogContent extends DialogContent {
     	 // with repeaters the default Min PBO is forced
     	 if (model.isSupported(SupportItem.HSL_REPEATER) && model.isRepeater())
          {
-			// With repeaters, the combo is left unfilled and only the model's default Min PBO is
+			// With repeaters, the combo holds only the model's default Min PBO, which is
 			// selected and locked.
+			cb_minpbo.addItem(model.getDefaultMinPbo());
 			cb_minpbo.setSelectedItem(model.getDefaultMinPbo());
 			cb_minpbo.setEnabled(false);
 		}
