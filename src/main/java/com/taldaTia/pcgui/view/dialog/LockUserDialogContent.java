@@ -45,6 +45,7 @@ public class LockUserDialogContent extends DialogContent {
         // The peer option starts cleared each time, so a peer lock is never carried over from an
         // earlier opening.
         jCheckBox1.setSelected(false);
+        jCheckBox1.setEnabled(true);
         LockUserDialogModel model = (LockUserDialogModel)this.model;
         if( model.canApplyPeer() ) {
             // Both the label text and the warning pick lock wording unless the user is already
