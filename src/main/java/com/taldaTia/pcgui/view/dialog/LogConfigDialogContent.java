@@ -61,6 +61,10 @@ public class LogConfigDialogContent extends DialogContent {
     public void getFromModel() {
         LogConfigDialogModel model = (LogConfigDialogModel)this.model;
         cb_enabled.setSelected(model.isEnabled());
+        l_level.setVisible(true);
+        rb_l1.setVisible(true);
+        rb_l2.setVisible(true);
+        rb_l3.setVisible(true);
         // Level choices are hidden for audit, blackbox, install and info logs; install is checked
         // twice, inside and outside the SECURITY test, so it is hidden either way.
         if( model.isSupported(SupportItem.SECURITY) ) {
