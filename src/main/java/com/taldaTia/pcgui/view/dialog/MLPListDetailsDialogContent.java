@@ -142,6 +142,10 @@ public class MLPListDetailsDialogContent extends DialogContent implements Perfor
 				return(r1.intValue()-r2.intValue());
 
 			}
+			else if (s1 == null)
+				return -1;
+			else if (s2 == null)
+				return 1;
 			else
 				return s1.toString().compareToIgnoreCase(s2.toString());
 		}	
@@ -385,12 +389,14 @@ public class MLPListDetailsDialogContent extends DialogContent implements Perfor
 			{
 				MLP mlp=(MLP)value;
 				// Without a current rate the plain status text is shown; SYNC and TRYSYNC get a
-				// separate text because their usual text expects a rate value. When the value is
-				// null, getOperationalStatus must still return a status or the equals call fails.
+				// separate text because their usual text expects a rate value. A null value has no
+				// status and is shown as an empty cell.
 				if ((mlp==null)||(mlp!= null &&mlp.getCurrentRate()== null)) //In case no Baud Rate (e.g. Not-Sync)
 				{
-				    MLPStatus currentStatus= MLPStatus.getOperationalStatus(mlp);
-				    if((currentStatus.equals(MLPStatus.SYNC)) || (currentStatus.equals(MLPStatus.TRYSYNC)))
+				    MLPStatus currentStatus= (mlp == null) ? null : MLPStatus.getOperationalStatus(mlp);
+				    if (currentStatus == null)
+				      setText("");
+				    else if((currentStatus.equals(MLPStatus.SYNC)) || (currentStatus.equals(MLPStatus.TRYSYNC)))
 				    {
 				      setText(GlobalResources.getLocalString("com.taldaTia.metalight.logic.MLPStatus.TRYSYNCWITHOUTRATE"));
 				    }
