@@ -322,17 +322,24 @@ public class BridgeMACDuplicateDialogContent extends DialogContent {
 						((BridgeMACDuplicateModel) model)
 							.getDuplicatedSummaryMacTable());
 				} catch (TimeoutException ex) {
-					processWindow.stop();
-					SwingUtilities.invokeLater(new Runnable() {
-						public void run() {
-							MessageDialog.showErrorDialog(GlobalResources.getComTopFrame(), GlobalResources.getLocalString("ControlDialog.Error.Timeout"));
-						}
-					});
+					timedOut(processWindow);
 				}
 			}
 		}, GlobalResources.getLocalString("ProcessWindow.MSG.Preparing"), this);
 		
 		}
+
+	/**
+	 * Stops the progress window and shows the timeout error on the event thread.
+	 */
+	private void timedOut(ProcessWindow processWindow) {
+		processWindow.stop();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				MessageDialog.showErrorDialog(GlobalResources.getComTopFrame(), GlobalResources.getLocalString("ControlDialog.Error.Timeout"));
+			}
+		});
+	}
 
 	/**
 	 * Each call builds a new Details action in slot 1 and returns the same shared array.
@@ -379,12 +386,7 @@ public class BridgeMACDuplicateDialogContent extends DialogContent {
 						((BridgeMACDuplicateModel) model)
 							.getDuplicatedSummaryMacTable());
 				} catch (TimeoutException ex) {
-					processWindow.stop();
-					SwingUtilities.invokeLater(new Runnable() {
-						public void run() {
-							MessageDialog.showErrorDialog(GlobalResources.getComTopFrame(), GlobalResources.getLocalString("ControlDialog.Error.Timeout"));
-						}
-					});
+					timedOut(processWindow);
 				}
 			}
 		}, GlobalResources.getLocalString("ProcessWindow.MSG.Editing"), this);
