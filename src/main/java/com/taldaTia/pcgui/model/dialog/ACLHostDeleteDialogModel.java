@@ -95,12 +95,7 @@ public class ACLHostDeleteDialogModel extends DialogModel {
         if (continueEdit && peerDelete) {
             try {
                 ((MetaLightNE) ne.getPair().getPeer(ne)).getACL().deleteACLHost(this.ip);
-            } catch (TL1ErrorException exc) {
-                if (excList == null) {
-                    excList = new LinkedList();
-                }
-                excList.addLast(exc);
-            } catch (TimeoutException exc) {
+            } catch (TL1ErrorException | TimeoutException exc) {
                 if (excList == null) {
                     excList = new LinkedList();
                 }
