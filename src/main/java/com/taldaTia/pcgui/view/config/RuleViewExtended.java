@@ -315,6 +315,11 @@ public class RuleViewExtended extends ConfigView {
 				int row = table.getSelectedRow();
 				Object idBelow = row + 1 < table.getRowCount() ? table.getValueAt(row +1,RULEID_COLUMN_INDEX) : null;
 				Object idAbove = row > 0 ? table.getValueAt(row -1,RULEID_COLUMN_INDEX) : null;
+				// Despite the names, ruleUp is the rule in the next row down and ruleDown the rule
+				// in the previous row up; the enable checks below pair them with the opposite
+				// arrow, so renaming one without the other inverts the buttons.
+				IRule ruleUp = idBelow != null ? ((RuleModel) model).getRule(idBelow.toString()) : null;
+				IRule ruleDown = idAbove != null ? ((RuleModel) model).getRule(idAbove.toString()) : null;
 				// A selected rule that is not editable can never be moved, so both arrows are
 				// turned off before any neighbour is looked at.
 				if (!((RuleModel) model).isRuleEditable(getSelectedRule())){
@@ -324,12 +329,6 @@ public class RuleViewExtended extends ConfigView {
 					// Each arrow is enabled only when the row on its side holds a rule id, so on the
 					// first or last filled row the arrow toward the edge is turned off.
 					{
-						// Despite the names, ruleUp is the rule in the next row down and ruleDown
-						// the rule in the previous row up; the enable checks below pair them with
-						// the opposite arrow, so renaming one without the other inverts the
-						// buttons.
-						IRule ruleUp = idBelow != null ? ((RuleModel) model).getRule(idBelow.toString()) : null;
-						IRule ruleDown = idAbove != null ? ((RuleModel) model).getRule(idAbove.toString()) : null;
 						buttonUp.setEnabled(ruleDown != null);
 						buttonDown.setEnabled(ruleUp != null);
 						buttonDown.setBackground(UIResources.getColorResource("ObjectArea.Button.BG"));
@@ -359,8 +358,6 @@ public class RuleViewExtended extends ConfigView {
 				// An enabled selected rule may move past any neighbour, enabled or not, as long as
 				// that neighbour is editable.
 				{
-					IRule ruleUp = idBelow != null ? ((RuleModel) model).getRule(idBelow.toString()) : null;
-					IRule ruleDown = idAbove != null ? ((RuleModel) model).getRule(idAbove.toString()) : null;
 					buttonUp.setEnabled(ruleDown != null);
 					buttonDown.setEnabled(ruleUp != null);
 					
