@@ -239,6 +239,9 @@ public class MLUConfigDialogContent extends InnerDialogContent {
   @Override
   public boolean hasInputErrors() {
     MLUDialogModel model = (MLUDialogModel)super.model;
+    if (enabled != null && !enabled && model.hasQualifiedMLPs()) {
+      return true;
+    }
     CardType ctype = (CardType)cb_ctype.getSelectedItem();
 
     if (cb_ctype.isEnabled()) {
@@ -270,8 +273,7 @@ public class MLUConfigDialogContent extends InnerDialogContent {
   public String getInputErrorMessage() {
     MLUDialogModel model = (MLUDialogModel)super.model;
 
-    // Disabling a card that still has qualified MLPs is reported first, although hasInputErrors
-    // does not test for it.
+    // Disabling a card that still has qualified MLPs is reported first.
     if (enabled != null && !enabled) {
       if (model.hasQualifiedMLPs()) {
         return GlobalResources.getLocalString("MLUConfigDialogContent.ErrorMsg.HasQualifiedMLPs");
