@@ -129,20 +129,20 @@ public class PMInitDialogContent
             }
         });
         // Radio buttons fire on both selection and deselection, so a date change runs
-        // checkAvailability twice; the method only resets state, so the repeat is harmless.
+        // updateDateFields twice; the method only sets enabled state, so the repeat is harmless.
         r_date_all.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent e) {
-                checkAvailability();
+                updateDateFields();
             }
         });
         r_date_curr.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent e) {
-                checkAvailability();
+                updateDateFields();
             }
         });
         r_date_manual.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent e) {
-                checkAvailability();
+                updateDateFields();
             }
         });
     }
@@ -276,6 +276,14 @@ public class PMInitDialogContent
         // Selection goes back to all directions, because the previously chosen direction may have
         // just been disabled.
         r_dir_all.setSelected(true);
+        l_Note.setEnabled(r_date_manual.isSelected());
+        l_date.setEnabled(r_date_manual.isSelected());
+        tf_date.setEnabled(r_date_manual.isSelected());
+        l_time.setEnabled(r_date_manual.isSelected());
+        tf_time.setEnabled(r_date_manual.isSelected());
+    }
+
+    private void updateDateFields() {
         l_Note.setEnabled(r_date_manual.isSelected());
         l_date.setEnabled(r_date_manual.isSelected());
         tf_date.setEnabled(r_date_manual.isSelected());

@@ -283,12 +283,12 @@ public class PMViewFilterDialog extends JDialog
     tf_value.setText("1");
     
     // The date radios react to both selection and deselection, so one switch runs
-    // checkAvailability twice. It also resets the direction to "all" each time.
+    // updateDateFields twice. It only sets enabled state, so the repeat is harmless.
     r_date_all.addItemListener(new ItemListener()
     {
       public void itemStateChanged(ItemEvent e)
       {
-        checkAvailability();
+        updateDateFields();
       }
     });
     
@@ -296,7 +296,7 @@ public class PMViewFilterDialog extends JDialog
     {
       public void itemStateChanged(ItemEvent e)
       {
-        checkAvailability();
+        updateDateFields();
       }
     });
     
@@ -304,7 +304,7 @@ public class PMViewFilterDialog extends JDialog
     {
       public void itemStateChanged(ItemEvent e)
       {
-        checkAvailability();
+        updateDateFields();
       }
     });
     
@@ -402,7 +402,7 @@ public class PMViewFilterDialog extends JDialog
   /**
    * Rebuilds the location list and direction enablement for the selected counter type. It also
    * enables the manual date and time fields only when the manual option is selected. It is called
-   * on every type or date-option change.
+   * on every type change.
    */
   private void checkAvailability()
   {
@@ -455,6 +455,15 @@ public class PMViewFilterDialog extends JDialog
     // selected.
     r_dir_all.setSelected(true);
     
+    l_Note.setEnabled(r_date_manual.isSelected());
+    l_date.setEnabled(r_date_manual.isSelected());
+    tf_date.setEnabled(r_date_manual.isSelected());
+    l_time.setEnabled(r_date_manual.isSelected());
+    tf_time.setEnabled(r_date_manual.isSelected());
+  }
+  
+  private void updateDateFields()
+  {
     l_Note.setEnabled(r_date_manual.isSelected());
     l_date.setEnabled(r_date_manual.isSelected());
     tf_date.setEnabled(r_date_manual.isSelected());
