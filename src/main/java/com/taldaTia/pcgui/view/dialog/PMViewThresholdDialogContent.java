@@ -338,6 +338,7 @@ public class PMViewThresholdDialogContent extends InnerDialogContent {
                     if (table.getEntityTableData().getEntityCount() == 0) {
                         MessageDialog.showNotificationDialog(GlobalResources.getLocalString("PMViewThresholdDialogContent.NoFoundDataForThisFilter"));
                         destroy();
+                        controlDialog.dispose();
                     }
                 }
             }
