@@ -186,6 +186,11 @@ public class PMViewThresholdFilterDialog extends JDialog {
         comboBoxType.setModel(new DefaultComboBoxModel<>(pMViewThresholdDialogModel.getAvailableMonTypesThreshold()));       
 
         enableDisableRadioButtonsAccordingToType();
+        comboBoxType.addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        enableDisableRadioButtonsAccordingToType();
+                    }
+                });
         
         this.getRootPane().setDefaultButton(okButton);
         setResizable(false);
@@ -247,8 +252,8 @@ public class PMViewThresholdFilterDialog extends JDialog {
     * (all locations when repeater PM is supported).
     */
 	private void enableDisableRadioButtonsAccordingToType() {
-		// Only the type selected when the dialog is built is used; the location list is not
-		// refreshed when the user later picks another type.
+		// The currently selected type is used; this runs again whenever the user picks
+		// another type.
 		MonTypeThreshold type = (MonTypeThreshold)comboBoxType.getSelectedItem();
         
 		MonTypeParams monTypeParams = pMViewThresholdDialogModel.getValidParams(type);        
