@@ -42,7 +42,8 @@ public class PfuPortViewDialogContent extends DialogContent {
 
 	/**
 	 * Each comparator sorts by the toString of a PFULine field, so values sort as text, for
-	 * example "10" before "9". A null field throws. equals always returns false, so no two
+	 * example "10" before "9". A null field throws, except a null status, which sorts as empty
+	 * text. equals always returns false, so no two
 	 * comparator instances are treated as equal.
 	 */
 	private static final Comparator<Object> PORT_COMPARATOR = new Comparator<Object>() {
@@ -63,8 +64,10 @@ public class PfuPortViewDialogContent extends DialogContent {
 		}
 		@Override
 		public int compare(Object o1, Object o2) {
-			return ((PFULine) o1).getPfuStatus().toString().compareTo(
-					((PFULine) o2).getPfuStatus().toString());
+			Object s1 = ((PFULine) o1).getPfuStatus();
+			Object s2 = ((PFULine) o2).getPfuStatus();
+			return (s1 == null ? "" : s1.toString()).compareTo(
+					s2 == null ? "" : s2.toString());
 		}
 	};
 	private static final Comparator<Object> LAST_FLT_COMPARATOR = new Comparator<Object>() {
