@@ -1719,41 +1719,41 @@ public class RuleExtendedConfigDialogContent extends DialogContent {
 		model.setServiceId( comboServiceId.getSelectedItem().toString() );
 		
 		// Get The DestMac
-		if(  textFieldDestMac.getText().length() == 0  ) {
+		if(  textFieldDestMac.getText().trim().length() == 0  ) {
 			model.setMacDest( AIDPrefix.ANY.toString());
 		}
 		else {
 			// The MAC text is parsed again here and stored in stripped form. This relies on
 			// hasInputErrors having accepted it, because a bad string throws
 			// IllegalArgumentException.
-			MACAddress destMAC =  new MACAddress(textFieldDestMac.getText(),true);
+			MACAddress destMAC =  new MACAddress(textFieldDestMac.getText().trim(),true);
 			model.setMacDest( MACAddress.getStripMAC(destMAC));
 		}
 		
 		// Get the Dest Mac Mask
-		if(  textFieldDestMacMask.getText().length() == 0  ) {
+		if(  textFieldDestMacMask.getText().trim().length() == 0  ) {
 			model.setMacDestMask(AIDPrefix.NONE.toString());
 		}
 		else {
-			MACAddress destMACMask =  new MACAddress(textFieldDestMacMask.getText(),true);
+			MACAddress destMACMask =  new MACAddress(textFieldDestMacMask.getText().trim(),true);
 			model.setMacDestMask( MACAddress.getStripMAC(destMACMask));
 		}
 		
 		// Get The SrcMac
-		if(  textFieldSrcMac.getText().length() == 0  ) {
+		if(  textFieldSrcMac.getText().trim().length() == 0  ) {
 			model.setMacSrc(AIDPrefix.ANY.toString());
 		}
 		else {
-			MACAddress srcMAC =  new MACAddress(textFieldSrcMac.getText(),true);
+			MACAddress srcMAC =  new MACAddress(textFieldSrcMac.getText().trim(),true);
 			model.setMacSrc( MACAddress.getStripMAC(srcMAC));
 		}
 		
 		// Get the Src Mac Mask
-		if(  textFieldSrcMacMask.getText().length() == 0  ) {
+		if(  textFieldSrcMacMask.getText().trim().length() == 0  ) {
 			model.setMacSrcMask(AIDPrefix.NONE.toString());
 		} 
 		else {
-			MACAddress srcMACMask =  new MACAddress(textFieldSrcMacMask.getText(),true);
+			MACAddress srcMACMask =  new MACAddress(textFieldSrcMacMask.getText().trim(),true);
 			model.setMacSrcMask( MACAddress.getStripMAC(srcMACMask));			
 		}
 		
@@ -1789,7 +1789,7 @@ public class RuleExtendedConfigDialogContent extends DialogContent {
 		}
 		
 		if(comboExtCosMask.getSelectedItem().toString().equalsIgnoreCase(AIDPrefix.ANY.toString())) {
-			 model.setExtVid(AIDPrefix.NONE.toString());
+			 model.setExtCosMask(AIDPrefix.NONE.toString());
 		}
 		else {
 			model.setExtCosMask(comboExtCosMask.getSelectedItem().toString());		
@@ -4083,6 +4083,10 @@ public class RuleExtendedConfigDialogContent extends DialogContent {
      	if ( comboDestPorts.getItemCount() == 0  ){
     		return;
     	}
+     	// Items left from the previous transport are ignored until the combos are refilled.
+     	if ( isPortItemOfOtherTransport(comboDestPorts.getSelectedItem()) ) {
+     		return;
+     	}
      	 
     	// The combo items are cast to TCPProtocols or UDPProtocols according to the current
     	// transport. This relies on initProtocolPortsCombos having filled the combos with the
@@ -4191,6 +4195,9 @@ public class RuleExtendedConfigDialogContent extends DialogContent {
     	if ( comboSrcPorts.getItemCount() == 0  ){
     		return;
     	}
+    	if ( isPortItemOfOtherTransport(comboSrcPorts.getSelectedItem()) ) {
+    		return;
+    	}
     	// Same dispatch as the destination combo. The item type must match the selected transport
     	// for the cast to hold.
     	if (comboTransport.getSelectedItem().toString().equals(Transport.TCP.toString())) {
@@ -4284,6 +4291,15 @@ public class RuleExtendedConfigDialogContent extends DialogContent {
     	
     }    	
     
+    /**
+     * Tells whether a port combo item does not belong to the selected TCP or UDP transport.
+     */
+    private boolean isPortItemOfOtherTransport(Object item) {
+    	String transport = comboTransport.getSelectedItem().toString();
+    	return (transport.equals(Transport.TCP.toString()) && !(item instanceof TCPProtocols))
+    		|| (transport.equals(Transport.UDP.toString()) && !(item instanceof UDPProtocols));
+    }
+
     /**
      * Replaces both port combos' items with the TCP or the UDP list and selects ANY in each.
      * Removing and adding items fires the port combos' item listeners, so the port text fields are
