@@ -336,6 +336,10 @@ public class RuleExtendedDetailsDialogContent extends JDialog {
         setText("");
         setToolTipText("");
       }
+      if(value == null) {
+        setText("");
+        setToolTipText("");
+      }
       if(value != null) {
 
         setText(toString(value));
@@ -379,7 +383,7 @@ public class RuleExtendedDetailsDialogContent extends JDialog {
             if(rule.getEncapTemplate() != null) {
                 // When the encapsulation, L2 and L3 templates are all UNKNOWN, every such cell
                 // shows N/A regardless of column.
-                if(rule.getEncapTemplate().toString().equals(EncapTemplate.UNKNOWN.toString()) && rule.getL2Template().toString().equals(L2Template.UNKNOWN.toString()) && rule.getL3Template().toString().equals(L3Template.UNKNOWN.toString())) {
+                if(rule.getEncapTemplate().toString().equals(EncapTemplate.UNKNOWN.toString()) && rule.getL2Template() != null && rule.getL2Template().toString().equals(L2Template.UNKNOWN.toString()) && rule.getL3Template() != null && rule.getL3Template().toString().equals(L3Template.UNKNOWN.toString())) {
                     setText(GlobalResources.getLocalString("Rule.NA"));
                     setToolTipText(GlobalResources.getLocalString("Rule.NA"));
                 }
