@@ -41,7 +41,7 @@ public final class SModeLoadDialogContent extends DialogContent {
 	private final transient DialogButton buttonBrowse = new DialogButton(GlobalResources.getLocalString("SModeLoadDialogContent.Button.Browse"));
 	/**
 	 * First line of the chosen file; this, not the path, is what performEdit passes to the model,
-	 * so it must be read before OK.
+	 * after reading it again from the field's path.
 	 */
 	private transient String commandToSend;
 
@@ -63,7 +63,7 @@ public final class SModeLoadDialogContent extends DialogContent {
 	private void jbInit() throws Exception {
 		this.setLayout(gridBagLayout1);
 
-		// Read errors from browsing are only logged; commandToSend then keeps its previous value.
+		// Read errors from browsing are only logged; performEdit reads the file again and reports them.
 		buttonBrowse.addActionListener(new ActionListener() { 
 			public void actionPerformed(ActionEvent e) {
 				try
@@ -137,8 +137,8 @@ public final class SModeLoadDialogContent extends DialogContent {
 
 
 	/**
-	 * Only an empty field is an error; a path that no longer exists passes and commandToSend may
-	 * be stale or null.
+	 * Only an empty field is an error; a path that no longer exists passes here and is reported
+	 * when performEdit reads it.
 	 */
 	public boolean hasInputErrors() {
 		if ((fieldFile.getText() == null) || fieldFile.getText().equals("")){ //$NON-NLS-1$
@@ -175,6 +175,13 @@ public final class SModeLoadDialogContent extends DialogContent {
 	 */
 	public boolean performEdit() {
 		SModeLoadDialogModel myModel=(SModeLoadDialogModel)model;
+		try {
+			getCommandFromFile();
+		} catch (IOException ex) {
+			DebugUtil.println("SMode - cannot read file in perform edit! " + fieldFile.getText() + "<");
+			MessageDialog.showErrorDialog(this, GlobalResources.getLocalString("SModeLoadDialogContent.ErrorMsg.OperationFailed")); //$NON-NLS-1$
+			return false;
+		}
 		myModel.setCommandToSend(commandToSend);
 		boolean result=myModel.performEdit();
 		if (result) {
