@@ -93,18 +93,22 @@ public class ServiceConfigDialogContent extends DialogContent
   @Override
   public boolean hasInputErrors()
   {
-    return false;
+    // Add mode leaves no service id to choose when every id is taken.
+    return comboServiceId.getSelectedItem() == null;
   }
   
   @Override
   public String getInputErrorMessage()
   {
+    if (comboServiceId.getSelectedItem() == null)
+      return GlobalResources.getLocalString("ServiceView.ErrorMSG.TooManyEntries");
     return super.getInputErrorMessage();
   }
   
   @Override
   public void setFocusOnErrorField()
   {
+    comboServiceId.requestFocus();
   }
   
   /**
