@@ -623,9 +623,9 @@ public class CopyLogDialogContent extends DialogContent {
             ftp_pass = tf_Password.getText();
         } //.if
 
-        if (http && tf_IPAddr.getText().trim().length() != 0)
+        if (tf_IPAddr.getText().trim().length() != 0)
             ip_addr = tf_IPAddr.getText();
-        if (http && tf_Directory.getText().trim().length() != 0)
+        if (tf_Directory.getText().trim().length() != 0)
             dir_name = tf_Directory.getText();
         if (!http && tf_FileName.getText().trim().length() != 0)
             file_name = tf_FileName.getText();

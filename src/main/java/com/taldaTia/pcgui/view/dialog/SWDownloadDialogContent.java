@@ -525,7 +525,7 @@ public class SWDownloadDialogContent extends DialogContent implements IMultiDial
                 ftp_user=tf_User.getText();
                 ftp_pass=tf_Password.getText();
         }
-        if ( http && tf_IPAddr.getText().trim().length()!=0){
+        if ( tf_IPAddr.getText().trim().length()!=0){
                 ip_addr=tf_IPAddr.getText();
             }
 

@@ -540,7 +540,7 @@ public class SetupCopyDialogContent extends DialogContent
             ftp_pass = tf_Password.getText();
         }
         
-        if ( http && (tf_IPAddr.getText().trim().length() != 0))
+        if ( tf_IPAddr.getText().trim().length() != 0)
         {
             ip_addr = tf_IPAddr.getText();
         }

@@ -564,7 +564,7 @@ public class SetupSaveDialogContent extends DialogContent{
             ftp_user = tf_User.getText();
             ftp_pass = tf_Password.getText();
         }
-        if (http &&  tf_IPAddr.getText().trim().length() != 0){
+        if (tf_IPAddr.getText().trim().length() != 0){
             ip_addr = tf_IPAddr.getText();
         }
 
