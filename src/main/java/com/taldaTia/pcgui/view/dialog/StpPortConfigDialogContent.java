@@ -147,10 +147,15 @@ public class StpPortConfigDialogContent extends InnerDialogContent {
 
     @Override
     public boolean hasInputErrors() {
-        // The text is parsed directly, so an empty field throws NumberFormatException rather than
-        // returning true. IntegerDocument(9) keeps the value within 9 digits, so it cannot
+        // The text is parsed directly, and text that does not parse, such as an empty field, is
+        // reported as an input error. IntegerDocument(9) keeps the value within 9 digits, so it cannot
         // overflow int.
-        Integer costPath = new Integer(tf_portPathCost.getText());
+        Integer costPath;
+        try {
+            costPath = new Integer(tf_portPathCost.getText());
+        } catch (NumberFormatException e) {
+            return true;
+        }
         int maxPathCost;
 
         StpPortConfigDialogModel model = (StpPortConfigDialogModel) this.model;
