@@ -408,8 +408,7 @@ public class SystemConfigDialogContent
              && !model.isAllHslsInDiag()) {
       return true;
     }
-    else if (!((BoolYN)cb_hrates.getSelectedItem()).equals(model.
-        getHRates())) {
+    else if (cb_hrates.getSelectedItem() != model.getHRates()) {
       if (((BoolYN)cb_hrates.getSelectedItem()).booleanValue() &&
           !model.isLastMlpsDisabled()){
         return true;
@@ -447,8 +446,7 @@ public class SystemConfigDialogContent
       return GlobalResources.getLocalString(
           "SystemConfigDialogContent.ErrorMsg.CtcChangeWithHslUp");
     }
-    else if (!((BoolYN)cb_hrates.getSelectedItem()).equals(model.
-        getHRates())) {
+    else if (cb_hrates.getSelectedItem() != model.getHRates()) {
       if (((BoolYN)cb_hrates.getSelectedItem()).booleanValue() &&
           !model.isLastMlpsDisabled()){
         return GlobalResources.getLocalString(
