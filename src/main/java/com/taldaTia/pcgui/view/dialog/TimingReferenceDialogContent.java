@@ -85,7 +85,7 @@ public class TimingReferenceDialogContent extends DialogContent {
 		if(cb_pri.getSelectedItem()==cb_sec.getSelectedItem() && !ch_internal.isSelected())
 			return true;
 		// A secondary without a primary is rejected even when the internal reference is selected.
-		if(cb_pri.getSelectedItem()==null && !(cb_sec.getSelectedItem() instanceof String))
+		if(cb_pri.getSelectedItem()==null && cb_sec.getSelectedItem()!=null && !(cb_sec.getSelectedItem() instanceof String))
 			return true;
 		return false;
 	}
@@ -96,7 +96,7 @@ public class TimingReferenceDialogContent extends DialogContent {
 			return(GlobalResources.getLocalString("TimingReferenceDialogContent.ErrorMsg.RefMissing"));
 		if(cb_pri.getSelectedItem()==cb_sec.getSelectedItem() && !ch_internal.isSelected())
 			return(GlobalResources.getLocalString("TimingReferenceDialogContent.ErrorMsg.SameReference"));
-		if(cb_pri.getSelectedItem()==null && !(cb_sec.getSelectedItem() instanceof String))
+		if(cb_pri.getSelectedItem()==null && cb_sec.getSelectedItem()!=null && !(cb_sec.getSelectedItem() instanceof String))
 			return(GlobalResources.getLocalString("TimingReferenceDialogContent.ErrorMsg.PriRefMissing"));
 		return super.getInputErrorMessage();
 	}
@@ -107,7 +107,7 @@ public class TimingReferenceDialogContent extends DialogContent {
 			cb_pri.requestFocus();
 		else if(cb_pri.getSelectedItem()==cb_sec.getSelectedItem() && !ch_internal.isSelected())
 			cb_sec.requestFocus();
-		else if(cb_pri.getSelectedItem()==null && !(cb_sec.getSelectedItem() instanceof String))
+		else if(cb_pri.getSelectedItem()==null && cb_sec.getSelectedItem()!=null && !(cb_sec.getSelectedItem() instanceof String))
 			cb_pri.requestFocus();
 		else
 			super.setFocusOnErrorField();
