@@ -67,8 +67,14 @@ public class WizardCPEDialog extends JDialog {
 	};
 
 	public void doOK() {
-		// With an empty list the selection is null and the next line throws NullPointerException.
+		// With an empty list the selection is null; the choice is refused and only Cancel closes.
 		DetectedCPE  cpe= (DetectedCPE )detectedCPEComboBox.getSelectedItem();
+		if (cpe == null)
+		{
+			MessageDialog.showErrorDialog(commonFrame, GlobalResources
+					.getLocalString("WizardPanel.MSG.CPEMissing"));
+			return;
+		}
 		// The choice is refused while the CPE is not logged in, and the dialog stays open so
 		// another can be picked.
 		if (!cpe.isIPLoggedIn())
