@@ -191,8 +191,21 @@ public class AutonomousDispatcher {
                         // The lock is held only for the removal; listeners are called outside it,
                         // so putOnQueue is not blocked while they run.
                         synchronized (updateQueueLock) {
-                            auto = (TL1Autonomous)
-                                queue.get();
+                            Object o;
+                            // Checked and removed under the queue's own lock, so the dispatcher
+                            // thread cannot take the last report in between and leave this
+                            // thread waiting in get() with the lock held.
+                            synchronized (queue) {
+                                if (queue.isEmpty())
+                                    break;
+                                o = queue.remove(0);
+                            }
+                            // The stop flag is the dispatcher thread's; put it back for it.
+                            if (!(o instanceof TL1Autonomous)) {
+                                queue.put(o);
+                                break;
+                            }
+                            auto = (TL1Autonomous) o;
                         }
 
                         // Walked from the end, so listeners added last are notified first.
