@@ -93,9 +93,9 @@ public class AsciiDocument
     {
         InputContext context = InputContext.getInstance();
         context.getLocale();
-        // The bound is inclusive, so characters 0 to 256 pass. A char is never negative, so the
-        // second test never rejects anything.
-        int asciiChar = 256;
+        // The bound is inclusive, so characters 0 to 255 pass: the Latin-1 range that the TL1
+        // link sends. A char is never negative, so the second test never rejects anything.
+        int asciiChar = 255;
         for (int i = 0; i < str.length(); i++)
         {
             if (str.charAt(i) > asciiChar || str.charAt(i) < 0)
