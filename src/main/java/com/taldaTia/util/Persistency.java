@@ -106,7 +106,7 @@ public class Persistency
 		BufferedOutputStream out = null;
 		try
 		{
-			out = new BufferedOutputStream(new FileOutputStream(path+getFileName()));
+			out = new BufferedOutputStream(new FileOutputStream(new File(path, new File(getFileName()).getName())));
 			properties.store(out, "Actelis Networks. MetaASSIST Persistency. Do not edit manually !!");
 			out.flush();
 		}
