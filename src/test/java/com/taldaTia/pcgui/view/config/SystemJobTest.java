@@ -81,6 +81,23 @@ public class SystemJobTest {
     }
 
     @Test
+    public void editSystemWhileHighRatesUnreported() throws Exception {
+        tl1("ED-SYS:::::HRATES=");
+        try {
+            SystemView view = (SystemView) open(SystemModel.class);
+            BrowseJobTest.menu("do:refreshscreen");
+            ProgramHarness.waitFor(() -> ((SystemModel) view.getModel()).getHRates() == null, 20000);
+            ControlDialog d = Screens.click(Screens.field(view, "b_Config"));
+            DialogComboBox sealing = Screens.field(Screens.content(d), "cb_sealing");
+            onEdt(() -> sealing.setSelectedItem(BoolYN.YES));
+            assertNull(Screens.ok(d));
+            assertTrue(tl1("RTRV-SYS").contains("SEALCURR=Y"));
+        } finally {
+            tl1("ED-SYS:::::SEALCURR=N,HRATES=N");
+        }
+    }
+
+    @Test
     public void editTid() throws Exception {
         try {
             SystemView view = (SystemView) open(SystemModel.class);
