@@ -85,6 +85,16 @@ public class StpJobTest {
         assertTrue(r, r.contains("PORTPATHCOST=20000"));
     }
 
+    /** An emptied path cost is refused with the range message, not a NumberFormatException. */
+    @Test
+    public void emptyPathCostIsRefused() throws Exception {
+        MultipleEntitiesDialogContent e = (MultipleEntitiesDialogContent) Screens.content(Screens.click(onPort("ETH-1", "b_editConf")));
+        StpPortConfigDialogContent c = (StpPortConfigDialogContent) e.getInnerContent();
+        ProgramHarness.onEdt(() -> c.tf_portPathCost.setText(""));
+        Screens.pressOk(Screens.of(e));
+        assertEquals(c.getInputErrorMessage(), Screens.message());
+    }
+
     /** The STP ports screen's button, enabled for the port's row. */
     private static com.taldaTia.pcgui.comp.DynamicButton onPort(String port, String button) throws Exception {
         ConfigView view = Screens.open(STPPortListModel.class);
