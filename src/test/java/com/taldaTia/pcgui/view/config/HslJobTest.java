@@ -150,6 +150,19 @@ public class HslJobTest {
         assertTrue(mode, mode.contains("MYMODE"));
     }
 
+    /** Job 19: the custom spectral mode file whose path is typed by hand is the one sent. */
+    @Test
+    public void customModeFromTypedPath() throws Exception {
+        File file = File.createTempFile("jobs3-smode", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "ED-SMODE-CUSTOM:::1::NAME=\"TYPED\";\n".getBytes());
+        ControlDialog d = click((AbstractButton) field(open(HSLListModel.class), "buttonLoadCustomSMode"));
+        type(content(d), "fieldFile", file.getPath());
+        okAndWait(d);
+        String mode = tl1Until("RTRV-SMODE-CUSTOM", "TYPED");
+        assertTrue(mode, mode.contains("TYPED"));
+    }
+
     /** Job 20: an HSL's modems and repeaters, and a modem's line data and line inventory, are shown. */
     @Test
     public void topologyAndLineData() throws Exception {
