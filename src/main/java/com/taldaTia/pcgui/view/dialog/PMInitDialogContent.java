@@ -276,11 +276,7 @@ public class PMInitDialogContent
         // Selection goes back to all directions, because the previously chosen direction may have
         // just been disabled.
         r_dir_all.setSelected(true);
-        l_Note.setEnabled(r_date_manual.isSelected());
-        l_date.setEnabled(r_date_manual.isSelected());
-        tf_date.setEnabled(r_date_manual.isSelected());
-        l_time.setEnabled(r_date_manual.isSelected());
-        tf_time.setEnabled(r_date_manual.isSelected());
+        updateDateFields();
     }
 
     private void updateDateFields() {

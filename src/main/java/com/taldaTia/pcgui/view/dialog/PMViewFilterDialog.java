@@ -455,11 +455,7 @@ public class PMViewFilterDialog extends JDialog
     // selected.
     r_dir_all.setSelected(true);
     
-    l_Note.setEnabled(r_date_manual.isSelected());
-    l_date.setEnabled(r_date_manual.isSelected());
-    tf_date.setEnabled(r_date_manual.isSelected());
-    l_time.setEnabled(r_date_manual.isSelected());
-    tf_time.setEnabled(r_date_manual.isSelected());
+    updateDateFields();
   }
   
   private void updateDateFields()
