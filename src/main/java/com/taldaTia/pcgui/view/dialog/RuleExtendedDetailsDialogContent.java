@@ -321,9 +321,9 @@ public class RuleExtendedDetailsDialogContent extends JDialog {
       // the table paints.
       IRule rule = ruleModel.getRule()[rowIndex];
 
-      // For a disabled rule the text and tooltip are cleared first; if value is null nothing below
-      // sets them again, so the cell stays blank.
-      if (!rule.isEnabled()) {
+      // For a disabled rule or a null value the text and tooltip are cleared first; if value is
+      // null nothing below sets them again, so the cell stays blank.
+      if (!rule.isEnabled() || value == null) {
         if(value != null) {
           if(value.toString().startsWith("RULE")) {
             setText(value.toString());
@@ -333,10 +333,6 @@ public class RuleExtendedDetailsDialogContent extends JDialog {
             setToolTipText("");
           }
         }
-        setText("");
-        setToolTipText("");
-      }
-      if(value == null) {
         setText("");
         setToolTipText("");
       }
