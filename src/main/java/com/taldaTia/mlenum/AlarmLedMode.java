@@ -34,7 +34,7 @@ public class AlarmLedMode extends StringEnumeration {
 	*/
 	public static AlarmLedMode valueOf(String s) {
 		// Returns null for a string matching neither value.
-		return (AlarmLedMode ) getByValue( s, AlarmLedMode.class );
+		return getByValue( s, AlarmLedMode.class );
 	}
 	
 	/**

@@ -25,6 +25,6 @@ public class AlarmedEntityVerb extends StringEnumeration {
 	 * Returns null for an unknown verb string.
 	 */
 	public static AlarmedEntityVerb valueOf(String s) {
-		return( (AlarmedEntityVerb) getByValue( s, AlarmedEntityVerb.class ) );
+		return( getByValue( s, AlarmedEntityVerb.class ) );
 	}
 }

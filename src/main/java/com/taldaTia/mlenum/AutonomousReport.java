@@ -77,7 +77,7 @@ public class AutonomousReport extends StringEnumeration {
 	 * Returns null for a report string not listed here.
 	 */
 	public static AutonomousReport valueOf(String s) {
-		return( (AutonomousReport) getByValue( s, AutonomousReport.class ) );
+		return( getByValue( s, AutonomousReport.class ) );
 	}
 
 }

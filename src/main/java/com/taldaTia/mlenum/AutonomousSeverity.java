@@ -24,7 +24,7 @@ public class AutonomousSeverity  extends StringEnumeration{
 	 * Returns null for an unknown code.
 	 */
 	public static AutonomousSeverity valueOf(String s) {
-		return( (AutonomousSeverity) getByValue( s, AutonomousSeverity.class ) );
+		return( getByValue( s, AutonomousSeverity.class ) );
 	}
 
 }

@@ -42,7 +42,7 @@ public class BalanceType extends StringEnumeration {
 	*/
 	public static BalanceType valueOf(String s) {
 		// Returns null for an unknown method string.
-		return (BalanceType) getByValue( s, BalanceType.class );
+		return getByValue( s, BalanceType.class );
 	}
 
 	/**

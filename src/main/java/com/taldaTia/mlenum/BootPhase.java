@@ -45,7 +45,7 @@ public class BootPhase extends StringEnumeration {
 	*/
 	public static BootPhase valueOf(String s) {
 		// Returns null for an unknown phase string.
-		return (BootPhase) getByValue( s, BootPhase.class );
+		return getByValue( s, BootPhase.class );
 	}
 
 	/**

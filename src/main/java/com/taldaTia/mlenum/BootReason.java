@@ -26,6 +26,6 @@ public class BootReason extends StringEnumeration {
 	*/
 	public static BootReason valueOf(String s) {
 		// Returns null for any other string.
-		return (BootReason) getByValue( s, BootReason.class );
+		return getByValue( s, BootReason.class );
 	}
 }

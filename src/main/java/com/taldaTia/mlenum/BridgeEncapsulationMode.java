@@ -24,6 +24,6 @@ public class BridgeEncapsulationMode extends StringEnumeration {
 	 */
 	public static BridgeEncapsulationMode valueOf(String s) {
 		// Returns null for any other string.
-		return (BridgeEncapsulationMode ) getByValue( s, BridgeEncapsulationMode.class );
+		return getByValue( s, BridgeEncapsulationMode.class );
 	}
 }

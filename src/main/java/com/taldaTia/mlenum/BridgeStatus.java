@@ -28,6 +28,6 @@ public class BridgeStatus extends StringEnumeration {
 	*/
 	public static BridgeStatus valueOf(String s) {
 		// Returns null for an unknown status.
-		return( (BridgeStatus ) getByValue( s, BridgeStatus.class));
+		return( getByValue( s, BridgeStatus.class));
 	}
 }

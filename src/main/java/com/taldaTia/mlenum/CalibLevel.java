@@ -30,7 +30,7 @@ public class CalibLevel extends StringEnumeration {
 	*/
 	public static CalibLevel valueOf(String s) {
 		// Returns null for an unknown level.
-		return (CalibLevel) getByValue( s, CalibLevel.class );
+		return getByValue( s, CalibLevel.class );
 	}
 
 	/**

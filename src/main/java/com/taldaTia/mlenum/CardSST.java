@@ -51,7 +51,7 @@ public class CardSST  extends StringEnumeration{
 	 * Returns null for an unknown state string.
 	 */
 	public static CardSST valueOf(String s) {
-		return( (CardSST) getByValue( s, CardSST.class) );
+		return( getByValue( s, CardSST.class) );
 	}
 
 

@@ -178,7 +178,7 @@ public class CardType extends StringEnumeration
 	 */
 	public static CardType valueOf(final String s)
 	{
-		return (CardType)getByValue(s, CardType.class);
+		return getByValue(s, CardType.class);
 	}
 	
 	/**

@@ -80,7 +80,7 @@ public class Command extends StringEnumeration
 	 */
 	public static Command valueOf(final String s)
 	{
-		return (Command)getByValue(s, Command.class);
+		return getByValue(s, Command.class);
 	}
 	
 	//check if it's Connection-Related Command with CONN-T1, CONN-E1, CONN-T3, CONN-ETH or CONN-ALL

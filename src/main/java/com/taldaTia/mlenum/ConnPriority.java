@@ -32,7 +32,7 @@ public class ConnPriority extends StringEnumeration implements Comparable
 	
 	public static ConnPriority valueOf(String s)
 	{
-		return (ConnPriority)getByValue(s, ConnPriority.class);
+		return getByValue(s, ConnPriority.class);
 	}
 	
 	public int compareTo(Object o)

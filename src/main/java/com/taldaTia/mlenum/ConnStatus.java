@@ -27,7 +27,7 @@ public class ConnStatus extends StringEnumeration implements Comparable
 	
 	public static ConnStatus valueOf(String s)
 	{
-		return (ConnStatus)getByValue(s, ConnStatus.class);
+		return getByValue(s, ConnStatus.class);
 	}
 	
 	public int compareTo(Object o)

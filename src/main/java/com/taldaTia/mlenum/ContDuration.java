@@ -21,6 +21,6 @@ public class ContDuration extends StringEnumeration
 
 	public static ContDuration valueOf(final String s)
 	{
-		return (ContDuration) getByValue(s, ContDuration.class);
+		return getByValue(s, ContDuration.class);
 	}
 }

@@ -22,6 +22,6 @@ public class ContState extends StringEnumeration
 	 */
 	public static ContState valueOf(final String s)
 	{
-		return (ContState) getByValue(s, ContState.class);
+		return getByValue(s, ContState.class);
 	}
 }

@@ -28,6 +28,6 @@ public class ContType extends StringEnumeration
 
 	public static ContType valueOf(final String s)
 	{
-		return (ContType) getByValue(s, ContType.class);
+		return getByValue(s, ContType.class);
 	}
 }

@@ -22,7 +22,7 @@ public class CopyLogOperation extends StringEnumeration
 	 */
 	public static CopyRevOperation valueOf(final String s)
 	{
-		return (CopyRevOperation)getByValue(s, CopyRevOperation.class);
+		return getByValue(s, CopyRevOperation.class);
 	}
 	
 	/**

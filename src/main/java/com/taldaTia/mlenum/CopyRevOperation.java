@@ -20,7 +20,7 @@ public class CopyRevOperation extends StringEnumeration
 	
 	public static CopyRevOperation valueOf(final String s)
 	{
-		return (CopyRevOperation)getByValue(s, CopyRevOperation.class);
+		return getByValue(s, CopyRevOperation.class);
 	}
 	
 	/**

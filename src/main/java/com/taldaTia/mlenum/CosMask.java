@@ -32,6 +32,6 @@ public class CosMask extends StringEnumeration
 	 */
 	public static CosMask valueOf(final String s)
 	{
-		return (CosMask)getByValue(s, CosMask.class);
+		return getByValue(s, CosMask.class);
 	}
 }

@@ -34,6 +34,6 @@ public class CraftRate extends StringEnumeration
 	
 	public static CraftRate valueOf(final String s)
 	{
-		return (CraftRate)getByValue(s, CraftRate.class);
+		return getByValue(s, CraftRate.class);
 	}
 }

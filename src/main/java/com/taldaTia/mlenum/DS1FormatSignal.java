@@ -20,7 +20,7 @@ public class DS1FormatSignal extends StringEnumeration {
      * Looks up the constant whose value equals name through the base class lookup for this type.
      */
     public static DS1FormatSignal valueOf(String name) {
-        return (DS1FormatSignal)getByValue(name, DS1FormatSignal.class);
+        return getByValue(name, DS1FormatSignal.class);
     }
 
     /**

@@ -22,7 +22,7 @@ public class DS1LBO extends StringEnumeration {
      * Looks up the build out constant whose value string equals name.
      */
     public static DS1LBO valueOf(String name) {
-        return (DS1LBO)getByValue(name, DS1LBO.class);
+        return getByValue(name, DS1LBO.class);
     }
 
     /**

@@ -18,7 +18,7 @@ public class DS1LineCode extends StringEnumeration {
      * Looks up the line code constant whose value equals name.
      */
     public static DS1LineCode valueOf(String name) {
-        return (DS1LineCode)getByValue(name, DS1LineCode.class);
+        return getByValue(name, DS1LineCode.class);
     }
 
     /**

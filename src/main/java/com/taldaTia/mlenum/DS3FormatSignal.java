@@ -20,7 +20,7 @@ public class DS3FormatSignal extends StringEnumeration {
      * Looks up the DS3 format constant whose value equals name.
      */
     public static DS3FormatSignal valueOf(String name) {
-        return (DS3FormatSignal)getByValue(name, DS3FormatSignal.class);
+        return getByValue(name, DS3FormatSignal.class);
     }
 
     /**

@@ -18,7 +18,7 @@ public class DS3LBO extends StringEnumeration {
      * Looks up the build out constant by value string.
      */
     public static DS3LBO valueOf(String name) {
-        return (DS3LBO)getByValue(name, DS3LBO.class);
+        return getByValue(name, DS3LBO.class);
     }
 
     /**

@@ -17,7 +17,7 @@ public class DS3LineCode extends StringEnumeration {
      * Looks up the line code constant by value string.
      */
     public static DS3LineCode valueOf(String name) {
-        return (DS3LineCode)getByValue(name, DS3LineCode.class);
+        return getByValue(name, DS3LineCode.class);
     }
 
     public static ObjectEnumerationType getDefaultValue() {

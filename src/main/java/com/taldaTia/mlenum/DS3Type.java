@@ -25,6 +25,6 @@ public class DS3Type extends StringEnumeration {
      * Looks up the DS3 type constant whose value equals name.
      */
     public static DS3Type valueOf(String name) {
-        return (DS3Type)getByValue(name, DS3Type.class);
+        return getByValue(name, DS3Type.class);
     }
 }

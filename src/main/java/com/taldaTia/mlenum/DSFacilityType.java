@@ -25,6 +25,6 @@ public class DSFacilityType extends StringEnumeration {
      * Looks up the facility type constant whose value equals name.
      */
     public static DSFacilityType valueOf(String name) {
-        return (DSFacilityType)getByValue(name, DSFacilityType.class);
+        return getByValue(name, DSFacilityType.class);
     }
 }

@@ -23,6 +23,6 @@ public class DSTDay extends StringEnumeration {
      * Looks up the day constant whose value equals name.
      */
     public static DSTDay valueOf(String name) {
-        return (DSTDay)getByValue(name, DSTDay.class);
+        return getByValue(name, DSTDay.class);
     }
 }

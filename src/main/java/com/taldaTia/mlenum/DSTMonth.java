@@ -30,6 +30,6 @@ public class DSTMonth extends StringEnumeration {
      * string.
      */
     public static DSTMonth valueOf(String name) {
-        return (DSTMonth)getByValue(name, DSTMonth.class);
+        return getByValue(name, DSTMonth.class);
     }
 }

@@ -29,7 +29,7 @@ public class DSTSeq extends StringEnumeration {
      * Looks up the sequence constant whose value equals name.
      */
     public static DSTSeq valueOf(String name) {
-        return (DSTSeq)getByValue(name, DSTSeq.class);
+        return getByValue(name, DSTSeq.class);
     }
 
 }

@@ -25,6 +25,6 @@ public class Direction extends StringEnumeration {
      * @return a Direction instance
      */
     public static Direction valueOf(String name){
-        return (Direction)getByValue(name, Direction.class);
+        return getByValue(name, Direction.class);
     }
 }

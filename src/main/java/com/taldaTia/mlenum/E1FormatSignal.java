@@ -17,7 +17,7 @@ public class E1FormatSignal extends StringEnumeration {
      * Looks up the E1 format constant by value string.
      */
     public static E1FormatSignal valueOf(String name) {
-        return (E1FormatSignal)getByValue(name, E1FormatSignal.class);
+        return getByValue(name, E1FormatSignal.class);
     }
 
     public static ObjectEnumerationType getDefaultValue() {

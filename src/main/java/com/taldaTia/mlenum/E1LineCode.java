@@ -17,7 +17,7 @@ public class E1LineCode extends StringEnumeration {
      * Looks up the E1 line code constant by value string.
      */
     public static E1LineCode valueOf(String name) {
-        return (E1LineCode)getByValue(name, E1LineCode.class);
+        return getByValue(name, E1LineCode.class);
     }
 
     public static ObjectEnumerationType getDefaultValue() {

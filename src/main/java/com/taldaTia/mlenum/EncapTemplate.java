@@ -21,7 +21,7 @@ public class EncapTemplate extends StringEnumeration{
      * Looks up the template constant whose value equals name.
      */
     public static EncapTemplate valueOf(String name) {
-        return (EncapTemplate)getByValue(name, EncapTemplate.class);
+        return getByValue(name, EncapTemplate.class);
     }
 
     public static ObjectEnumerationType getDefaultValue() {

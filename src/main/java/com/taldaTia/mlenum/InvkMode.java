@@ -17,6 +17,6 @@ public class InvkMode extends StringEnumeration {
     public static InvkMode valueOf(String val){
         // Lookup goes by the string value registered at construction, so only "FRCD" and "NORM"
         // resolve to a constant.
-        return (InvkMode)getByValue(val, InvkMode.class);
+        return getByValue(val, InvkMode.class);
     }
 }

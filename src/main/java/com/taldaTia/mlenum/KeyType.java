@@ -20,7 +20,7 @@ public class KeyType extends StringEnumeration
 	}
 	public static KeyType valueOf(String val)
 	{
-		return (KeyType)getByValue(val, KeyType.class);
+		return getByValue(val, KeyType.class);
 	}
 
     public static ObjectEnumerationType getDefaultValue()

@@ -36,7 +36,7 @@ public class L2Template extends StringEnumeration
 	{
 		// Resolves the string value, for example "SINGLETAG", to the matching constant registered
 		// for this class.
-		return (L2Template)getByValue(val, L2Template.class);
+		return getByValue(val, L2Template.class);
 	}
 
     public static ObjectEnumerationType getDefaultValue()

@@ -27,7 +27,7 @@ public class L3Template extends StringEnumeration
 	}
 	public static L3Template valueOf(String val)
 	{
-		return (L3Template)getByValue(val, L3Template.class);
+		return getByValue(val, L3Template.class);
 	}
 
     public static ObjectEnumerationType getDefaultValue()

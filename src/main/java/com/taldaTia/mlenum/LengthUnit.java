@@ -19,7 +19,7 @@ public class LengthUnit extends StringEnumeration
 	}
 	public static LengthUnit valueOf(String val)
 	{
-		return (LengthUnit)getByValue(val, LengthUnit.class);
+		return getByValue(val, LengthUnit.class);
 	}
 
     public static ObjectEnumerationType getDefaultValue()

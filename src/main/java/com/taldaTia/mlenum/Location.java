@@ -54,7 +54,7 @@ public class Location extends StringEnumeration {
     }
 
     public static Location valueOf(String val){
-        return (Location)getByValue(val, Location.class);
+        return getByValue(val, Location.class);
     }
 
     /**

@@ -32,7 +32,7 @@ public class LogLevel extends StringEnumeration {
      * only be called on an existing LogLevel.
      */
     public LogLevel valueOf(String val) {
-        return (LogLevel) getByValue(val, LogLevel.class);
+        return getByValue(val, LogLevel.class);
     }
 
 }

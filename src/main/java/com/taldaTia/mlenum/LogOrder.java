@@ -16,7 +16,7 @@ public class LogOrder extends StringEnumeration
 	}
 	public static LogOrder valueOf(String val)
 	{
-		return (LogOrder)getByValue(val, LogOrder.class);
+		return getByValue(val, LogOrder.class);
 	}
 
     public static ObjectEnumerationType getDefaultValue()

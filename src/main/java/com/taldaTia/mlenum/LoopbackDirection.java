@@ -28,6 +28,6 @@ public class LoopbackDirection extends StringEnumeration
 	{
 		// The input must be the wire value, for example "TWD_STU_C", not the field name
 		// TOWARDS_NETWORK.
-		return (LoopbackDirection)getByValue(val, LoopbackDirection.class);
+		return getByValue(val, LoopbackDirection.class);
 	}
 }

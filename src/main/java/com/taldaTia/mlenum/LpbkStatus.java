@@ -56,6 +56,6 @@ public class LpbkStatus extends StringEnumeration
 
     public static LpbkStatus valueOf(String val){
         // Values are matched exactly as registered, for example "MDM_LPBK_ACTIVE".
-        return (LpbkStatus)getByValue(val, LpbkStatus.class);
+        return getByValue(val, LpbkStatus.class);
     }
 }

@@ -30,6 +30,6 @@ public class LpbkType extends StringEnumeration
 
     public static LpbkType valueOf(String val){
         // Resolves "TERMINAL" or "FACILITY" to its constant through the base class registry.
-        return (LpbkType)getByValue(val, LpbkType.class);
+        return getByValue(val, LpbkType.class);
     }
 }

@@ -21,6 +21,6 @@ public class MDIType extends StringEnumeration
 	public static MDIType valueOf(String val)
 	{
 		// The input must be exactly "MDI" or "MDIX".
-		return (MDIType)getByValue(val, MDIType.class);
+		return getByValue(val, MDIType.class);
 	}
 }

@@ -20,7 +20,7 @@ public class Marking extends StringEnumeration
 	}
 	public static Marking valueOf(String val)
 	{
-		return (Marking)getByValue(val, Marking.class);
+		return getByValue(val, Marking.class);
 	}
 
     public static ObjectEnumerationType getDefaultValue()

@@ -120,7 +120,7 @@ public class MaxRate extends StringEnumeration {
 	 * Looks up by the decimal rate string, not by the description text.
 	 */
 	public static MaxRate valueOf(String s){
-		return (MaxRate)getByValue(s,MaxRate.class);
+		return getByValue(s,MaxRate.class);
 	}
 	
 	/**

@@ -17,7 +17,7 @@ public class Modulation extends StringEnumeration {
 	 * Lookup by string value through the shared StringEnumeration registry.
 	 */
 	public static Modulation valueOf(String s){
-		return (Modulation)getByValue(s,Modulation.class);
+		return getByValue(s,Modulation.class);
 	}
 
 }

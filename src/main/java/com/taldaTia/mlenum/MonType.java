@@ -52,6 +52,6 @@ public class MonType extends StringEnumeration {
 	 * Case and hyphens must match exactly. "CV-L", "CVL" and "CV_L" are not the same key.
 	 */
 	public static MonType valueOf(String s){
-		return (MonType)getByValue(s,MonType.class);
+		return getByValue(s,MonType.class);
 	}
 }

@@ -34,7 +34,7 @@ public class MonTypeThreshold extends StringEnumeration implements Comparable{
 	}
 
 	public static MonTypeThreshold valueOf(String s){
-		return (MonTypeThreshold)getByValue(s,MonTypeThreshold.class);
+		return getByValue(s,MonTypeThreshold.class);
 	}
 
 	/**

@@ -19,6 +19,6 @@ public class NodeConfig extends StringEnumeration {
 	 * Expects "CO", "RT" or "CPE", not the description text.
 	 */
 	public static NodeConfig valueOf(String s){
-		return (NodeConfig)getByValue(s,NodeConfig.class);
+		return getByValue(s,NodeConfig.class);
 	}
 }

@@ -38,7 +38,7 @@ public class NoiseProt extends StringEnumeration {
 	public static NoiseProt valueOf(String s){
 		// Takes the stored value ("LOW", "MEDIUM" or "HIGH"), not the constant name, so
 		// valueOf("NORMAL") does not find NORMAL.
-		return (NoiseProt)getByValue(s,NoiseProt.class);
+		return getByValue(s,NoiseProt.class);
 	}
 	/**
 	 * Returns default value of Noise protection.

@@ -36,7 +36,7 @@ public class NotificationCode extends StringEnumeration implements Comparable{
 	}
 
 	public static NotificationCode valueOf(String s){
-		return (NotificationCode)getByValue(s,NotificationCode.class);
+		return getByValue(s,NotificationCode.class);
 	}
 
 	/**

@@ -18,7 +18,7 @@ public class PBO extends StringEnumeration {
 		super(desc);
 	}
 	public static PBO valueOf(String s){
-		return (PBO)getByValue(s,PBO.class);
+		return getByValue(s,PBO.class);
 	}
 
 }

@@ -22,6 +22,6 @@ public class PMValidity extends StringEnumeration{
 	 * The value must match the stored string exactly, for example "PRTL".
 	 */
 	public static PMValidity valueOf(String s){
-		return (PMValidity)getByValue(s,PMValidity.class);
+		return getByValue(s,PMValidity.class);
 	}
 }

@@ -20,6 +20,6 @@ public class PingStatus extends StringEnumeration {
 	 * Looks up by exact value, "OK" or "TIMEOUT".
 	 */
 	public static PingStatus valueOf(String s){
-		return (PingStatus)getByValue(s,PingStatus.class);
+		return getByValue(s,PingStatus.class);
 	}
 }

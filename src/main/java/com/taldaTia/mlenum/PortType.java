@@ -21,6 +21,6 @@ public class PortType extends StringEnumeration {
 	 * PortType.
 	 */
 	public static PortType valueOf(String s) {
-		return (PortType) getByValue(s, PortType.class);
+		return getByValue(s, PortType.class);
 	}
 }

@@ -36,7 +36,7 @@ public class Prequal extends StringEnumeration {
 	 * Resolves a code such as "PREQOK" to its constant through the base-class registry.
 	 */
 	public static Prequal valueOf(String s) {
-		return (Prequal) getByValue(s, Prequal.class);
+		return getByValue(s, Prequal.class);
 	}
 
 

@@ -28,7 +28,7 @@ public class PrimaryState extends StringEnumeration {
 	 * Takes the hyphenated code, for example "OOS-MT", and returns the matching constant.
 	 */
 	public static PrimaryState valueOf(String s) {
-		return (PrimaryState) getByValue(s, PrimaryState.class);
+		return getByValue(s, PrimaryState.class);
 	}
 
 

@@ -33,7 +33,7 @@ public class ProgStatus extends StringEnumeration {
 	 * Matches on the exact stored string, so "FAIL" and "FAILED" resolve to different constants.
 	 */
 	public static ProgStatus valueOf(String s) {
-		return (ProgStatus) getByValue(s, ProgStatus.class);
+		return getByValue(s, ProgStatus.class);
 	}
 
 }

@@ -19,6 +19,6 @@ public class ProtSwitchMode extends StringEnumeration {
 	 * Returns the constant whose stored string equals s, looked up through the base class.
 	 */
 	public static ProtSwitchMode valueOf(String s) {
-		return (ProtSwitchMode) getByValue(s, ProtSwitchMode.class);
+		return getByValue(s, ProtSwitchMode.class);
 	}
 }

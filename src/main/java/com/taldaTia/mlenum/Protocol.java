@@ -25,7 +25,7 @@ public class Protocol extends StringEnumeration {
 	}
 	
 	public static Protocol valueOf(String s) {
-		return (Protocol) getByValue(s, Protocol.class);
+		return getByValue(s, Protocol.class);
 	}
 	
 	/**

@@ -27,6 +27,6 @@ public class QoSType extends StringEnumeration {
     
     
     public static QoSType valueOf(String s) {
-		return (QoSType) getByValue(s, QoSType.class);
+		return getByValue(s, QoSType.class);
 	}
 }

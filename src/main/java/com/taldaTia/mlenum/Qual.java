@@ -33,7 +33,7 @@ public class Qual extends StringEnumeration {
 	 * Resolves a code such as "FLTNOSYNC" to its constant.
 	 */
 	public static Qual valueOf(String s) {
-		return (Qual) getByValue(s, Qual.class);
+		return getByValue(s, Qual.class);
 	}
 
 }

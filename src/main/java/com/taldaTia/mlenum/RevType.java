@@ -20,6 +20,6 @@ public class RevType extends StringEnumeration {
 	}
 
 	public static RevType valueOf(String s) {
-		return (RevType) getByValue(s, RevType.class);
+		return getByValue(s, RevType.class);
 	}
 }

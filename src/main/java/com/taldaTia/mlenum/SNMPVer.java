@@ -20,6 +20,6 @@ public class SNMPVer extends StringEnumeration {
 	 * Expects the digit form, such as "2", not the field name.
 	 */
 	public static SNMPVer valueOf(String s) {
-		return (SNMPVer) getByValue(s, SNMPVer.class);
+		return getByValue(s, SNMPVer.class);
 	}
 }

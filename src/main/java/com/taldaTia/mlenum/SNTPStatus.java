@@ -25,6 +25,6 @@ public class SNTPStatus extends StringEnumeration {
 	}
 	
 	public static SNTPStatus valueOf(String s) {
-		return (SNTPStatus) getByValue(s, SNTPStatus.class);
+		return getByValue(s, SNTPStatus.class);
 	}
 }

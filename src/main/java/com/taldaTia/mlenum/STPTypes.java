@@ -17,7 +17,7 @@ public class STPTypes extends StringEnumeration {
 	}
 	
 	public static STPTypes valueOf(String s) {
-		return (STPTypes) getByValue(s, STPTypes.class);
+		return getByValue(s, STPTypes.class);
 	}
 	
 	/**

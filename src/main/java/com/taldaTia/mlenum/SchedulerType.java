@@ -30,7 +30,7 @@ public class SchedulerType extends StringEnumeration {
 	}
 	
 	public static PingStatus valueOf(String s) {
-		return (PingStatus) getByValue(s, PingStatus.class);
+		return getByValue(s, PingStatus.class);
 	}
 	
 }

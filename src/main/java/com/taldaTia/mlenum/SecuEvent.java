@@ -18,6 +18,6 @@ public class SecuEvent extends StringEnumeration {
 
 	
 	public static SecuEvent valueOf(String s) {
-		return (SecuEvent) getByValue(s, SecuEvent.class);
+		return getByValue(s, SecuEvent.class);
 	}
 }

@@ -19,7 +19,7 @@ public class ServiceEffect extends StringEnumeration {
 	 * Resolves "SA" or "NSA" to its constant.
 	 */
 	public static ServiceEffect valueOf(String s) {
-		return (ServiceEffect) getByValue(s, ServiceEffect.class);
+		return getByValue(s, ServiceEffect.class);
 	}
 
 }

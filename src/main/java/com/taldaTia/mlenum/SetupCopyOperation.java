@@ -24,7 +24,7 @@ public class SetupCopyOperation extends StringEnumeration {
 	
 	
 	public static SetupCopyOperation valueOf(String s) {
-		return (SetupCopyOperation) getByValue(s, SetupCopyOperation.class);
+		return getByValue(s, SetupCopyOperation.class);
 	}
 	
 	/**

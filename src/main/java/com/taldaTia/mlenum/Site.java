@@ -20,6 +20,6 @@ public class Site extends StringEnumeration {
 	 * Expects the suffix with its dash, for example "-R".
 	 */
 	public static Site valueOf(String s) {
-		return (Site) getByValue(s, Site.class);
+		return getByValue(s, Site.class);
 	}
 }

@@ -18,6 +18,6 @@ public class SnmpTrapSourceOid  extends StringEnumeration{
 
 	
 	public static SnmpTrapSourceOid valueOf(String s) {
-		return (SnmpTrapSourceOid) getByValue(s, SnmpTrapSourceOid.class);
+		return getByValue(s, SnmpTrapSourceOid.class);
 	}
 }

@@ -94,7 +94,7 @@ public class SpectralMode extends StringEnumeration {
 	}
 
 	public static SpectralMode valueOf(String s) {
-		return (SpectralMode) getByValue(s, SpectralMode.class);
+		return getByValue(s, SpectralMode.class);
 	}
 
 	public static ObjectEnumerationType getDefaultValue() {

@@ -17,6 +17,6 @@ public class StaticEntry extends StringEnumeration {
 	}
 	
 	public static StaticEntry valueOf(String s) {
-		return (StaticEntry) getByValue(s, StaticEntry.class);
+		return getByValue(s, StaticEntry.class);
 	}
 }

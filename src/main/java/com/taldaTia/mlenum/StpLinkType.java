@@ -18,6 +18,6 @@ public class StpLinkType extends StringEnumeration {
 	}
 	
 	public static StpLinkType valueOf(String s) {
-		return (StpLinkType) getByValue(s, StpLinkType.class);
+		return getByValue(s, StpLinkType.class);
 	}
 }

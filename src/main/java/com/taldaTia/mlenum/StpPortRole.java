@@ -23,6 +23,6 @@ public class StpPortRole extends StringEnumeration {
 	}
 	
 	public static StpPortRole valueOf(String s) {
-		return (StpPortRole) getByValue(s, StpPortRole.class);
+		return getByValue(s, StpPortRole.class);
 	}
 }

@@ -20,6 +20,6 @@ public class StpPortState extends StringEnumeration {
 	}
 	
 	public static StpPortState valueOf(String s) {
-		return (StpPortState) getByValue(s, StpPortState.class);
+		return getByValue(s, StpPortState.class);
 	}
 }

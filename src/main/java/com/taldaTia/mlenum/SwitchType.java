@@ -18,6 +18,6 @@ public class SwitchType extends StringEnumeration {
 	}
 	
 	public static SwitchType valueOf(String s) {
-		return (SwitchType) getByValue(s, SwitchType.class);
+		return getByValue(s, SwitchType.class);
 	}
 }

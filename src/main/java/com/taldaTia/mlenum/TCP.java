@@ -32,7 +32,7 @@ public class TCP extends StringEnumeration implements Serializable {
      * "novadigm" repeat across ports.
      */
     public static TCP valueOf(String s) {
-        return (TCP) getByValue(s, TCP.class);
+        return getByValue(s, TCP.class);
     }
 
 

@@ -33,7 +33,7 @@ public class TCPProtocols extends StringEnumeration implements Serializable {
 	 * constants.
 	 */
 	public static TCPProtocols valueOf(String s) {
-		return (TCPProtocols)getByValue(s, TCPProtocols.class);
+		return getByValue(s, TCPProtocols.class);
 	}
 	
 

@@ -12,7 +12,7 @@ public class TagType extends StringEnumeration {
 	}
 
 	public static TagType valueOf(String s){
-		return (TagType)getByValue(s,TagType.class);
+		return getByValue(s,TagType.class);
     }
 
 

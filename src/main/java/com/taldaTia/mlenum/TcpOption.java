@@ -20,7 +20,7 @@ public class TcpOption extends StringEnumeration{
 	    }
 
     public static TcpOption valueOf(String s) {
-        return (TcpOption) getByValue(s, TcpOption.class);
+        return getByValue(s, TcpOption.class);
     }
 
     public static final TcpOption TELNET = new TcpOption("TELNET");

@@ -20,7 +20,7 @@ public class TerminationPoint extends StringEnumeration {
 	}
 	
 	public static TerminationPoint valueOf(String s){
-		return (TerminationPoint)getByValue(s,TerminationPoint.class);
+		return getByValue(s,TerminationPoint.class);
     }
     
     /**

@@ -9,7 +9,7 @@ public class TimePer extends StringEnumeration{
 	}
 
 	public static TimePer valueOf(String s){
-		return (TimePer)getByValue(s, TimePer.class);
+		return getByValue(s, TimePer.class);
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class TimingReference extends StringEnumeration implements Comparable{
 	}
 
 	public static TimingReference valueOf(String s){
-		return (TimingReference)getByValue(s,TimingReference.class);
+		return getByValue(s,TimingReference.class);
 	}
 
 	/**

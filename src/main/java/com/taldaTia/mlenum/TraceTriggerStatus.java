@@ -12,7 +12,7 @@ public class TraceTriggerStatus extends StringEnumeration {
 	}
 
 	public static TraceTriggerStatus valueOf(String s){
-		return (TraceTriggerStatus)getByValue(s,TraceTriggerStatus.class);
+		return getByValue(s,TraceTriggerStatus.class);
 	}
 
 	public static final TraceTriggerStatus VALID = new TraceTriggerStatus("VALID");

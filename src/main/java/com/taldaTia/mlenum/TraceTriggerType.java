@@ -13,7 +13,7 @@ public class TraceTriggerType extends StringEnumeration{
 	}
 
 	public static TraceTriggerType valueOf(String s){
-		return (TraceTriggerType)getByValue(s,TraceTriggerType.class);
+		return getByValue(s,TraceTriggerType.class);
 	}
 
 	public static final TraceTriggerType VLAN = new TraceTriggerType("VLAN");

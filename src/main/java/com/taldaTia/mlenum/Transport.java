@@ -59,7 +59,7 @@ public class Transport extends StringEnumeration implements Serializable
 	 */
 	public static Transport valueOf( String s )
 	{
-		return ( Transport ) getByValue( s, Transport.class );
+		return getByValue( s, Transport.class );
 	}
 	
 	public static ObjectEnumerationType getDefaultValue()

@@ -144,7 +144,7 @@ public class UDP extends  StringEnumeration implements Serializable
 	 */
 	public static UDP valueOf( String s )
 	{
-		return ( UDP ) getByValue( s, UDP.class );
+		return getByValue( s, UDP.class );
 	}
 
 	public static ObjectEnumerationType getDefaultValue()

@@ -134,7 +134,7 @@ public class UDPProtocols extends  StringEnumeration implements Serializable
 	 */
 	public static UDPProtocols valueOf( String s )
 	{
-		return ( UDPProtocols ) getByValue( s, UDPProtocols.class );
+		return getByValue( s, UDPProtocols.class );
 	}
 
 	public static ObjectEnumerationType getDefaultValue()

@@ -32,6 +32,6 @@ public class UpgState extends StringEnumeration
 	 */
 	public static UpgState valueOf( String s )
 	{
-		return ( UpgState ) getByValue( s, UpgState.class );
+		return getByValue( s, UpgState.class );
 	}
 }

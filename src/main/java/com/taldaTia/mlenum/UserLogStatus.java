@@ -18,6 +18,6 @@ public class UserLogStatus extends StringEnumeration
 
 	public static UserLogStatus valueOf( String s )
 	{
-		return ( UserLogStatus ) getByValue( s, UserLogStatus.class );
+		return getByValue( s, UserLogStatus.class );
 	}
 }

@@ -14,7 +14,7 @@ public class UserPrivilege extends StringEnumeration
 	
 	public static UserPrivilege valueOf( String s )
 	{
-		return ( UserPrivilege ) getByValue( s, UserPrivilege.class );
+		return getByValue( s, UserPrivilege.class );
 	}
 	
 	

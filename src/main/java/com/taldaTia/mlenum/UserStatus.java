@@ -17,6 +17,6 @@ public class UserStatus extends StringEnumeration
 
 	public static UserStatus valueOf( String s )
 	{
-		return ( UserStatus ) getByValue( s, UserStatus.class );
+		return getByValue( s, UserStatus.class );
 	}
 }

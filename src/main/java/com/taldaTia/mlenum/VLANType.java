@@ -24,6 +24,6 @@ public class VLANType extends StringEnumeration
 	
 	public static VLANType valueOf( String s )
 	{
-		return ( VLANType ) getByValue( s, VLANType.class );
+		return getByValue( s, VLANType.class );
 	}
 }

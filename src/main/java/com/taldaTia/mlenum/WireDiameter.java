@@ -27,7 +27,7 @@ public class WireDiameter extends StringEnumeration {
 	
 	public static WireDiameter valueOf( String s )
 	{
-		return ( WireDiameter ) getByValue( s, WireDiameter.class );
+		return getByValue( s, WireDiameter.class );
 	}
 	
 	/**
