@@ -189,10 +189,10 @@ public class Aid extends CAid {
 			}
 			else if (firstAid.getAIDType() == AIDType.T1 && aid1[1] != 0){                   
     			// Example: T1-8-3&&T1-10-2 gives 26 + 28 + 2 = 56 entries.
-    			CAid [] aids = new CAid[ calcNumberOfAids(aid1,aid2,28) ]; // 28 DS-1 within every DS-3 frame
+    			CAid [] aids = new CAid[ calcNumberOfAids(aid1,aid2,DSFacilityAid.NOF_T1_CHANNS) ]; // 28 DS-1 within every DS-3 frame
 	    		int index = 0;
 				for (int i=aid1[0]; i<=aid2[0]; ++i)
-					for (int j=(i==aid1[0]? aid1[1] : 1); j<=(i==aid2[0]? aid2[1] : 28); ++j, ++index)
+					for (int j=(i==aid1[0]? aid1[1] : 1); j<=(i==aid2[0]? aid2[1] : DSFacilityAid.NOF_T1_CHANNS); ++j, ++index)
 						aids[index] = DSFacilityAid.T1(i, j);
 		    		
 				return( aids );
