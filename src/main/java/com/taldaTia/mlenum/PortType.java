@@ -17,8 +17,7 @@ public class PortType extends StringEnumeration {
 	public static final PortType WAN = new PortType("WAN");
 	
 	/**
-	 * Looks up a constant by its exact string, for example "LAN", and casts the result to
-	 * PortType.
+	 * Looks up a constant by its exact string, for example "LAN".
 	 */
 	public static PortType valueOf(String s) {
 		return getByValue(s, PortType.class);
