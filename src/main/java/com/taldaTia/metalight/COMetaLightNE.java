@@ -1,6 +1,7 @@
 package com.taldaTia.metalight;
 
 import com.actelis.commontoversion.IAlarmCondition;
+import com.actelis.formatter.CLine;
 import com.actelis.formatter.MetaLightCommand;
 import com.actelis.formatter.TL1Autonomous;
 import com.actelis.formatter.TL1Response;
@@ -21,6 +22,7 @@ import com.actelis.util.Tokenizer;
 import com.actelis.version.IProductSupport;
 import com.actelis.version.MLVersion;
 import com.actelis.version.SupportItem;
+import com.taldaTia.formatter.properties.ConnectionProperty;
 import com.taldaTia.formatter.properties.HslProperty;
 import com.taldaTia.formatter.properties.LogProperty;
 import com.taldaTia.formatter.properties100e.HSLProperty;
@@ -505,4 +507,71 @@ public class COMetaLightNE extends MetaLightNE implements
 	return null;
     }
 	
+
+	/**
+	 * Runnable that calls refreshEnabledEntities on the given NE.
+	 */
+	static class EnabledEntitiesRefresh implements Runnable {
+	    private final COMetaLightNE outer;
+    
+	    EnabledEntitiesRefresh(COMetaLightNE outer) {
+	        this.outer = outer;
+	    }
+    
+
+	    public void run() {
+	        outer.refreshEnabledEntities();
+	    }
+    
+	}
+
+	/**
+	 * Runnable that applies a retrieved set of connection lines to the NE's connections, matching each
+	 * line to a connection by its source AID.
+	 */
+	static class ConnectionLinesUpdate implements Runnable {
+	    private final CLine[] respLines;
+	    private final MetaLightNE ne;
+	    private final COMetaLightNE outer;
+
+	    ConnectionLinesUpdate(COMetaLightNE outer, CLine[] lines, MetaLightNE ne) {
+	        this.outer = outer;
+	        respLines = lines;
+	        this.ne = ne;
+	    }
+    
+	    /**
+	     * @see java.lang.Runnable#run()
+	     */
+	    public void run() {
+	        Map linesBySrc = new HashMap();
+	        CAid src = null;
+	        for (int i = 0; i < this.respLines.length; i++) {
+	            CLine line = this.respLines[i];
+	            // The source property depends on ETH_PORTS support. Lines without a source are
+	            // ignored, and if two lines share a source the later one wins.
+	            if (ne.isSupported(SupportItem.ETH_PORTS))
+	                src = (CAid)line.getEthPropertyValue(ConnectionProperty.ETH_SOURCE);
+	            else
+	                src = (CAid)line.getEthPropertyValue(ConnectionProperty.SOURCE);
+	            if (src != null)
+	                linesBySrc.put(src, line);
+	        }
+	        Iterator iter = outer.connections.keySet().iterator();
+	        while (iter.hasNext()) {
+	            Connection conn = (Connection)outer.connections.get(iter.next());
+	            CLine line = (CLine)linesBySrc.get(conn.getSource());
+	            // A connection with no matching line is marked disabled and its properties are
+	            // cleared. Events are managed for every connection either way.
+	            conn.updateEnabledState(line!=null);
+	            if (line != null) {
+	                if (line.applyProperties(conn, conn.getProperties()))
+	                    conn.entityChanged = true;
+	            } else 
+	                conn.clearProperties();
+	            conn.manageEvents();
+	        }
+	    }
+
+	}
 }
