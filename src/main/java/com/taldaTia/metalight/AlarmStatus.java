@@ -15,7 +15,7 @@ public class AlarmStatus extends ObjectEnumerationType {
 		}
 		
 		public static AlarmStatus valueOf(String s) {
-			return (AlarmStatus) getByValue(s,AlarmStatus.class);
+			return getByValue(s,AlarmStatus.class);
 		}
 		
 		/**

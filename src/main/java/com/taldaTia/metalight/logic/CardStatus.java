@@ -38,7 +38,7 @@ public class CardStatus extends StringEnumeration {
 		super(value);
 		}
 	public static CardStatus valueOf(String s) {
-		return (CardStatus)StringEnumeration.getByValue(s, CardStatus.class);
+		return StringEnumeration.getByValue(s, CardStatus.class);
 		}
 	
 	

@@ -24,7 +24,7 @@ public class ConnStatusLogic extends StringEnumeration {
 		this.level = level;
 		}
 	public static ConnStatusLogic valueOf(String s) {
-		return (ConnStatusLogic)StringEnumeration.getByValue(s, ConnStatusLogic.class);
+		return StringEnumeration.getByValue(s, ConnStatusLogic.class);
 		}
 	 
 	/**

@@ -23,7 +23,7 @@ public class HSLCalibMode extends StringEnumeration {
 		super(value);
 		}
 	public static HSLCalibMode valueOf(String s) {
-		return (HSLCalibMode)StringEnumeration.getByValue(s, HSLCalibMode.class);
+		return StringEnumeration.getByValue(s, HSLCalibMode.class);
 		}
 	
 	/**

@@ -19,7 +19,7 @@ public class HSLOperationStatus extends StringEnumeration {
 			super(value);
 			}
 		public static HSLOperationStatus valueOf(String s) {
-			return (HSLOperationStatus)StringEnumeration.getByValue(s, HSLOperationStatus.class);
+			return StringEnumeration.getByValue(s, HSLOperationStatus.class);
 			}
 		
 		/**

@@ -53,7 +53,7 @@ public class HSLStatus extends StringEnumeration {
 			super(value);
 			}
 		public static HSLStatus valueOf(String s) {
-			return (HSLStatus)StringEnumeration.getByValue(s, HSLStatus.class);
+			return StringEnumeration.getByValue(s, HSLStatus.class);
 			}
 		
 		/**

@@ -50,7 +50,7 @@ public class MLUStatus extends StringEnumeration {
 
     /** Inherit from superclass to cast the return type. */
     public static MLUStatus valueOf(String status) {
-        return (MLUStatus)StringEnumeration.getByValue(status, MLUStatus.class);
+        return StringEnumeration.getByValue(status, MLUStatus.class);
     }
 
     /** Method returns MLU status.

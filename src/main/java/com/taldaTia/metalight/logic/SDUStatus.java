@@ -45,7 +45,7 @@ public class SDUStatus extends StringEnumeration {
 
     /** Inherit from superclass to cast the return type. */
     public static SDUStatus valueOf(String status) {
-        return (SDUStatus)StringEnumeration.getByValue(status, SDUStatus.class);
+        return StringEnumeration.getByValue(status, SDUStatus.class);
     }
 
     /** Method returns SDU status.

@@ -31,7 +31,7 @@ public class SWStatus extends StringEnumeration {
 
     /** Inherit from superclass to cast the return type. */
     public static SWStatus valueOf(String status) {
-        return (SWStatus)StringEnumeration.getByValue(status, SWStatus.class);
+        return StringEnumeration.getByValue(status, SWStatus.class);
     }
 
     public static SWStatus getSWStatus(CopyRevProgress copyRev) {
