@@ -1700,8 +1700,8 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 				MetaLightCommand cmd = ((ConfigurableAgentEntity) getEntity(aids[0])).getRefreshCommand();
 
 				cmd.setAID(aids);
-				final TL1Response resp = (TL1Response) getInterface().executeCommand(cmd.createTL1Command());
-				final CLine[] lines = (CLine[]) resp.getLines();
+				final TL1Response resp = getInterface().executeCommand(cmd.createTL1Command());
+				final CLine[] lines = resp.getLines();
 				final CLine[] inventory_lines;
 				// EQPT and MLP also need an inventory query. It is issued here, off the EDT,
 				// before the Swing update below.
@@ -1709,7 +1709,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 				{
 					MetaLightCommand cmd_inventory = new RetrieveInventory();
 					cmd_inventory.setAID(aids);
-					inventory_lines = ((CLine[]) getInterface().executeCommand(cmd_inventory.createTL1Command()).getLines());
+					inventory_lines = getInterface().executeCommand(cmd_inventory.createTL1Command()).getLines();
 				}
 				else if (aids[0].getAIDType() == AIDType.MLP)
 				{
@@ -1717,7 +1717,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 					// Unlike the EQPT branch, the AIDs are set without changing the command
 					// modifier, so the INVENTORY-LINE form is kept.
 					cmd_inventory.setAIDWithoutChangeModifier(aids);
-					inventory_lines = ((CLine[]) getInterface().executeCommand(cmd_inventory.createTL1Command()).getLines());
+					inventory_lines = getInterface().executeCommand(cmd_inventory.createTL1Command()).getLines();
 				}
 				else
 				{
@@ -2011,26 +2011,26 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 			return;
 		}
 		cmd = new MetaLightCommand(CommandVerb.RTRV, aidType);
-		RTRV_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command()).getLines();
+		RTRV_lines_tmp = getInterface().executeCommand(cmd.createTL1Command()).getLines();
 		if (refreshAlarms)
 		{
 			cmd = new RetrieveConditions(aidType);
-			ALM_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command()).getLines();
+			ALM_lines_tmp = getInterface().executeCommand(cmd.createTL1Command()).getLines();
 		}
 
 		if (aidType == AIDType.EQPT)
 		{
 			cmd = new RetrieveInventory();
-			EQPT_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command()).getLines();
+			EQPT_lines_tmp = getInterface().executeCommand(cmd.createTL1Command()).getLines();
 		}
 		if (aidType == AIDType.MLP)
 		{
 			cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.INVENTORY, CommandModifier.LINE);
 			// The MLP line inventory is given a 120000 ms (2 min) response timeout instead of the
 			// default.
-			Line_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command(), new int[]{120000}).getLines();
+			Line_lines_tmp = getInterface().executeCommand(cmd.createTL1Command(), new int[]{120000}).getLines();
 			cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.MLP, CommandModifier.LINE);
-			performance_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command()).getLines();
+			performance_lines_tmp = getInterface().executeCommand(cmd.createTL1Command()).getLines();
 		}
 
 		final CLine[] RTRV_lines = RTRV_lines_tmp;
@@ -2100,7 +2100,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 							{
 								if (aidType == AIDType.ETH)
 								{
-									aid = ((CLine) ALM_lines[i]).getEthPropertyValue(Property.ENTITY);
+									aid = ALM_lines[i].getEthPropertyValue(Property.ENTITY);
 								}
 								else
 								{
@@ -2272,11 +2272,11 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 		MetaLightCommand cmd;
 		CLine[] ENVALM_lines_tmp = null;
 		cmd = new RetrieveConditions(AIDType.ALL);
-		final CLine[] ALM_lines = (CLine[]) getInterface().executeCommand(cmd.createTL1Command()).getLines();
+		final CLine[] ALM_lines = getInterface().executeCommand(cmd.createTL1Command()).getLines();
 		if (isSupported(SupportItem.ENV_CTRL))
 		{
 			cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ALM, AIDType.ENV);
-			ENVALM_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command()).getLines();
+			ENVALM_lines_tmp = getInterface().executeCommand(cmd.createTL1Command()).getLines();
 		}
 
 		final CLine[] ENVALM_lines = ENVALM_lines_tmp;
@@ -2374,7 +2374,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 		cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.PMMODE, aidType);
 		// Only the near-end (NEND) location is queried. Far-end modes are not refreshed here.
 		cmd.setProperty(PMProperty.MODE_LOCN, Location.NEND);
-		lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command()).getLines();
+		lines_tmp = getInterface().executeCommand(cmd.createTL1Command()).getLines();
 		final CLine[] lines = lines_tmp;
 		try
 		{
