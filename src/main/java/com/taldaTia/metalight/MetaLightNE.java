@@ -796,11 +796,11 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 			// Ethernet flag.
 			if (cmd.indexOf("-" + CommandModifier.ETH) >=0)
 			{
-				aids = (CAid[]) Aid.aidRangeToArray(range, true);
+				aids = Aid.aidRangeToArray(range, true);
 			}
 			else
 			{
-				aids = (CAid[]) Aid.aidRangeToArray(range);
+				aids = Aid.aidRangeToArray(range);
 			}
 		}
 
@@ -870,11 +870,11 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 		{
 			if (cmd.indexOf("-" + CommandModifier.ETH) >=0)
 			{
-				aids = (CAid[]) Aid.aidRangeToArray(range, true);
+				aids = Aid.aidRangeToArray(range, true);
 			}
 			else
 			{
-				aids = (CAid[]) Aid.aidRangeToArray(range);
+				aids = Aid.aidRangeToArray(range);
 			}
 		}
 
