@@ -688,7 +688,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 			{
 				if (configurableEntitiesForRefresh.get(i) != null)
 				{
-					((AgentEntity) configurableEntitiesForRefresh.get(i)).destroy();
+					configurableEntitiesForRefresh.get(i).destroy();
 				}
 			}
 		}
@@ -2186,11 +2186,11 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 							// Here the response keys are iterated, not the spare AID list. MLPs
 							// absent from the line inventory keep their previous line properties.
 							keys = new MLPAid[aidToResult.size()];
-							keys = (MLPAid[]) aidToResult.keySet().toArray(
+							keys = aidToResult.keySet().toArray(
 								keys);
 							for (int i = keys.length; i-- > 0; )
 							{
-								mlp = (MLP) getEntity((MLPAid)keys[i]);
+								mlp = (MLP) getEntity(keys[i]);
 								CLine line = (CLine) aidToResult.get(keys[i]);
 								if (line != null && mlp != null)
 								{
@@ -2213,11 +2213,11 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 								aidToResult.put((MLPAid) aid, performance_lines[i]);
 							}
 							keys = new MLPAid[aidToResult.size()];
-							keys = (MLPAid[]) aidToResult.keySet().toArray(
+							keys = aidToResult.keySet().toArray(
 								keys);
 							for (int i = keys.length; i-- > 0; )
 							{
-								mlp = (MLP) getEntity((MLPAid)keys[i]);
+								mlp = (MLP) getEntity(keys[i]);
 								CLine line = (CLine) aidToResult.get(keys[i]);
 								if (line != null && mlp != null)
 								{
@@ -2498,7 +2498,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 			case PR_ALARMED:
 				if (entityRefreshIndex < alarmedEntitiesForRefresh.size())
 				{
-					AIDType type = (AIDType) alarmedEntitiesForRefresh.get(entityRefreshIndex++);
+					AIDType type = alarmedEntitiesForRefresh.get(entityRefreshIndex++);
 					refreshAlarmedEntity(type);
 					break;
 				}
@@ -2528,7 +2528,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 				{
 					if (configurableEntitiesForRefresh.get(entityRefreshIndex) != null)
 					{
-						if (((AgentEntity) configurableEntitiesForRefresh.get(entityRefreshIndex)).isPeriodicRefreshNeeded())
+						if (configurableEntitiesForRefresh.get(entityRefreshIndex).isPeriodicRefreshNeeded())
 						{
 							// The index is bumped after the entity is read, so that refresh() sees
 							// the current slot.
@@ -3536,7 +3536,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
 	public IAlarmCondition getAlarmConditionAt(int index)
 	{
-		return (IAlarmCondition) alarms.get(index);
+		return alarms.get(index);
 	}
 
 	public void addAlarmListListener(com.actelis.metalight.event.AlarmListListener listener)
