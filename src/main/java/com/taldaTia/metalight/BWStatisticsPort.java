@@ -124,7 +124,7 @@ public class BWStatisticsPort extends EnabledAgentEntity
 		// only after the ordering check.
 		for (int i = resp.getLines().length; i-- > 0; ) {
 			sn = (Long) resp.getLines()[i].getPropertyValue(EthPortProperty.SN);
-			txBw = (Long) (Long) resp.getLines()[i].getPropertyValue(EthPortProperty.TXAVRBW);
+			txBw = (Long) resp.getLines()[i].getPropertyValue(EthPortProperty.TXAVRBW);
 			// Rates arrive in units 1000 times smaller than shown, so dividing by 1000 gives kbps;
 			// for example 2500000 becomes 2500, with the remainder truncated.
 			txBw = new Long(txBw.longValue() / this.BW_IN_KBPS_BIAS);

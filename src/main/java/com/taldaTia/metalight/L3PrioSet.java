@@ -67,17 +67,17 @@ public class L3PrioSet extends AgentEntity implements AgentChangeListener
 			{
 				if (getMetaLightNE().getProductSupport().isModel60())
 				{
-					l3Prio = ((Card) (Card) getMetaLightNE().getEntity(EQPTAid.ML60())).getL3Prio();
+					l3Prio = ((Card) getMetaLightNE().getEntity(EQPTAid.ML60())).getL3Prio();
 				}
 				else
 				{
-					l3Prio = ((Card) (Card) getMetaLightNE().getEntity(EQPTAid.SDU(1))).getL3Prio();
+					l3Prio = ((Card) getMetaLightNE().getEntity(EQPTAid.SDU(1))).getL3Prio();
 				}
 
 			}
 			else
 			{
-				l3Prio = ((Card) (Card) getMetaLightNE().getEntity(EQPTAid.ML50())).getL3Prio();
+				l3Prio = ((Card) getMetaLightNE().getEntity(EQPTAid.ML50())).getL3Prio();
 			}
 
 			// A missing L3Prio or a line that fails to apply is skipped silently.

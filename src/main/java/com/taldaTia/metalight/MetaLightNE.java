@@ -2479,7 +2479,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 		{
 			if (getInterface().getTL1NetworkInterface() instanceof TL1SSHInterface)
 			{
-				((TL1SSHInterface) (TL1SSHInterface) getInterface().getTL1NetworkInterface()).startReKey();
+				((TL1SSHInterface) getInterface().getTL1NetworkInterface()).startReKey();
 				lastKeyChange = System.currentTimeMillis();
 			}
 		}
