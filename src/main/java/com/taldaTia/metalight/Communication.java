@@ -296,7 +296,7 @@ public class Communication extends ConfigurableAgentEntity implements ICommunica
                 if (cpe == null) {
                     continue;
                 }
-                if (resp.getLines()[i].applyProperties( (CPE)cpe, ( (CPE)(cpe)).getCpeMgmtProperties())) {
+                if (resp.getLines()[i].applyProperties( cpe, cpe.getCpeMgmtProperties())) {
                     // Only a CPE whose properties actually changed is marked changed and has its
                     // events fired.
                     cpe.entityChanged = true;
