@@ -283,7 +283,7 @@ import javax.swing.SwingUtilities;
 		synchronized(this){
 			for(Iterator i=vidToVLAN.keySet().iterator();i.hasNext();) {
 				IVLAN vlan=(IVLAN)vidToVLAN.get(i.next());
-			 CAid[] ports=(CAid[])vlan.getAllPorts();
+			 CAid[] ports=vlan.getAllPorts();
 			 // Ports are matched by reference, not by equals.
 			 for (int j=ports.length;j-->0;)
 			 	if(ports[j]==port)
@@ -678,7 +678,7 @@ import javax.swing.SwingUtilities;
 				VLAN vlan;
 				// A TRFC VLAN holding the port is preferred. Only if none matches is a MGMT VLAN
 				// looked for in a second pass.
-				if ( ((VLAN) (vlan = (VLAN)i.next())).getType() ==  VLANType.TRFC )
+				if ( (vlan = (VLAN)i.next()).getType() ==  VLANType.TRFC )
 				{
 					if (vlan.isContainsPort(port))
 						return vlan ;
@@ -688,7 +688,7 @@ import javax.swing.SwingUtilities;
 		synchronized(this) { //2nd iteration only for MGMT looking add protected on new MGMT
 			for(Iterator i=vidToVLAN.values().iterator();i.hasNext();) {
 				VLAN vlan;
-				if ( ((VLAN) (vlan = (VLAN)i.next())).getType() ==  VLANType.MGMT )
+				if ( (vlan = (VLAN)i.next()).getType() ==  VLANType.MGMT )
 				{
 					if (vlan.isContainsPort(port))
 						return vlan ;
@@ -704,7 +704,7 @@ import javax.swing.SwingUtilities;
 		synchronized(this) {
 			for(Iterator i=vidToVLAN.values().iterator();i.hasNext();) {
 				VLAN vlan;
-					if ( ((VLAN) (vlan = (VLAN)i.next())).isContainsEVC(evcAid) )
+					if ( (vlan = (VLAN)i.next()).isContainsEVC(evcAid) )
 					return vlan ;
 			}
 			return null;
