@@ -261,7 +261,7 @@ public class  VLAN extends EnabledAgentEntity implements IVLAN, Comparable<VLAN>
     // Tokens are parsed from the end toward the front, but each one is stored at its own index, so
     // the array keeps the order of the string.
     for (int i = t.countTokens(); i-->0;)
-      aids[i] = (CEthAid)CEthAid.valueOf(VLAN.class.getPackage(), t.getTokenAt(i));
+      aids[i] = CEthAid.valueOf(VLAN.class.getPackage(), t.getTokenAt(i));
     return aids;
   }
 
@@ -281,7 +281,7 @@ public class  VLAN extends EnabledAgentEntity implements IVLAN, Comparable<VLAN>
     Tokenizer t = new Tokenizer(ports, "&");
     CAid[] aids = new CAid[t.countTokens()];
     for (int i = t.countTokens(); i-->0;)
-      aids[i] = (CAid)CAid.valueOf(VLAN.class.getPackage(), t.getTokenAt(i));
+      aids[i] = CAid.valueOf(VLAN.class.getPackage(), t.getTokenAt(i));
     return aids;
   }
 
@@ -301,7 +301,7 @@ public class  VLAN extends EnabledAgentEntity implements IVLAN, Comparable<VLAN>
     Tokenizer t = new Tokenizer(uports, "&");
     CAid[] aids = new CAid[t.countTokens()];
     for (int i = t.countTokens(); i-->0;)
-      aids[i] = (CAid)CAid.valueOf(VLAN.class.getPackage(), t.getTokenAt(i));
+      aids[i] = CAid.valueOf(VLAN.class.getPackage(), t.getTokenAt(i));
     return aids;
   }
 
@@ -321,7 +321,7 @@ public class  VLAN extends EnabledAgentEntity implements IVLAN, Comparable<VLAN>
     Tokenizer t = new Tokenizer(sports, "&");
     CAid[] aids = new CAid[t.countTokens()];
     for (int i = t.countTokens(); i-->0;)
-      aids[i] = (CAid)CAid.valueOf(VLAN.class.getPackage(), t.getTokenAt(i));
+      aids[i] = CAid.valueOf(VLAN.class.getPackage(), t.getTokenAt(i));
     return aids;
   }
 
