@@ -501,7 +501,7 @@ public abstract class AlarmedAgentEntity extends EnabledAgentEntity
         //compare the new list to the old
         if (newAlarms != null) {
             for (int i = 0; i < newAlarms.size(); ++i) {
-                alarm = (AlarmCondition) newAlarms.get(i);
+                alarm = newAlarms.get(i);
                 if (!alarms.contains(alarm)) {
                     alarmsChanged = true;
                     break;
@@ -537,7 +537,7 @@ public abstract class AlarmedAgentEntity extends EnabledAgentEntity
             // are replaced anyway.
             if (!alarmsChanged) {
                 for (int i = 0; i < newConditions.size(); ++i) {
-                    alarm = (AlarmCondition) newConditions.get(i);
+                    alarm = newConditions.get(i);
                     if (!conditions.contains(alarm)) {
                         // Entries added here are discarded by the clear below, so this loop only
                         // serves to detect the change.

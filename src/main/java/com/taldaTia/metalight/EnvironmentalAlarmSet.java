@@ -442,7 +442,7 @@ public class EnvironmentalAlarmSet extends AgentEntity implements AlarmsContaine
 	@Override
 	public IAlarmCondition getAlarmConditionAt (int index)
 	{
-		return (IAlarmCondition) alarms.get (index);
+		return alarms.get (index);
 	}
 	
 	/**
@@ -456,7 +456,7 @@ public class EnvironmentalAlarmSet extends AgentEntity implements AlarmsContaine
 
 		for (int i = 0; i < alarms.size(); i++)
 		{
-			alarm = (IAlarmCondition) alarms.get(i);
+			alarm = alarms.get(i);
 
 			if (((ConfigurableAgentEntity) alarm.getEntity()).getAid().getPrefix().equals((EnvAlmAid.EC(1).getPrefix())))
 			{
@@ -473,7 +473,7 @@ public class EnvironmentalAlarmSet extends AgentEntity implements AlarmsContaine
 
 		for (int i = 0; i < alarms.size(); i++)
 		{
-			alarm = (IAlarmCondition) alarms.get(i);
+			alarm = alarms.get(i);
 
 			if (((ConfigurableAgentEntity) alarm.getEntity()).getAid().getPrefix().equals((EnvAlmAid.ECCPE(1).getPrefix())))
 			{
@@ -493,7 +493,7 @@ public class EnvironmentalAlarmSet extends AgentEntity implements AlarmsContaine
 
 		for (int i = 0; i < alarms.size(); i++)
 		{
-			alarm = (IAlarmCondition) alarms.get(i);
+			alarm = alarms.get(i);
 
 			if (((ConfigurableAgentEntity) alarm.getEntity()).getAid().equals(aid))
 			{
