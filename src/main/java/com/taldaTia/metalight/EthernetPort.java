@@ -501,7 +501,7 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
 			if (range == null) {
 				return false;
 			}
-			CAid[] aids = (CAid[]) Aid.aidRangeToArray(range);
+			CAid[] aids = Aid.aidRangeToArray(range);
 			if (aids == null) {
 				return false;
 			}
