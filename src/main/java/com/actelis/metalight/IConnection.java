@@ -9,7 +9,7 @@ public interface IConnection extends IAgentEntity {
 
 	public StringEnumeration getPriority();
 
-	public StringEnumeration getStatus_2();
+	public StringEnumeration getStatus();
 
 	public boolean isEnabled();
 

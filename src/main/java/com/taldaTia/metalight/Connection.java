@@ -226,7 +226,7 @@ public class Connection
     }
 
     @Override
-    public StringEnumeration getStatus_2()
+    public StringEnumeration getStatus()
     {
         // With no status yet retrieved, the connection is reported as NOHSL.
         if ( status == null ) {

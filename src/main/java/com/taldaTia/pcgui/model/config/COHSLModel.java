@@ -342,7 +342,7 @@ public class COHSLModel extends AlarmedScreenModel
     {
     	// The first index of this HSL's AID selects its Ethernet connection, so HSL n maps to
     	// CEthAid.Hsl(n).
-    	return (ConnStatus)((COMetaLightNE)metaLightNE).getConnection(CEthAid.Hsl(getAid().getIndexes()[0])).getStatus_2();
+    	return (ConnStatus)((COMetaLightNE)metaLightNE).getConnection(CEthAid.Hsl(getAid().getIndexes()[0])).getStatus();
     }
     
     public Integer getRequiredETHBW()
@@ -401,7 +401,7 @@ public class COHSLModel extends AlarmedScreenModel
 		// check the connection status of all HSLs
 		if (isEthernetSupported()) { 
 			for (int i = metaLightNE.getCPECount(); i-- > 0; )
-				if (co.getConnection(CEthAid.Hsl(i + 1)).getStatus_2() == ConnStatus.SUSPENDED) ret++;
+				if (co.getConnection(CEthAid.Hsl(i + 1)).getStatus() == ConnStatus.SUSPENDED) ret++;
 		}
 		return ret;
 	}
@@ -417,11 +417,11 @@ public class COHSLModel extends AlarmedScreenModel
 		// check the connection status of all HSLs
 		if (isEthernetSupported()) { 
 			for (int i = metaLightNE.getCPECount(); i-- > 0; )
-				if (co.getConnection(CEthAid.Hsl(i + 1)).getStatus_2() == ConnStatus.ACTIVE) ret++;
+				if (co.getConnection(CEthAid.Hsl(i + 1)).getStatus() == ConnStatus.ACTIVE) ret++;
 		}
 		else {
 			// Without per-HSL connections, the single Ethernet connection decides between 1 and 0.
-			ret = (co.getEthernetConnection().getStatus_2() == ConnStatus.ACTIVE)?1:0;
+			ret = (co.getEthernetConnection().getStatus() == ConnStatus.ACTIVE)?1:0;
 		}
 		return ret;
 	}
@@ -438,11 +438,11 @@ public class COHSLModel extends AlarmedScreenModel
 		if (isEthernetSupported()) { 
 		    for (int i = metaLightNE.getCPECount(); i-- > 0;)
 				if (co.getConnection(CEthAid.Hsl(i + 1))
-						.getStatus_2() == ConnStatus.PARTIAL)
+						.getStatus() == ConnStatus.PARTIAL)
 					ret++;
 		}
 		else {
-			ret = (co.getEthernetConnection().getStatus_2() == ConnStatus.PARTIAL)?1:0;
+			ret = (co.getEthernetConnection().getStatus() == ConnStatus.PARTIAL)?1:0;
 		}
 		return ret;
 	}

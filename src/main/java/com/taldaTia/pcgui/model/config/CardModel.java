@@ -559,7 +559,7 @@ public class CardModel extends AlarmedScreenModel {
 		// The NE is cast to COMetaLightNE, so these connection queries assume this model runs on
 		// the CO side.
 		if (metaLightNE != null && ((COMetaLightNE) metaLightNE).getConnection(CEthAid.Hsl(slot)) != null) 
-			return (((COMetaLightNE) metaLightNE).getConnection(CEthAid.Hsl(slot)).getStatus_2() == ConnStatus.ACTIVE);
+			return (((COMetaLightNE) metaLightNE).getConnection(CEthAid.Hsl(slot)).getStatus() == ConnStatus.ACTIVE);
 		else
 			return false;
 	}
@@ -570,7 +570,7 @@ public class CardModel extends AlarmedScreenModel {
 	
 	public boolean isCPEConnPartialBw(int slot) {
 		if (metaLightNE != null && ((COMetaLightNE) metaLightNE).getConnection(CEthAid.Hsl(slot)) != null) 
-			return (((COMetaLightNE) metaLightNE).getConnection(CEthAid.Hsl(slot)).getStatus_2() == ConnStatus.PARTIAL);
+			return (((COMetaLightNE) metaLightNE).getConnection(CEthAid.Hsl(slot)).getStatus() == ConnStatus.PARTIAL);
 		else
 			return false;
 	}

@@ -209,7 +209,7 @@ public class ConnectionsModel extends ConfigScreenModel {
         } else if (conn.getAid().getAIDType() == AIDType.ETH) {
             return conn.getBWAllocated();
         } else {
-            if (conn.getStatus_2() == ConnStatus.ACTIVE) {
+            if (conn.getStatus() == ConnStatus.ACTIVE) {
                 return conn.isEnabled() ? conn.getAid().getAIDType() : null;
             } else if (conn.getAid().getAIDType() == AIDType.T1 || 
                     (!isDS3ATM && conn.getAid().getAIDType() == AIDType.T3)) {
@@ -225,7 +225,7 @@ public class ConnectionsModel extends ConfigScreenModel {
      * False only when the HSL connection reports NOHSL. Every other status counts as enabled.
      */
     public boolean isEnable(){
-        return co.getConnection(CEthAid.Hsl(hslId)).getStatus_2() == ConnStatus.NOHSL ? false : true;
+        return co.getConnection(CEthAid.Hsl(hslId)).getStatus() == ConnStatus.NOHSL ? false : true;
     }
     
     public CAid getConnSource(){

@@ -166,7 +166,7 @@ public class E1Model extends AlarmedScreenModel {
 
     public ConnStatus getConnStatus() {
         return (isCOAccessible() ? (ConnStatus) metaLightNE.getPair().getCO()
-                .getConnection((EFacilityAid) port.getAid()).getStatus_2() : null);
+                .getConnection((EFacilityAid) port.getAid()).getStatus() : null);
     }
 
     public CAid getPeerAID() {

@@ -56,7 +56,7 @@ public class E1PortListModel extends ConfigScreenModel {
             public Object getEntityProperty(IAgentEntity ent) {
                 return (isCOAccessible() && ((E1Port) ent).isEnabled() ?
                         metaLightNE.getPair().getCO().getConnection(
-                            (EFacilityAid) ((E1Port) ent).getAid()).getStatus_2() :
+                            (EFacilityAid) ((E1Port) ent).getAid()).getStatus() :
                         null);
             }
         });

@@ -177,10 +177,10 @@ public class EthCpePortListModel extends ConfigScreenModel {
 					// A CO element reports its own connection status. A CPE reports the CO's
 					// status only when the peer is reachable, and otherwise shows nothing.
 					if (metaLightNE instanceof COMetaLightNE)
-						return (((COMetaLightNE) metaLightNE).getEthernetConnection().getStatus_2());
+						return (((COMetaLightNE) metaLightNE).getEthernetConnection().getStatus());
 					else
 						if (isPeerAccessible())
-							return (metaLightNE.getPair().getCO().getEthernetConnection().getStatus_2());
+							return (metaLightNE.getPair().getCO().getEthernetConnection().getStatus());
 						else
 							return null;
 				} else

@@ -193,11 +193,11 @@ public class EthernetPortListModel extends ConfigScreenModel {
 					// A CO element reports its own connection status. Otherwise the CO's status is
 					// shown only when the peer is reachable.
 					if (metaLightNE instanceof COMetaLightNE)
-						return (((COMetaLightNE) metaLightNE).getEthernetConnection().getStatus_2());
+						return (((COMetaLightNE) metaLightNE).getEthernetConnection().getStatus());
 					else
 						if (isPeerAccessible())
 							return (((MetaLightPair) metaLightNE.getPair()).getCO().getEthernetConnection()
-									.getStatus_2());
+									.getStatus());
 						else
 							return null;
 				} else

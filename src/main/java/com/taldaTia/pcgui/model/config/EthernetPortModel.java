@@ -470,10 +470,10 @@ public class EthernetPortModel extends AlarmedScreenModel {
         // CO, and only while the peer is accessible.
         if (metaLightNE instanceof COMetaLightNE) {
             return (ConnStatus) ((COMetaLightNE) metaLightNE).getEthernetConnection().
-                    getStatus_2();
+                    getStatus();
         } else if (isPeerAccessible()) {
             return (ConnStatus) metaLightNE.getPair().getCO().getEthernetConnection().
-                    getStatus_2();
+                    getStatus();
         } else {
             return null;
         }

@@ -482,7 +482,7 @@ public class NetworkModel extends ConfigScreenModel {
     }
     
     public ConnStatus getEthConnStatus() {
-        return (isCOAccessible()) ? (ConnStatus)pair.getCO().getEthernetConnection().getStatus_2(): null;
+        return (isCOAccessible()) ? (ConnStatus)pair.getCO().getEthernetConnection().getStatus(): null;
     }
     
     public Integer getEthConnBW() {
@@ -736,7 +736,7 @@ public class NetworkModel extends ConfigScreenModel {
         // Full bandwidth means the per-HSL Ethernet connection status is ACTIVE. With no CO or no
         // connection the result is false.
         if (pair.getCO()!=null && pair.getCO().getConnection(CEthAid.Hsl(slot))!=null) {
-            return pair.getCO().getConnection(CEthAid.Hsl(slot)).getStatus_2()==ConnStatus.ACTIVE;
+            return pair.getCO().getConnection(CEthAid.Hsl(slot)).getStatus()==ConnStatus.ACTIVE;
         }
         else {
         return false;
@@ -746,7 +746,7 @@ public class NetworkModel extends ConfigScreenModel {
     public boolean isCPEConnPartialBw(int slot) {
         // Partial bandwidth means the status is PARTIAL, so full and partial never hold together.
         if (pair.getCO()!=null && pair.getCO().getConnection(CEthAid.Hsl(slot))!=null) {
-            return pair.getCO().getConnection(CEthAid.Hsl(slot)).getStatus_2()==ConnStatus.PARTIAL;
+            return pair.getCO().getConnection(CEthAid.Hsl(slot)).getStatus()==ConnStatus.PARTIAL;
         }
         else {
             return false;

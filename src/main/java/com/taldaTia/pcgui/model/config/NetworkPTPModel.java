@@ -465,7 +465,7 @@ public class NetworkPTPModel extends ConfigScreenModel{
      */
     public ConnStatus getEthConnStatus() {
         if(pair != null && pair.getAttached() != null){
-            return isCOAccessible() ? (ConnStatus)((IConnection)pair.getCO().getICPE(1)).getStatus_2() : null;
+            return isCOAccessible() ? (ConnStatus)((IConnection)pair.getCO().getICPE(1)).getStatus() : null;
         } else {
             return null;
         }
@@ -729,12 +729,12 @@ public class NetworkPTPModel extends ConfigScreenModel{
     
     public boolean isCPEConnFullBw() {
          return (pair.getCO() != null && pair.getCO().getConnection(CEthAid.Hsl(1)) != null) ? 
-                 pair.getCO().getConnection(CEthAid.Hsl(1)).getStatus_2() == ConnStatus.ACTIVE : false;
+                 pair.getCO().getConnection(CEthAid.Hsl(1)).getStatus() == ConnStatus.ACTIVE : false;
     }
 
     public boolean isCPEConnPartialBw() {
         return (pair.getCO() != null && pair.getCO().getConnection(CEthAid.Hsl(1)) != null) ? 
-                pair.getCO().getConnection(CEthAid.Hsl(1)).getStatus_2() == ConnStatus.PARTIAL : false;
+                pair.getCO().getConnection(CEthAid.Hsl(1)).getStatus() == ConnStatus.PARTIAL : false;
     }
 
     public Integer getCPEConnBw() {

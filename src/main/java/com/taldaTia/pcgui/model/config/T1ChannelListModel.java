@@ -88,7 +88,7 @@ public class T1ChannelListModel extends ConfigScreenModel
 		            public Object getEntityProperty(IAgentEntity ent)
 		            {
 		                return isCOAccessible() && ((T1Channel)ent).isEnabled() ? 
-		                		((MetaLightPair)metaLightNE.getPair()).getCO().getConnection((DSFacilityAid)((T1Channel)ent).getAid()).getStatus_2() : null;
+		                		((MetaLightPair)metaLightNE.getPair()).getCO().getConnection((DSFacilityAid)((T1Channel)ent).getAid()).getStatus() : null;
 		            }
 		        });
 		// Clock reference is shown only when this element itself is the CO.

@@ -135,7 +135,7 @@ public class T1ChannelModel extends AlarmedScreenModel {
     public ConnStatus getConnStatus() {
         return isCOAccessible() ? 
                (ConnStatus)((MetaLightPair)metaLightNE.getPair()).getCO()
-               .getConnection((DSFacilityAid)channel.getAid()).getStatus_2() : null;
+               .getConnection((DSFacilityAid)channel.getAid()).getStatus() : null;
     }
     
     

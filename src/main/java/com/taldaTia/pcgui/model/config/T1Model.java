@@ -246,7 +246,7 @@ public class T1Model extends AlarmedScreenModel {
      */
     public ConnStatus getConnStatus() {
         return isCOAccessible() ? 
-               (ConnStatus)this.metaLightNE.getPair().getCO().getConnection((DSFacilityAid)port.getAid()).getStatus_2() :
+               (ConnStatus)this.metaLightNE.getPair().getCO().getConnection((DSFacilityAid)port.getAid()).getStatus() :
                null;
     }
     

@@ -79,7 +79,7 @@ public class T1PortListModel extends ConfigScreenModel {
                 // status empty.
                 if (isCOAccessible() && ((T1Port)ent).isEnabled()) {
                     return ((MetaLightPair)metaLightNE.getPair()).getCO().getConnection
-                                          ((DSFacilityAid)(((T1Port)ent).getAid())).getStatus_2();
+                                          ((DSFacilityAid)(((T1Port)ent).getAid())).getStatus();
                 }
                 else {
                     return null;

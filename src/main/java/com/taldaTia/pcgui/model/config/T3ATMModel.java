@@ -281,7 +281,7 @@ public class T3ATMModel extends AlarmedScreenModel
 
 	public ConnStatus getConnectionStatus()
 	{
-		return (isCOAccessible())?(ConnStatus)metaLightNE.getPair().getCO().getConnection((DSFacilityAid)port.getAid()).getStatus_2():null;
+		return (isCOAccessible())?(ConnStatus)metaLightNE.getPair().getCO().getConnection((DSFacilityAid)port.getAid()).getStatus():null;
 	}
 
 	

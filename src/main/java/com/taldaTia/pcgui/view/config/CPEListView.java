@@ -483,10 +483,10 @@ new EntityTable.ColumnDescriptor(CONN_STATUS_COLUMN,  105),
                Connection connRec = (Connection)value;
                 // Only partial and active connections show allocated bandwidth; every other status
                 // shows the no-bandwidth text.
-                if(connRec.getStatus_2() == ConnStatus.PARTIAL)
+                if(connRec.getStatus() == ConnStatus.PARTIAL)
                     setText( MessageFormat.format( GlobalResources.getLocalString(
                     "NetworkView.Value.ConnPartialBW"), connRec.getBWAllocated() ));
-                else if (connRec.getStatus_2() == ConnStatus.ACTIVE)
+                else if (connRec.getStatus() == ConnStatus.ACTIVE)
                     setText( MessageFormat.format( GlobalResources.getLocalString(
                     "NetworkView.Value.ConnFullBW"), connRec.getBWAllocated() ));
                 else

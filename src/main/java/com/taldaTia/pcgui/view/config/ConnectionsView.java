@@ -78,11 +78,11 @@ public class ConnectionsView extends ConfigView implements ListSelectionListener
 
     @Override
     public int compare(Object o1, Object o2) {
-      if (((Connection) o1).getStatus_2() == null && ((Connection) o2).getStatus_2() == null)
+      if (((Connection) o1).getStatus() == null && ((Connection) o2).getStatus() == null)
 	return 0;
-      if (((Connection) o1).getStatus_2() == null && ((Connection) o2).getStatus_2() != null)
-	return ((ConnStatus) ((Connection) o2).getStatus_2()).compareTo((ConnStatus) ((Connection) o1).getStatus_2()) * -1;
-      return ((ConnStatus) ((Connection) o1).getStatus_2()).compareTo((ConnStatus) ((Connection) o2).getStatus_2());
+      if (((Connection) o1).getStatus() == null && ((Connection) o2).getStatus() != null)
+	return ((ConnStatus) ((Connection) o2).getStatus()).compareTo((ConnStatus) ((Connection) o1).getStatus()) * -1;
+      return ((ConnStatus) ((Connection) o1).getStatus()).compareTo((ConnStatus) ((Connection) o2).getStatus());
     }
 
     @Override
@@ -409,7 +409,7 @@ public class ConnectionsView extends ConfigView implements ListSelectionListener
       if (value == null) {
 	setText("");
       } else {
-	ConnStatus status = (ConnStatus) ((Connection) value).getStatus_2();
+	ConnStatus status = (ConnStatus) ((Connection) value).getStatus();
 	if (status == null) {
 	  setText("");
 	} else {
