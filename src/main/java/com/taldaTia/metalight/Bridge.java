@@ -598,7 +598,7 @@ public class Bridge extends ConfigurableAgentEntity implements IBridge, Autonomo
             addSetCall(getField("addr"), addr);
         }
 
-        public PingStatus getStatus_2()
+        public PingStatus getStatus()
         {
             return status;
         }

@@ -51,7 +51,7 @@ public class PingDialogModel extends DialogModel {
      * @return the ping status
      */
     public PingStatus getStatus() {
-        return ping.getStatus_2();
+        return ping.getStatus();
     }
     /**
      * Get Address
