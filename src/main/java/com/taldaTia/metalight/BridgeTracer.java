@@ -108,7 +108,7 @@ public String getPattern() {
  * Gets the status.
  * @return Returns a TraceTriggerStatus
  */
-public TraceTriggerStatus getStatus_2() {
+public TraceTriggerStatus getStatus() {
 	return status;
 }
 

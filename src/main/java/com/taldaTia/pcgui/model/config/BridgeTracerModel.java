@@ -81,7 +81,7 @@ public class BridgeTracerModel extends ConfigScreenModel {
     }
     
     public TraceTriggerStatus getStatus() {
-        return metaLightNE.getBridgeTracer().getStatus_2();
+        return metaLightNE.getBridgeTracer().getStatus();
     }
 
     public Date getTimeStamp(){
