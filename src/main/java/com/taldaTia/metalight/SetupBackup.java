@@ -158,7 +158,7 @@ public class SetupBackup extends ConfigurableAgentEntity implements AutonomousCl
 		return progress;
 	}
 
-	public ProgStatus getStatus_2() {
+	public ProgStatus getStatus() {
 		return status;
 	}
 

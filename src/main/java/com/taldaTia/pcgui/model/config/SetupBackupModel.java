@@ -167,7 +167,7 @@ public class SetupBackupModel extends ConfigScreenModel {
     * @return The status.
     */
 	public ProgStatus getCurrentStatus() {
-		return setupBackup.getStatus_2();
+		return setupBackup.getStatus();
 	}
 	/**
     * Getter for attribute 'failureDesc': The last failure description.

@@ -50,7 +50,7 @@ public class SetupDialogModel extends DialogModel
 	{
 		// Holds no setup state of its own; copy and apply go straight to SetupBackup the moment
 		// they are called.
-		return this.setupBackup.getStatus_2();
+		return this.setupBackup.getStatus();
 	}
 
 	public void doCopySetup(SetupCopyOperation oper, IPAddress ipAddr, String file, 
