@@ -242,7 +242,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
         }
     }
 
-    public SNTPStatus getStatus_2()
+    public SNTPStatus getStatus()
     {
         return status;
     }

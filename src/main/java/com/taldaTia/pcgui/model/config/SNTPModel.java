@@ -86,7 +86,7 @@ public class SNTPModel extends ConfigScreenModel
         return metaLightNE == null ? null : metaLightNE.getSystemDate().getLastsync();
     }
     public SNTPStatus getStatus() {
-        return metaLightNE == null ? null : metaLightNE.getSystemDate().getStatus_2();
+        return metaLightNE == null ? null : metaLightNE.getSystemDate().getStatus();
     }
     public BoolYN getMode() {
         return metaLightNE == null ? null : metaLightNE.getSystemDate().getBroadcast();
