@@ -231,7 +231,7 @@ public class MLU extends Card
 	 * Returns null only when the card is disabled and no card type is configured. INIT wins over
 	 * UEQ, and UEQ over FLT, when several appear in the SST text.
 	 */
-	public CardSST getStatus_2()
+	public CardSST getStatus()
 	{
 		CardSST ret = null;
 
