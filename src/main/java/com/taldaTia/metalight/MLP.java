@@ -460,7 +460,7 @@ public class MLP extends AlarmedAgentEntity
      * Get Site of MLP (whether it belongs to STU-R or STU-C)
      * @return site  of this MLP
      */
-    public Site getSite_2() {
+    public Site getSite() {
         if (hsl == null)
             return null;
         COHSL cohsl = null;
@@ -482,7 +482,7 @@ public class MLP extends AlarmedAgentEntity
     public boolean isSiteCo() {
         try {
             // A null site makes equals throw, which is caught and reported as false.
-            return (getSite_2()).equals(Site.STU_C);
+            return (getSite()).equals(Site.STU_C);
         } catch (Exception e) {
             // site is null. HSL was deleted or there is no inventory
             return false;
