@@ -240,7 +240,7 @@ public class CopyLogProgress extends AgentProgressMonitor {
      * 
      * @return the operation to use
      */
-    public CopyLogOperation getCopyOperation_2() {
+    public CopyLogOperation getCopyOperation() {
         return operation;
     }
 
@@ -253,7 +253,7 @@ public class CopyLogProgress extends AgentProgressMonitor {
      */
     public void setCopyOperation(CopyLogOperation oper) {
         // The value is not stored at once; it is queued through addSetCall and applied through the
-        // field when the agent is updated, so getCopyOperation_2 keeps returning the previous
+        // field when the agent is updated, so getCopyOperation keeps returning the previous
         // value until then.
         addSetCall(getField("operation"), oper);
     }
