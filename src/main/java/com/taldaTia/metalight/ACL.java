@@ -131,11 +131,11 @@ public class ACL extends ConfigurableAgentEntity
         }
 
         // Hosts are reloaded before the ACL's own attributes.
-        refresh1();
-        refresh2();
+        refreshHosts();
+        refreshAttributes();
     }
 
-    public void refresh1() {
+    public void refreshHosts() {
 
         MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ACL,
                 CommandModifier.HOST);
@@ -159,7 +159,7 @@ public class ACL extends ConfigurableAgentEntity
         super.manageEvents();
     }
 
-    public void refresh2() {
+    public void refreshAttributes() {
         MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ACL);
         TL1Response  resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
         // Assumes RTRV-ACL returns at least one line; an empty response throws.
