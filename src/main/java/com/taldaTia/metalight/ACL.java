@@ -75,8 +75,7 @@ public class ACL extends ConfigurableAgentEntity
     // =======================================================================
     @Override
     protected MetaLightCommand getUpdateCommand() {
-        MetaLightCommand cmd = new MetaLightCommand(CommandVerb.ED, CommandModifier.ACL);
-        return cmd;
+        return new MetaLightCommand(CommandVerb.ED, CommandModifier.ACL);
     }
 
     /*
@@ -107,8 +106,7 @@ public class ACL extends ConfigurableAgentEntity
 
     @Override
     protected MetaLightCommand getRefreshCommand() {
-        MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ACL);
-        return cmd;
+        return new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ACL);
     }
 
     /*

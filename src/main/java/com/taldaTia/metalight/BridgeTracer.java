@@ -264,13 +264,11 @@ private MetaLightCommand getTracerTl1() {
 }
 
 private MetaLightCommand initTraceCountsTl1() {
-	MetaLightCommand cmd = new MetaLightCommand(CommandVerb.INIT, CommandModifier.TRIGGER, CommandModifier.STAT);
-	return cmd;
+	return new MetaLightCommand(CommandVerb.INIT, CommandModifier.TRIGGER, CommandModifier.STAT);
 }
 
 private MetaLightCommand setTracerTl1() {
-	MetaLightCommand cmd = new MetaLightCommand(CommandVerb.SET, CommandModifier.TRIGGER);
-	return cmd;
+	return new MetaLightCommand(CommandVerb.SET, CommandModifier.TRIGGER);
 }
 
 public static class TracerEntry extends EnabledAgentEntity  {

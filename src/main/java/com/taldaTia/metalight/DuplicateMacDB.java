@@ -113,13 +113,11 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener, 
 	}
 
 	private MetaLightCommand initDuplicateMacTableTl1() {
-		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.INIT, CommandModifier.MACSPOOF, CommandModifier.DATA);
-		return cmd;
+		return new MetaLightCommand(CommandVerb.INIT, CommandModifier.MACSPOOF, CommandModifier.DATA);
 	}
 
 	private MetaLightCommand unlockDuplicateAlarmTl1() {
-		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.INIT, CommandModifier.MACSPOOF, CommandModifier.ALERT);
-		return cmd;
+		return new MetaLightCommand(CommandVerb.INIT, CommandModifier.MACSPOOF, CommandModifier.ALERT);
 	}
 
 	public boolean isDuplicateAlarmOn() {

@@ -126,8 +126,7 @@ public class L2CP extends ConfigurableAgentEntity implements IL2CP
 	protected MetaLightCommand getUpdateCommand()
 	{
 		// This entity has no edit command; changes are made per port.
-		MetaLightCommand cmd = null;
-		return cmd;
+		return null;
 	}
 
 	public java.util.Map getProperties()

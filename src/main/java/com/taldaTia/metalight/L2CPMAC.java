@@ -203,8 +203,7 @@ public class L2CPMAC extends ConfigurableAgentEntity
 
 	protected MetaLightCommand getUpdateCommand()
 	{
-		MetaLightCommand cmd = null;
-		return cmd;
+		return null;
 	}
 
 	public java.util.Map getProperties()

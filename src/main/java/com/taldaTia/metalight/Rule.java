@@ -185,8 +185,7 @@ public class Rule extends EnabledAgentEntity
 	{
 		// isEdit decides between editing an existing rule (ED) and creating a new one (ENT).
 		// Callers must set it with setIsEdit before the update is built.
-		MetaLightCommand cmd = new MetaLightCommand(isEdit?CommandVerb.ED:CommandVerb.ENT,CommandModifier.RULE);
-		return cmd;
+		return new MetaLightCommand(isEdit?CommandVerb.ED:CommandVerb.ENT,CommandModifier.RULE);
 	}
 	
 	protected MetaLightCommand getRefreshCommand()

@@ -64,8 +64,7 @@ implements com.actelis.metalight.event.AgentChangeListener, AutonomousClient, IS
     }
     
     protected MetaLightCommand getRefreshCommand() {
-        MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV,CommandModifier.SSH);
-        return cmd;
+        return new MetaLightCommand(CommandVerb.RTRV,CommandModifier.SSH);
     }
     
     protected MetaLightCommand getUpdateCommand() {

@@ -222,13 +222,11 @@ public class SetupBackup extends ConfigurableAgentEntity implements AutonomousCl
 	public boolean isPendingExists() {return isPendingExists;}
 
 	protected MetaLightCommand getRefreshCommand() {
-		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.COPY, CommandModifier.SETUP);
-		return cmd;
+		return new MetaLightCommand(CommandVerb.RTRV, CommandModifier.COPY, CommandModifier.SETUP);
 	}
 
 	protected MetaLightCommand getUpdateCommand() {
-		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.COPY, CommandModifier.SETUP);
-		return cmd;
+		return new MetaLightCommand(CommandVerb.COPY, CommandModifier.SETUP);
 	}
 
 	public Map getProperties() {

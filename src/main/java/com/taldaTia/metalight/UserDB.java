@@ -1116,8 +1116,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 
         public MetaLightCommand getRefreshCommand()
         {
-            MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.STATUS);
-            return cmd;
+            return new MetaLightCommand(CommandVerb.RTRV, CommandModifier.STATUS);
         }
 
         public MetaLightCommand getUpdateCommand()
