@@ -1010,8 +1010,7 @@ public class COHSL extends HSL implements AutonomousClient{
      */
     public CAid getPeerHslAsAid() {
         try {
-            HSLAid hslAid = HSLAid.HSL(getMetaLightNE().getDetectedCPEsList().getDetectedCPEByHSL(this).getRemoteHslID());
-            return hslAid;
+            return HSLAid.HSL(getMetaLightNE().getDetectedCPEsList().getDetectedCPEByHSL(this).getRemoteHslID());
         } catch (Exception exp) {
             return null;
         }

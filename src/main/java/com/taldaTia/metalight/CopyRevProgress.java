@@ -563,8 +563,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
 	// not implemented yet
 	final boolean cpesStillLoading = false;
 	final boolean cpesInvoked = true;
-	ResponseData responseData = new ResponseData(runRev, transferToCommonState(state), cpesStillLoading, cpesInvoked, pendRev, percentDone());
-	return responseData;
+	return new ResponseData(runRev, transferToCommonState(state), cpesStillLoading, cpesInvoked, pendRev, percentDone());
 
     }
 

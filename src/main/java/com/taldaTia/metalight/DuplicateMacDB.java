@@ -132,8 +132,7 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener, 
 	}
 
 	private DuplicateMacEntry getDuplicateMacEntry(MACAddress mac) {
-		DuplicateMacEntry dupMacEntry = (DuplicateMacEntry) duplicateMacEntry.get(mac);
-		return dupMacEntry;
+		return (DuplicateMacEntry) duplicateMacEntry.get(mac);
 	}
 
 	public DetailsDuplicateMacEntry[] getDetaledDuplicatedMacDb(MACAddress mac) {

@@ -281,8 +281,7 @@ public class RTHSL extends HSL implements AutonomousClient {
   public CAid getPeerHslAsAid() {
 	    try {
 	    
-            HSLAid hslAid =HSLAid.HSL(getMetaLightNE().getDetectedCPEsList().getDetectedCPEByHSL(this).getRemoteHslID());
-            return hslAid;
+            return HSLAid.HSL(getMetaLightNE().getDetectedCPEsList().getDetectedCPEByHSL(this).getRemoteHslID());
 		} catch (Exception exp) {	
 			// Lookup failures yield null rather than an exception.
 			return null;
