@@ -64,9 +64,8 @@ public class ACLHost extends EnabledAgentEntity
     protected MetaLightCommand getUpdateCommand() {
         // A disabled host is not yet on the NE, so the update creates it with ENT; otherwise it
         // edits it with ED.
-        MetaLightCommand cmd = new MetaLightCommand(isEnabled() ? CommandVerb.ED
+        return new MetaLightCommand(isEnabled() ? CommandVerb.ED
                         : CommandVerb.ENT, CommandModifier.ACL, CommandModifier.HOST);
-        return cmd;
     }
 
     @Override

@@ -118,9 +118,8 @@ public class L2CP extends ConfigurableAgentEntity implements IL2CP
 
 	protected MetaLightCommand getRefreshCommand()
 	{
-		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV,
+		return new MetaLightCommand(CommandVerb.RTRV,
 				CommandModifier.L2CP);
-		return cmd;
 	}
 
 	protected MetaLightCommand getUpdateCommand()

@@ -115,9 +115,8 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 
     protected MetaLightCommand getUpdateCommand()
     {
-        MetaLightCommand cmd = new MetaLightCommand(CommandVerb.SET,
+        return new MetaLightCommand(CommandVerb.SET,
             CommandModifier.ATTR, CommandModifier.SECUDFLT);
-        return cmd;
     }
 
     void init()
