@@ -231,7 +231,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
 		//T3 ports
 		idx = 0;
-		array = new CAid[1];
+		array = new CAid[T3PORT_COUNT];
 		aidTypeToAidList.put(AIDType.T3, array);
 
 		for (i = 1; i <= T3PORT_COUNT; i++)
@@ -241,7 +241,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
 		//E1 ports
 		idx = 0;
-		array = new CAid[4];
+		array = new CAid[E1PORT_COUNT];
 		aidTypeToAidList.put(AIDType.E1, array);
 
 		for (i = 1; i <= E1PORT_COUNT; i++)
@@ -305,7 +305,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
 		for (j = 1; j <= SDU_COUNT; j++)
 		{
-			for (i = 1; i <= 2; i++)
+			for (i = 1; i <= SFP_COUNT; i++)
 			{
 				array[idx++] = EQPTAid.SFP(j, i);
 			}
@@ -341,7 +341,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
 		//HSLs
 		idx = 0;
-		array = new CAid[100];
+		array = new CAid[HSL_COUNT];
 		aidTypeToAidList.put(AIDType.HSL, array);
 
 		for (i = 1; i <= HSL_COUNT; i++)
@@ -351,7 +351,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
 		//LAGs
 		idx = 0;
-		array = new CAid[5];
+		array = new CAid[LAG_COUNT];
 		aidTypeToAidList.put(AIDType.LAG, array);
 
 		for (i = 1; i <= LAG_COUNT; i++)
