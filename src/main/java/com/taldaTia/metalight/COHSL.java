@@ -952,7 +952,7 @@ public class COHSL extends HSL implements AutonomousClient{
         CAid hslId = getAid();
 		int ret = 0;
 		for (int i = 1; i <= mluCount; i++) {
-			for (int j = 1; j <= 64; j ++) {
+			for (int j = 1; j <= MetaLightNE.MLP_COUNT; j ++) {
 				MLP mlp = (MLP)getMetaLightNE().getEntity(MLPAid.MLP(i, j));
 				if (mlp != null && 	mlp.getHSL() != null &&	mlp.getHSL().equals(hslId)) {
 					ret++;
