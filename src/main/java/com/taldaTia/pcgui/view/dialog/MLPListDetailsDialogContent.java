@@ -62,8 +62,8 @@ public class MLPListDetailsDialogContent extends DialogContent implements Perfor
 		@Override
 		public int compare(Object o1, Object o2)
 		{
-			MLPStatus s1 = ((MLPStatus)MLPStatus.getOperationalStatus((MLP)o1));
-			MLPStatus s2 = ((MLPStatus)MLPStatus.getOperationalStatus((MLP)o2));
+			MLPStatus s1 = MLPStatus.getOperationalStatus((MLP)o1);
+			MLPStatus s2 = MLPStatus.getOperationalStatus((MLP)o2);
 			// A null status sorts before any known status; equal statuses then fall back to the
 			// current rate, with a null rate also sorting first.
 			if ((s1 == null) && (s2 == null))
@@ -100,8 +100,8 @@ public class MLPListDetailsDialogContent extends DialogContent implements Perfor
       @Override
       public int compare(Object o1, Object o2)
       {
-        MLPStatus s1 = ((MLPStatus)MLPStatus.getInformationStatus((MLP)o1));
-        MLPStatus s2 = ((MLPStatus)MLPStatus.getInformationStatus((MLP)o2));
+        MLPStatus s1 = MLPStatus.getInformationStatus((MLP)o1);
+        MLPStatus s2 = MLPStatus.getInformationStatus((MLP)o2);
         if ((s1 == null) && (s2 == null))
           return 0;
         if (s1 == null)
@@ -120,8 +120,8 @@ public class MLPListDetailsDialogContent extends DialogContent implements Perfor
 		@Override
 		public int compare(Object o1, Object o2)
 		{
-			MLPStatus s1 = ((MLPStatus)MLPStatus.getQualificationStatus((MLP)o1));
-			MLPStatus s2 = ((MLPStatus)MLPStatus.getQualificationStatus((MLP)o2));
+			MLPStatus s1 = MLPStatus.getQualificationStatus((MLP)o1);
+			MLPStatus s2 = MLPStatus.getQualificationStatus((MLP)o2);
 			// Identical statuses are ordered by qualified rate only for the three rate-carrying
 			// states; any other shared status counts as equal.
 			if (s1==s2) {
