@@ -35,7 +35,6 @@ import java.text.MessageFormat;
 
 import javax.swing.AbstractAction;
 import javax.swing.DefaultListCellRenderer;
-import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -150,7 +149,7 @@ public class BWMonitorDialogContent
 
     public BWMonitorDialogContent(VersionNetworkElement newVersionNetworkElement) {
       super();
-      setIconImage( ( (ImageIcon) UIResources.ICON_TOPFRAME).getImage());
+      setIconImage( UIResources.ICON_TOPFRAME.getImage());
       this.versionNetworkElement = newVersionNetworkElement;
       this.chart = new StripChart(this.versionNetworkElement);
       this.addWindowListener(new BWMonitoringWindowAdapter(this));
