@@ -48,7 +48,7 @@ public class EnvironmentalAlarmsDialogContent extends DialogContent
 	 * Preferred widths for the five columns in order: aid, enabled, alarm type, severity,
 	 * description.
 	 */
-	private final static int[] column_sizes = new int[] { (int)(65), (int)(66), (int)(90), (int)(110), (int)(195) };
+	private final static int[] column_sizes = new int[] { 65, 66, 90, 110, 195 };
 
 	/**
 	 * Maps each severity code to its table icon, shared by the combo renderer and the read-only
