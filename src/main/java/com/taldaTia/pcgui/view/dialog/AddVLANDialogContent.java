@@ -934,7 +934,7 @@ public final class AddVLANDialogContent extends DialogContent {
 			textFieldName.setEnabled(myModel.isEditable());
 
 			int size = myModel.getPorts().length;
-			CAid[] ports = (CAid[])myModel.getPorts();
+			CAid[] ports = myModel.getPorts();
 
 			// Null entries in the port lists are skipped. The AID index is 1-based and selects
 			// array slot index - 1.
@@ -977,7 +977,7 @@ public final class AddVLANDialogContent extends DialogContent {
 			// Untagged ports are applied after membership, so a port's untagged button overrides
 			// the default tagged one.
 			size = myModel.getUports().length;
-			CAid[] uports = (CAid[])myModel.getUports();
+			CAid[] uports = myModel.getUports();
 
 			for (int i = 0; i < size; i++) {
 				if (uports[i] != null) {
@@ -996,7 +996,7 @@ public final class AddVLANDialogContent extends DialogContent {
 			}
 			// Stacked ports are applied last and override tagged as well.
 			size = myModel.getSports().length;
-			CAid[] sports = (CAid[])myModel.getSports();
+			CAid[] sports = myModel.getSports();
 
 			for (int i = 0; i < size; i++) {
 				if (sports[i] != null) {

@@ -675,7 +675,7 @@ public class EditMgmtVLANDialogContent extends DialogContent {
 
     ch_colanUntaggedCO.setSelected(model.isCOLANUntaggedCO());
     int size = model.getPorts().length;
-    CAid[] ports = (CAid[])model.getPorts();
+    CAid[] ports = model.getPorts();
     for(int i = 0; i < size; ++i) {
       if(ports[i].getPrefix() == AIDPrefix.ETH) {
         // AID indexes are 1-based and map to slot index − 1, so ETH-3 goes to slot 2. An index
@@ -699,7 +699,7 @@ public class EditMgmtVLANDialogContent extends DialogContent {
     // Only the selection is set for untagged ports. Enabling already happened in the member loop
     // above.
     size = model.getUports().length;
-    CAid[] uports = (CAid[])model.getUports();
+    CAid[] uports = model.getUports();
     for(int i = 0; i < size; i++) {
       if(uports[i].getPrefix() == AIDPrefix.ETH) {
         ch_port_untagged[uports[i].getIndexes()[0] - 1].setSelected(true);
