@@ -771,7 +771,7 @@ public class EthernetDialogContent extends InnerDialogContent
       if (isEnabled() && !this.comboboxMode.getSelectedItem().equals(EthMode.AUTO) && mdi != null && mdi != this.comboboxPinout.getSelectedItem())
          return true;
 
-      SchedulerType schedule = (SchedulerType)(SchedulerType) model.getEnumerationValue("Schedule");
+      SchedulerType schedule = (SchedulerType) model.getEnumerationValue("Schedule");
 
       // Any scheduler change on ETHCPE port index 1 triggers the warning about the second CPE
       // port.
