@@ -68,7 +68,7 @@ public class L2CPPortConfigDialogContent extends DialogContent {
 	};
 	private Action[] actions = {
 		OK_ACTION,
-		(Action)controlDialog.CANCEL_ACTION
+		controlDialog.CANCEL_ACTION
 
 	};
 
