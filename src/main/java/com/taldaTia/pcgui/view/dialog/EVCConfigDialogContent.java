@@ -237,10 +237,10 @@ public class EVCConfigDialogContent extends DialogContent
 		  
 		  // Works because initComboEvcAid just put this exact AID into the combo as its only item.
 		  jComboEVCAid.
-		  	setSelectedItem(((EVCConfigDialogModel)model).getEvcAid().toString());
+		  	setSelectedItem(model.getEvcAid().toString());
 		  // A null id is shown as an empty field, which hasInputErrors then reports as missing.
 		  jTextFiledEvcId.
-		  	setText( ((EVCConfigDialogModel)model).getEvcId() != null ? ((EVCConfigDialogModel)model).getEvcId() : "");
+		  	setText( model.getEvcId() != null ? model.getEvcId() : "");
 	  }
 	  else
 	  {
