@@ -167,7 +167,7 @@ public class HSLConfigDialogContent extends InnerDialogContent {
                     boolean isSelected, boolean cellHasFocus) {
                 JLabel label = (JLabel) super.getListCellRendererComponent(list, value, index,
                         isSelected, cellHasFocus);
-                ((JLabel) label).setText(value == BoolYN.YES
+                label.setText(value == BoolYN.YES
                         ? GlobalResources.getLocalString("SystemConfigDialogContent.On")
                         : GlobalResources.getLocalString("SystemConfigDialogContent.Off"));
                 return label;
@@ -180,7 +180,7 @@ public class HSLConfigDialogContent extends InnerDialogContent {
                                                           boolean isSelected, boolean cellHasFocus) {
                 JLabel label = (JLabel) super.getListCellRendererComponent(list, value, index,
                         isSelected, cellHasFocus);
-                ((JLabel) label).setText(value == BoolYN.YES
+                label.setText(value == BoolYN.YES
                         ? GlobalResources.getLocalString("SystemConfigDialogContent.On")
                         : GlobalResources.getLocalString("SystemConfigDialogContent.Off"));
                 return label;
@@ -193,7 +193,7 @@ public class HSLConfigDialogContent extends InnerDialogContent {
                     boolean isSelected, boolean cellHasFocus) {
                 JLabel label = (JLabel) super.getListCellRendererComponent(list, value, index,
                         isSelected, cellHasFocus);
-                ((JLabel) label).setText(value == BoolYN.YES
+                label.setText(value == BoolYN.YES
                         ? GlobalResources.getLocalString("HSLListView.Repeater.Yes")
                         : GlobalResources.getLocalString("HSLListView.Repeater.No"));
                 return label;
@@ -208,7 +208,7 @@ public class HSLConfigDialogContent extends InnerDialogContent {
                                                           boolean isSelected, boolean cellHasFocus) {
                 JLabel label = (JLabel) super.getListCellRendererComponent(list, value, index,
                         isSelected, cellHasFocus);
-                ((JLabel) label).setText(value == BoolYN.YES
+                label.setText(value == BoolYN.YES
                         ? GlobalResources.getLocalString("HSLConfigDialogContent.AutoCalib.Yes")
                         : GlobalResources.getLocalString("HSLConfigDialogContent.AutoCalib.No"));
                 return label;
