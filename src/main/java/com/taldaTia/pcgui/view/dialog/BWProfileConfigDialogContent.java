@@ -114,7 +114,7 @@ public class BWProfileConfigDialogContent extends DialogContent {
             intCir = Integer.parseInt(cir);
             // Both 0 and 100000 are accepted; 100001 is rejected, and 999999 is accepted as
             // unlimited.
-            if ((intCir<0 || intCir > MAX_CIR_INTERVAL) && intCir != 999999) {
+            if ((intCir<0 || intCir > MAX_CIR_INTERVAL) && intCir != UNLIMITED) {
                 return true;
             }
         } catch (NumberFormatException ex) {
@@ -130,7 +130,7 @@ public class BWProfileConfigDialogContent extends DialogContent {
         int intCbs = 0;
         try {
             intCbs = Integer.parseInt(strCbs);
-            if ((intCbs < 0 || intCbs > MAX_CBS_INTERVAL) && intCbs != 999999) {
+            if ((intCbs < 0 || intCbs > MAX_CBS_INTERVAL) && intCbs != UNLIMITED) {
                 return true;
             }
         } catch (NumberFormatException ex1) {
@@ -146,7 +146,7 @@ public class BWProfileConfigDialogContent extends DialogContent {
         int intEir = 0;
         try {
             intEir = Integer.parseInt(strEir);
-            if ((intEir< 0 || intEir > MAX_EIR_INTERVAL) && intEir != 999999) {
+            if ((intEir< 0 || intEir > MAX_EIR_INTERVAL) && intEir != UNLIMITED) {
                 return true;
             }
         } catch (NumberFormatException ex2) {
@@ -162,7 +162,7 @@ public class BWProfileConfigDialogContent extends DialogContent {
         int intEbs = 0;
         try {
             intEbs = Integer.parseInt(strEbs);
-            if ((intEbs < 0 || intEbs > MAX_EBS_INTERVAL) && intEbs != 999999) {
+            if ((intEbs < 0 || intEbs > MAX_EBS_INTERVAL) && intEbs != UNLIMITED) {
                 return true;
             }
         } catch (NumberFormatException ex3) {
