@@ -138,7 +138,7 @@ public boolean hasInputErrors()
 		if (time_str.length() == 0) 
 			return true;
 		int time = Integer.parseInt(time_str);
-		if (time < 10 || time > 3600)
+		if (time < MIN_AGEING_TIME || time > MAX_AGEING_TIME)
 			return true;
 	}
 	return false;
