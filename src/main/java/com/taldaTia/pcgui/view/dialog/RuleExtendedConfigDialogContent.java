@@ -2410,10 +2410,10 @@ public class RuleExtendedConfigDialogContent extends DialogContent {
 									   "RuleExtendedConfigDialogContent.IpSrcV4"));
 					labelIpSrcMask.setText(GlobalResources.getLocalString(
 										   "RuleExtendedConfigDialogContent.IpSrcMaskDec"));
-					((TL1StringDocument)textFieldIpSrcMask.getDocument()).setMaxLength(15);					
-					((TL1StringDocument)textFieldIpSrc.getDocument()).setMaxLength(15);	
-					((TL1StringDocument)textFieldIpDestMask.getDocument()).setMaxLength(15);	
-					((TL1StringDocument)textFieldIpDest.getDocument()).setMaxLength(15);
+					((TL1StringDocument)textFieldIpSrcMask.getDocument()).setMaxLength(MAX_IPV4_LENGTH);					
+					((TL1StringDocument)textFieldIpSrc.getDocument()).setMaxLength(MAX_IPV4_LENGTH);	
+					((TL1StringDocument)textFieldIpDestMask.getDocument()).setMaxLength(MAX_IPV4_LENGTH);	
+					((TL1StringDocument)textFieldIpDest.getDocument()).setMaxLength(MAX_IPV4_LENGTH);
 					
 					textFieldIpSrcMask.setColumns(MAX_IPV4_LENGTH);
 					textFieldIpSrc.setColumns(MAX_IPV4_LENGTH);
@@ -2431,10 +2431,10 @@ public class RuleExtendedConfigDialogContent extends DialogContent {
 					labelIpSrcMask.setText(GlobalResources.getLocalString(
 					 					   "RuleExtendedConfigDialogContent.IpSrcMaskHex"));
 					
-					((TL1StringDocument)textFieldIpSrcMask.getDocument()).setMaxLength(40);					
-					((TL1StringDocument)textFieldIpSrc.getDocument()).setMaxLength(40);	
-					((TL1StringDocument)textFieldIpDestMask.getDocument()).setMaxLength(40);	
-					((TL1StringDocument)textFieldIpDest.getDocument()).setMaxLength(40);
+					((TL1StringDocument)textFieldIpSrcMask.getDocument()).setMaxLength(MAX_IPV6_LENGTH);					
+					((TL1StringDocument)textFieldIpSrc.getDocument()).setMaxLength(MAX_IPV6_LENGTH);	
+					((TL1StringDocument)textFieldIpDestMask.getDocument()).setMaxLength(MAX_IPV6_LENGTH);	
+					((TL1StringDocument)textFieldIpDest.getDocument()).setMaxLength(MAX_IPV6_LENGTH);
 					
 					textFieldIpSrcMask.setColumns(MAX_IPV6_LENGTH);
 					textFieldIpSrc.setColumns(MAX_IPV6_LENGTH);
