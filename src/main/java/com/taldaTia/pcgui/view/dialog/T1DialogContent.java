@@ -98,16 +98,16 @@ public class T1DialogContent extends InnerDualDialogContent{
 	public void getFromModel() {
 		T1DialogModel model2 = (T1DialogModel)model;
 		// set framing
-		DS1FormatSignal tmp3 = (DS1FormatSignal)model2.getEnumerationValue("FTM");
-		cb_framing.setSelectedItem(tmp3);
+		DS1FormatSignal framing = (DS1FormatSignal)model2.getEnumerationValue("FTM");
+		cb_framing.setSelectedItem(framing);
 
 		// set line code
-		DS1LineCode tmp4 = (DS1LineCode)model2.getEnumerationValue("LineCode");
-		cb_linecode.setSelectedItem(tmp4);
+		DS1LineCode code = (DS1LineCode)model2.getEnumerationValue("LineCode");
+		cb_linecode.setSelectedItem(code);
 
 		// set LBO
-		DS1LBO tmp5 = (DS1LBO)model2.getEnumerationValue("LBOSet");
-		cb_lbo.setSelectedItem(tmp5);
+		DS1LBO lbo = (DS1LBO)model2.getEnumerationValue("LBOSet");
+		cb_lbo.setSelectedItem(lbo);
 	}
 
 
