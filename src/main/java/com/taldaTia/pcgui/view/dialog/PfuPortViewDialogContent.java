@@ -287,8 +287,7 @@ public class PfuPortViewDialogContent extends DialogContent {
 									if (ent == null) {
 										return null;
 									}
-									Object o = ent;
-									return o;
+									return ent;
 								}
 							});
 				} catch (TimeoutException ex) {
