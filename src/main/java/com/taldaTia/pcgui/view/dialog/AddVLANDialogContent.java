@@ -1408,7 +1408,7 @@ public final class AddVLANDialogContent extends DialogContent {
 				return true;
 			}
 			startVid = Integer.parseInt(vidStart_str);
-			if (startVid < 1 || startVid > 4094) {
+			if (startVid < 1 || startVid > VLAN.MAX_VID) {
 				return true;
 			}
 			// Only a single VID is checked against the local node. Range members are not checked
@@ -1425,7 +1425,7 @@ public final class AddVLANDialogContent extends DialogContent {
 				// The range is inclusive. Start 100 and end 149 give 50 VLANs, which is rejected
 				// when getMaxRange() is below 50. The end must also be within 1..4094 and not
 				// below the start.
-				if (endVid < 1 || endVid > 4094 || (endVid < startVid) ||
+				if (endVid < 1 || endVid > VLAN.MAX_VID || (endVid < startVid) ||
 						(endVid - startVid + 1 > model.getMaxRange())) {
 					return true;
 				}
@@ -1969,10 +1969,10 @@ public final class AddVLANDialogContent extends DialogContent {
 			// Parsing is safe after the empty check because the field document accepts digits
 			// only.
 			startVid = Integer.parseInt(vidStart_str);
-			if (startVid < 1 || startVid > 4094) {
+			if (startVid < 1 || startVid > VLAN.MAX_VID) {
 				return MessageFormat.format(
 						GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"),
-						new Integer(4094));
+						new Integer(VLAN.MAX_VID));
 			}
 			// A missing end VID gets its own message before the end VID is parsed.
 			if (isRangeSelected && vidEnd_str.length() == 0) {
@@ -1980,10 +1980,10 @@ public final class AddVLANDialogContent extends DialogContent {
 			}
 			if (isRangeSelected) {
 				endVid = Integer.parseInt(vidEnd_str);
-				if (endVid < 1 || endVid > 4094 || (startVid > endVid)) {
+				if (endVid < 1 || endVid > VLAN.MAX_VID || (startVid > endVid)) {
 					return MessageFormat.format(GlobalResources.getLocalString(
 							"AddVLANDialogContent.ErrorMsg.InvalidRangeVID"), new Integer(startVid),
-							new Integer(4094));
+							new Integer(VLAN.MAX_VID));
 				} else if (endVid - startVid + 1 > model.getMaxRange()) {
 					return MessageFormat.format(GlobalResources.getLocalString(
 							"AddVLANDialogContent.ErrorMSG.TooManyVLANs"),
@@ -2399,7 +2399,7 @@ public final class AddVLANDialogContent extends DialogContent {
 			// vidStart is assigned inside the condition, so later checks see the parsed value. The
 			// empty check comes first, so parseInt never gets "".
 			if (vidStart_str.length() == 0 || ((vidStart = Integer.parseInt(vidStart_str)) < 1) ||
-					(vidStart > 4094) ||
+					(vidStart > VLAN.MAX_VID) ||
 					model.existsOnLocalNode(new Integer (vidStart))) {
 				if (isRangeSelected) {
 					textFieldStartVid.requestFocus();
@@ -2411,7 +2411,7 @@ public final class AddVLANDialogContent extends DialogContent {
 			if (isRangeSelected) {
 				if (vidEnd_str.length() == 0 ||
 						((vidEnd = Integer.parseInt(vidEnd_str)) < 1) ||
-						(vidEnd > 4094) ||
+						(vidEnd > VLAN.MAX_VID) ||
 						(vidStart > vidEnd)) {
 					textFieldEndVid.requestFocus();
 					return;
