@@ -186,7 +186,7 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
 			// when it is present.
 			isLogicalOrder = true;
 			if (Persistency.getBooleanProperty("treeview") != null)
-				isLogicalOrder = ((Boolean)Persistency.getBooleanProperty("treeview")).booleanValue();
+				isLogicalOrder = Persistency.getBooleanProperty("treeview").booleanValue();
 			
 			// initNE must run before the root.add calls below, because it fills eqpt_list,
 			// hsl_list, mlp_list and the other fields those calls add.
