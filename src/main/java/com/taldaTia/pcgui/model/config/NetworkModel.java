@@ -110,7 +110,7 @@ public class NetworkModel extends ConfigScreenModel {
         // HSL and CPE indices are 1-based and run through the count inclusive. The MLU loops count
         // from 0 and pass i+1.
         for (int i=1;i<=ne.getHSLCount();i++) {
-            ((HSL)ne.getHSL(i)).addAgentChangeListener(this);
+            ne.getHSL(i).addAgentChangeListener(this);
         }
         for(int i=0;i<ne.getMLUCount();i++) {
             // Each MLU is addressed as 64 MLP slots. For example, 2 MLUs give MLP(1,1)..MLP(2,64),
@@ -144,7 +144,7 @@ public class NetworkModel extends ConfigScreenModel {
      */
     public void removeListeners(MetaLightNE ne) {
         for (int i=1;i<=ne.getHSLCount();i++) {
-            ((HSL)ne.getHSL(i)).removeAgentChangeListener(this);
+            ne.getHSL(i).removeAgentChangeListener(this);
         }
         for(int i=0;i<ne.getMLUCount();i++) {
             for(int j=0;j<64;j++) {
