@@ -185,7 +185,7 @@ public class LAGListModel extends ConfigScreenModel {
 	public CAid getPeerAID(CAid localAid) {
 		// The peer uses the same AID as the local side, and null is returned when the peer cannot
 		// be reached.
-		return isPeerAccessible() ? (CAid) localAid : null;
+		return isPeerAccessible() ? localAid : null;
 	}
 	
 	public boolean isPresetEnabled() {
