@@ -328,11 +328,11 @@ public class MultipleEntitiesDialogModel extends DialogModel
         (isMultiple () || (entities[0] instanceof SystemParams) ?
          new Object[]
          {
-         prefix, ( (MetaLightNE)ne).getSystemParams ().getNodeConfig (), ne.getTID ()
+         prefix, ne.getSystemParams ().getNodeConfig (), ne.getTID ()
          } :
          new Object[]
          {
-         prefix, entities[0].getAid (), ( (MetaLightNE)ne).getSystemParams ().getNodeConfig (), ne.getTID ()
+         prefix, entities[0].getAid (), ne.getSystemParams ().getNodeConfig (), ne.getTID ()
          }
         );
   }

@@ -379,7 +379,7 @@ public class AddVLANDialogModel extends DialogModel {
     }
 
     public MetaLightNE getMetaLightNE () {
-    	return (MetaLightNE) ne;
+    	return ne;
     }
 
     public IVLAN[] getVlans () {
