@@ -66,7 +66,7 @@ public class CPESuspendAllDialogModel extends DialogModel
 			int mlpCount = ne.getMLU(mlu).getMLPCount();
 			for (int slot=1; slot<=mlpCount; slot++)
 			{
-				MLP mlp = (MLP)(MLP)ne.getEntity(MLPAid.MLP(mlu,slot));
+				MLP mlp = (MLP)ne.getEntity(MLPAid.MLP(mlu,slot));
 				// The MLP's HSL index is compared with the CPE's first AID index, which is the
 				// same index used to look up the HSL and port above.
 				if(mlp.isEnabled() && mlp.getHSL() != null && mlp.getHSL().getIndexes()[0] == cpe.getAid().getIndexes()[0])
