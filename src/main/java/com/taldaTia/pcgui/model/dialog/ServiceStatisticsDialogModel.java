@@ -25,7 +25,7 @@ public class ServiceStatisticsDialogModel extends DialogModel
 		{
 			// Assumes the selection is the concrete Service class, because getServiceStatistics is
 			// called on it.
-			Service service = (Service)((ServiceView)view).getSelectedService();
+			Service service = ((ServiceView)view).getSelectedService();
 			serviceId = service.getServiceId();
 			
 			stats = service.getServiceStatistics();
