@@ -51,7 +51,7 @@ public class T3ATMModel extends AlarmedScreenModel
 		// connection status, so that it can react when the CO logs in or out.
 		if (metaLightNE instanceof COMetaLightNE)
 		{
-			clock=(Clock)metaLightNE.getClock();  	
+			clock=metaLightNE.getClock();  	
 			clock.addAgentChangeListener(this);
 		}
 		else

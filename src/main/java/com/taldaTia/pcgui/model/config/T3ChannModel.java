@@ -73,7 +73,7 @@ public class T3ChannModel extends AlarmedScreenModel
 		// status, so that it can track CO logins.
 		if (metaLightNE instanceof COMetaLightNE)
 		{
-			clock=(Clock)metaLightNE.getClock();  	
+			clock=metaLightNE.getClock();  	
 			clock.addAgentChangeListener(this);
 		}
 		else

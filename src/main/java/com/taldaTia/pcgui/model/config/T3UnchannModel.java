@@ -49,7 +49,7 @@ public class T3UnchannModel extends AlarmedScreenModel
 		// status, so that it can track CO logins.
 		if (metaLightNE instanceof COMetaLightNE)
 		{
-			clock=(Clock)metaLightNE.getClock();  	
+			clock=metaLightNE.getClock();  	
 			clock.addAgentChangeListener(this);
 		}
 		else
