@@ -50,11 +50,11 @@ public class ServiceModel extends ConfigScreenModel {
 	 treeLabelFormat = new MessageFormat(GlobalResources.getLocalString("ServiceView.TreeLabelFormat"));
 	 // The service set is kept for later calls, and the model listens to it so changes to the set
 	 // reach doAgentChanged.
-	 serviceSet = (IServiceSet)newMetaLightNE.getMEFSet().getServiceSet();
+	 serviceSet = newMetaLightNE.getMEFSet().getServiceSet();
 	 ((AgentEntity)serviceSet).addAgentChangeListener(this);
 	 // The table starts with the services present at construction; updateData and doAgentChanged
 	 // replace them later.
-	 tableData = new EntityTableData(((IServiceSet)serviceSet).getServicesAsAgentEntity());
+	 tableData = new EntityTableData(serviceSet.getServicesAsAgentEntity());
 	 // Listens to pair connection status; destroy removes this listener.
 	 newMetaLightNE.getPair().addConnectionStatusListener(this);	 
 	}
@@ -106,7 +106,7 @@ public class ServiceModel extends ConfigScreenModel {
 	  }
  	  // Reads the service set fresh from the element rather than using the stored field, so this
  	  // still works after destroy clears it.
- 	  ConfigurableAgentEntity [] newService = (ConfigurableAgentEntity[]) ((IServiceSet)metaLightNE.getMEFSet().getServiceSet()).getServicesAsAgentEntity ();
+ 	  ConfigurableAgentEntity [] newService = (ConfigurableAgentEntity[]) metaLightNE.getMEFSet().getServiceSet().getServicesAsAgentEntity ();
  	  if (newService != null) {
  		  for (int i = 0; i < newService.length; i++) {
  			 ((AgentEntity)newService[i]).addAgentChangeListener(this);
