@@ -100,7 +100,7 @@ public class BWProfileModel extends ConfigScreenModel {
 
 
     public void updateData() {
-        tableData.setEntities((ConfigurableAgentEntity[]) (ConfigurableAgentEntity[])getProfiles());
+        tableData.setEntities((ConfigurableAgentEntity[])getProfiles());
     }
 
     /**
@@ -122,7 +122,7 @@ public class BWProfileModel extends ConfigScreenModel {
                 newProfiles[i].addAgentChangeListener(this);
             }
         }
-        entities = (ConfigurableAgentEntity[]) (ConfigurableAgentEntity[])newProfiles;    
+        entities = (ConfigurableAgentEntity[])newProfiles;    
         return newProfiles;
     }
 
