@@ -491,7 +491,7 @@ public class COHSLModel extends AlarmedScreenModel
      */
     public boolean isCTCEnabled() {
       for (int i=0;i<metaLightNE.getMLUsCount();i ++) {
-        MLU mlu = (MLU)metaLightNE.getMLU(i + 1);
+        MLU mlu = metaLightNE.getMLU(i + 1);
         if ((mlu != null) && mlu.isEnabled() && ! ((mlu.getCTypeConfig() == CardType.MLU_16C)||(mlu.getCTypeConfig() == CardType.MLU_4C)||(mlu.getCTypeConfig() == CardType.MLU_8C)))
           return false;
       }
