@@ -394,7 +394,7 @@ public class NetworkModel extends ConfigScreenModel {
         if (isCOAccessible()) {
             ICOMetaLightNE co = pair.getCO();
             if (this.getDS3Type(NodeConfig.CO)==DS3Type.CHANN) {
-                for (int i=0;i<28;i++) {
+                for (int i=0;i<DSFacilityAid.NOF_T1_CHANNS;i++) {
                     IConnection conn = co.getConnection(DSFacilityAid.T1(1, i+1));
                     if (conn.isEnabled() && !conn.getIsSuspended()) {
                         ret++;

@@ -379,7 +379,7 @@ public class NetworkPTPModel extends ConfigScreenModel{
             ICOMetaLightNE co = pair.getCO();
             {
                 if(getDS3Type(NodeConfig.CO) == DS3Type.CHANN) {
-                    for(int i = 0; i < 28; i++) {
+                    for(int i = 0; i < DSFacilityAid.NOF_T1_CHANNS; i++) {
                         IConnection conn = co.getConnection(DSFacilityAid.T1(1, i + 1));
                         if(conn.isEnabled() && !conn.getIsSuspended()) {
                             ret++;

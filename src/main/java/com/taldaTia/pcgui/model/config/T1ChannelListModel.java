@@ -50,7 +50,7 @@ public class T1ChannelListModel extends ConfigScreenModel
 		
 		// A T3 carries 28 T1 channels. Channel numbers are 1-based, so array slot i holds channel
 		// i+1.
-		entities			= new ConfigurableAgentEntity[28];
+		entities			= new ConfigurableAgentEntity[DSFacilityAid.NOF_T1_CHANNS];
 		int portIdx = newPort.getPortIndex();
 		for (int i=0; i<entities.length; i++)
 		{
@@ -61,7 +61,7 @@ public class T1ChannelListModel extends ConfigScreenModel
 		// CO connection listeners are added only if the CO is logged in at construction time.
 		if (isCOAccessible())
 		{			
-			IConnection[] conns = new Connection[28];
+			IConnection[] conns = new Connection[DSFacilityAid.NOF_T1_CHANNS];
 			for (int i=0; i<conns.length; i++)
 			{
 				conns[i] = ((MetaLightPair)metaLightNE.getPair()).getCO().getConnection(DSFacilityAid.T1(portIdx, i+1));
@@ -121,7 +121,7 @@ public class T1ChannelListModel extends ConfigScreenModel
 		ICOMetaLightNE co = ((MetaLightPair)metaLightNE.getPair()).getCO();
 		if (co != null)
 		{
-			for (int i=0; i<28; i++)
+			for (int i=0; i<DSFacilityAid.NOF_T1_CHANNS; i++)
 				co.getConnection(DSFacilityAid.T1(port.getPortIndex(), i+1)).removeAgentChangeListener(this);
 		}
 	}

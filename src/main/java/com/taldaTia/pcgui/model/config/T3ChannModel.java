@@ -350,7 +350,7 @@ public class T3ChannModel extends AlarmedScreenModel
 		int portIdx=port.getPortIndex();
 		// A channelized port carries 28 T1 channels, numbered 1 to 28, hence x+1. For example, x=0
 		// gives T1(portIdx,1).
-		for (int x=0;x<28;x++)
+		for (int x=0;x<DSFacilityAid.NOF_T1_CHANNS;x++)
 			co.getConnection(DSFacilityAid.T1(portIdx,x+1)).addAgentChangeListener(this);
 	}
 
@@ -360,7 +360,7 @@ public class T3ChannModel extends AlarmedScreenModel
 	private void removeConnectionsListener()
 	{
 		int portIdx=port.getPortIndex();
-		for (int x=0;x<28;x++)
+		for (int x=0;x<DSFacilityAid.NOF_T1_CHANNS;x++)
 		{
 			// Unlike the add loop, this loop tolerates a missing connection.
 			IConnection conn =co.getConnection(DSFacilityAid.T1(portIdx,x+1));
@@ -383,7 +383,7 @@ public class T3ChannModel extends AlarmedScreenModel
 		connDefinedTotal=connSuspendedTotal=connDefinedLow=connSuspendedLow=connDefinedMedium=connSuspendedMedium=connDefinedHigh=connSuspendedHigh=0;
 		if(isCOAccessible())
 		{
-			for (int x=0;x<28;x++)
+			for (int x=0;x<DSFacilityAid.NOF_T1_CHANNS;x++)
 			{
 				conn=co.getConnection(DSFacilityAid.T1(port.getPortIndex(),x+1));
 				// Only enabled connections count as defined. Suspended ones are counted both in

@@ -149,7 +149,7 @@ public class T3DialogModel extends DualDialogModel {
 		// channel is checked instead of the port itself.
 		if (co.getISystemParams().getDS3Type() == DS3Type.CHANN) {
 			// a channelized DS3 carries 28 T1 channels
-			for(int i=0; i<28; i++){
+			for(int i=0; i<DSFacilityAid.NOF_T1_CHANNS; i++){
 				IConnection conn = co.getConnection(DSFacilityAid.T1(port.getPortIndex(), i+1));
 				// Comparison with Boolean.FALSE is by identity, so a null suspended flag counts as
 				// inactive.
@@ -174,7 +174,7 @@ public class T3DialogModel extends DualDialogModel {
 		// Unlike hasActiveConnections, this ignores suspension; an enabled connection on any of
 		// the 28 channels is enough.
 		if (co.getISystemParams().getDS3Type() == DS3Type.CHANN) {
-			for(int i = 0; i < 28; i++) {
+			for(int i = 0; i < DSFacilityAid.NOF_T1_CHANNS; i++) {
 				IConnection iConnection = co.getConnection(DSFacilityAid.T1(port.getPortIndex(), i + 1));
 				if(iConnection != null && iConnection.isEnabled()) {
 					return true;
@@ -242,7 +242,7 @@ public class T3DialogModel extends DualDialogModel {
 					if (getDS3Type() == DS3Type.CHANN) {
 						// Channel indices run downward from 28 to 1, and a channel match
 						// overwrites the port's own match in the same slot.
-						for(int j=28; j-- >0; ){
+						for(int j=DSFacilityAid.NOF_T1_CHANNS; j-- >0; ){
 							T1Channel channel = ne.getT1Channel(port.getPortIndex(), j+1);
 							if (clock.getPrimarySource() == channel.getAid()){
 								refs[0] = channel.getAid();
