@@ -424,7 +424,7 @@ public class NetworkModel extends ConfigScreenModel {
             ICOMetaLightNE co = pair.getCO();
             // Four T1 facilities, 1..4. A missing (null) connection is skipped rather than
             // counted.
-            for (int i=0;i<4;i++) {
+            for (int i=0;i<DSFacilityAid.NOF_T1_PORTS;i++) {
                 IConnection conn = co.getConnection(DSFacilityAid.T1(i+1));
                 if (conn!=null && conn.isEnabled() && !conn.getIsSuspended()) {
                     ret++;
@@ -440,7 +440,7 @@ public class NetworkModel extends ConfigScreenModel {
         if (isCOAccessible()) {
             ICOMetaLightNE co = pair.getCO();
             // Four E1 facilities, 1..4, counted like the T1s above.
-            for (int i=0;i<4;i++) {
+            for (int i=0;i<EFacilityAid.NOF_E1_PORTS;i++) {
                 IConnection conn = co.getConnection(EFacilityAid.E1(i+1));
                 if (conn!=null && conn.isEnabled() && !conn.getIsSuspended()) {
                     ret++;

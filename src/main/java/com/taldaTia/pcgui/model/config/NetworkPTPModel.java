@@ -407,7 +407,7 @@ public class NetworkPTPModel extends ConfigScreenModel{
         int ret = 0;
         if(isCOAccessible()) {
             ICOMetaLightNE co = pair.getCO();
-            for(int i = 0; i < 4; i++) {
+            for(int i = 0; i < DSFacilityAid.NOF_T1_PORTS; i++) {
                 IConnection conn = co.getConnection(DSFacilityAid.T1(i + 1));
                     if(conn != null && conn.isEnabled() && !conn.getIsSuspended()) {
                         ret++;
@@ -424,7 +424,7 @@ public class NetworkPTPModel extends ConfigScreenModel{
         int ret = 0;
         if(isCOAccessible()) {
             ICOMetaLightNE co = pair.getCO();
-            for(int i = 0; i < 4; i++) {
+            for(int i = 0; i < EFacilityAid.NOF_E1_PORTS; i++) {
                 IConnection conn = co.getConnection(EFacilityAid.E1(i + 1));
                     if(conn != null && conn.isEnabled() && !conn.getIsSuspended()) {
                         ret++;
