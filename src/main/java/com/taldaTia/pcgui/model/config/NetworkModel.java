@@ -468,7 +468,7 @@ public class NetworkModel extends ConfigScreenModel {
             {
                 pair.getCO();
                 EthernetPort port = null;
-                for (int i=0;i<10;i++)
+                for (int i=0;i<CEthAid.NOF_ETH;i++)
                 {
                     port = (EthernetPort) ne.getEntity(CEthAid.Eth(i + 1));
                     if (port != null && port.isEnabled())
