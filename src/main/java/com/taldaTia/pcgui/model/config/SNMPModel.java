@@ -5,6 +5,7 @@ import com.actelis.mlenum.BoolYN;
 import com.taldaTia.mlenum.UserPrivilege;
 import com.taldaTia.pcgui.AgentEntityStatus;
 import com.taldaTia.metalight.MetaLightNE;
+import com.taldaTia.metalight.SNMP;
 import com.taldaTia.mlenum.SnmpTrapSourceOid;
 import com.taldaTia.pcgui.ConfigViewTypeSpecifier;
 import com.taldaTia.pcgui.GlobalResources;
@@ -121,7 +122,7 @@ public class SNMPModel extends ConfigScreenModel
 	public boolean isMaxEntriesReached() {
 		// The limit is four trap destinations, so a count of 4 or more reports full and a count of
 		// 3 still allows one more.
-		return metaLightNE.getSNMP().getTrapDestinationCount() >= 4;
+		return metaLightNE.getSNMP().getTrapDestinationCount() >= SNMP.MAX_NUMBER_TRAPDEST;
 	}
 	public String getSupportedMibs() {
 		return metaLightNE.getSNMP().getSupportedMibs();

@@ -4,6 +4,7 @@ import com.taldaTia.mlenum.UserPrivilege;
 import com.taldaTia.pcgui.AgentEntityStatus;
 import com.actelis.version.SupportItem;
 import com.taldaTia.metalight.MetaLightNE;
+import com.taldaTia.metalight.SNMP;
 import com.taldaTia.mlenum.LogAid;
 import com.taldaTia.pcgui.ConfigViewTypeSpecifier;
 import com.taldaTia.pcgui.GlobalResources;
@@ -177,6 +178,6 @@ public class SecurityModel extends ConfigScreenModel {
 	 */
 	public Integer getNumFreeTraps() {
 		metaLightNE.getSNMP();
-		return new Integer (4 - getNumUsedTraps().intValue());
+		return new Integer (SNMP.MAX_NUMBER_TRAPDEST - getNumUsedTraps().intValue());
 	}
 }
