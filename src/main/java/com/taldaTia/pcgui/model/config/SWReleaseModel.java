@@ -10,6 +10,7 @@ import com.taldaTia.metalight.logic.CardStatus;
 import com.taldaTia.metalight.logic.HSLStatus;
 import com.taldaTia.metalight.logic.SWStatus;
 import com.taldaTia.mlenum.CopyRevOperation;
+import com.taldaTia.mlenum.EQPTAid;
 import com.taldaTia.mlenum.HSLSecondaryState;
 import com.taldaTia.mlenum.NodeConfig;
 import com.taldaTia.pcgui.ConfigViewTypeSpecifier;
@@ -45,7 +46,7 @@ public class SWReleaseModel extends ConfigScreenModel {
 		
 		// Exactly two SDUs, numbered 1 and 2; unlike the other loops these are not null checked on
 		// registration.
-		for ( int i=0; i<2 ;i++ ){
+		for ( int i=0; i<EQPTAid.NOF_SDU ;i++ ){
 			metaLightNE.getSDU(i+1).addAgentChangeListener ( this );
 		}	
 		
@@ -68,7 +69,7 @@ public class SWReleaseModel extends ConfigScreenModel {
 			metaLightNE.getHSL ( 1 ).removeAgentChangeListener ( this );
 		}
 		
-		for ( int i=0; i<2 ;i++ ){
+		for ( int i=0; i<EQPTAid.NOF_SDU ;i++ ){
 			if ( metaLightNE != null && metaLightNE.getSDU(i+1) != null ) metaLightNE.getSDU(i+1).removeAgentChangeListener ( this );
 		}	
 		

@@ -9,6 +9,7 @@ import com.actelis.util.IPAddress;
 import com.taldaTia.metalight.SetupBackup;
 import com.taldaTia.mlenum.CalibLevel;
 import com.taldaTia.mlenum.CardType;
+import com.taldaTia.mlenum.EQPTAid;
 import com.taldaTia.mlenum.NodeConfig;
 import com.taldaTia.mlenum.ProgStatus;
 import com.taldaTia.mlenum.SetupCopyOperation;
@@ -46,7 +47,7 @@ public class SetupBackupModel extends ConfigScreenModel {
 			metaLightNE.getHSL(i).addAgentChangeListener(this);
 		}
 		// Exactly two SDUs are watched, at indexes 1 and 2.
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < EQPTAid.NOF_SDU; i++) {
 			metaLightNE.getSDU(i + 1).addAgentChangeListener(this);
 		}
 		treeLabelFormat= new MessageFormat(GlobalResources.getLocalString("SetupBackupView.TreeLabelFormat"));
@@ -73,7 +74,7 @@ public class SetupBackupModel extends ConfigScreenModel {
 		}
 		// SDU listeners are removed in a separate loop with their own element check, matching the
 		// two SDUs registered in the constructor.
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < EQPTAid.NOF_SDU; i++) {
 			if (metaLightNE != null && metaLightNE.getSDU(i + 1) != null) {
 				metaLightNE.getSDU(i + 1).removeAgentChangeListener(this);
 			}
