@@ -195,9 +195,7 @@ public class SWDownloadDialogModel extends DialogModel implements IMultiDialogMo
 			
 			String partNumber = getPartNumber();
 
-			String swFile = fileUtil.getValue(PREFIX+partNumber, FILE_KEY, "");
-			
-			return swFile;
+			return fileUtil.getValue(PREFIX+partNumber, FILE_KEY, "");
 		}
 		catch(Exception e)
 		{
@@ -213,9 +211,7 @@ public class SWDownloadDialogModel extends DialogModel implements IMultiDialogMo
 			
 			String partNumber = getPartNumber();
 
-			String swFile = fileUtil.getValue(PREFIX+partNumber, RELEASE_KEY, "");
-			
-			return swFile;
+			return fileUtil.getValue(PREFIX+partNumber, RELEASE_KEY, "");
 		}
 		catch(Exception e)
 		{
@@ -225,8 +221,7 @@ public class SWDownloadDialogModel extends DialogModel implements IMultiDialogMo
 	
 	public NEModel getNEModel()
 	{
-		NEModel model = getMetaLightNE().getModel();
-		return model;
+		return getMetaLightNE().getModel();
 	}
 	
 	public String getPartNumber()
