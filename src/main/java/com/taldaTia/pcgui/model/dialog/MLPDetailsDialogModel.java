@@ -105,14 +105,12 @@ public class MLPDetailsDialogModel extends DialogModel
 	
 	public Integer getSNRMargin()
 	{
-		Integer snr = mlp.getSNRMargin();
-		return snr;
+		return mlp.getSNRMargin();
 	}
 	
 	public Integer getRemoteSNRMargin()
 	{
-		Integer snr = mlp.getRemoteSNRMargin();
-		return snr;
+		return mlp.getRemoteSNRMargin();
 	}
 	
 	public MLPAid getPeerModem()
