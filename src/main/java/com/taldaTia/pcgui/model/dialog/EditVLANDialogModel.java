@@ -68,8 +68,7 @@ public class EditVLANDialogModel extends AddVLANDialogModel {
 	public Object[] getTitleParams() {
 		// VID comes first here, which shifts the node configuration and TID one place right
 		// compared with the add dialog.
-		Object[] args = new Object[] { vlan.getVID(), ne.getSystemParams().getNodeConfig(), ne.getTID() };
-		return args;
+		return new Object[] { vlan.getVID(), ne.getSystemParams().getNodeConfig(), ne.getTID() };
 	}
 
 	/*
