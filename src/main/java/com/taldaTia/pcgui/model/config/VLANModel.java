@@ -1,6 +1,5 @@
 package com.taldaTia.pcgui.model.config;
 
-import com.actelis.metalight.IVLANSet;
 import com.actelis.metalight.event.AgentChangeEvent;
 import com.actelis.mlenum.CEthAid;
 import com.actelis.mlenum.VlanMode;
@@ -37,8 +36,7 @@ public class VLANModel extends ConfigScreenModel {
 
   public VLANModel(final MetaLightNE newMetaLightNE, final VersionNetworkElement newNetworkElement) {
 		super(ConfigViewTypeSpecifier.VLAN, newMetaLightNE, newNetworkElement);
-    IVLANSet tmpVlanSet = newMetaLightNE.getVLANSet();
-    tmpVlanSet.addAgentChangeListener(this);
+    newMetaLightNE.getVLANSet().addAgentChangeListener(this);
     // The bridge is also watched so that a change of VLAN mode reaches this model.
     newMetaLightNE.getBridge().addAgentChangeListener(this);
 		// The table starts with all VLANs; a port filter only applies after filter() is called.
