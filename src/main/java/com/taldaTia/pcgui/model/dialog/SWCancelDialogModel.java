@@ -6,7 +6,7 @@ import com.taldaTia.pcgui.view.config.SWReleaseView;
 
 public class SWCancelDialogModel extends DialogModel
 {
-	private boolean showWarningMessage;
+	private boolean cancelDownload;
 
 
 	@Override
@@ -23,7 +23,7 @@ public class SWCancelDialogModel extends DialogModel
 	 */
 	public boolean isShowWarningMessage()
 	{
-		return !showWarningMessage;
+		return !cancelDownload;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class SWCancelDialogModel extends DialogModel
 	{
 		super.initFromView(view);
 		// Assumes the view is a SWReleaseView; any other view throws ClassCastException.
-		showWarningMessage = ((SWReleaseView)view).isCancelDownload();
+		cancelDownload = ((SWReleaseView)view).isCancelDownload();
 	}
 
 }
