@@ -20,10 +20,10 @@ public final class SModeLoadDialogModel extends DialogModel {
 	}
 
 	/**
-	 * Despite the parameter name, the value is sent as the command text itself.
+	 * The value is sent as the command text itself.
 	 */
-	public void setCommandToSend(String fileName) {
-		commandToSend = fileName;
+	public void setCommandToSend(String command) {
+		commandToSend = command;
 	}
 
 }
