@@ -11,15 +11,14 @@ import java.io.IOException;
  * Sends each line of a text file to the network element as a separate command, in file order.
  */
 public final class RuleFileLoadDialogModel extends DialogModel {
-	private String commandToSend;
+	private String fileName;
 
 	@Override
 	public boolean performEdit() {
 		try {
 			String line = null;
-			// commandToSend holds a file path here, not a command. A null path throws
-			// NullPointerException, which the catches below do not handle.
-			FileReader fileReader = new FileReader(commandToSend);
+			// A null path throws NullPointerException, which the catches below do not handle.
+			FileReader fileReader = new FileReader(fileName);
 
 			// Always wrap FileReader in BufferedReader.
 			BufferedReader bReader = new BufferedReader(fileReader);
@@ -39,7 +38,7 @@ public final class RuleFileLoadDialogModel extends DialogModel {
 			// delete bReader object
 			bReader = null;
 		} catch (FileNotFoundException ex) {
-			System.out.println("File '" + commandToSend + "' does not exist. ");
+			System.out.println("File '" + fileName + "' does not exist. ");
 			return false;
 		} catch (IOException ex) {
 			return false;
@@ -54,7 +53,7 @@ public final class RuleFileLoadDialogModel extends DialogModel {
 	 *            the absolute name and path of the file
 	 */
 	public void setCommandToSend(String fileName) {
-		commandToSend = fileName;
+		this.fileName = fileName;
 	}
 
 }
