@@ -52,7 +52,7 @@ public final class RuleFileLoadDialogModel extends DialogModel {
 	 * @param fileName
 	 *            the absolute name and path of the file
 	 */
-	public void setCommandToSend(String fileName) {
+	public void setFileName(String fileName) {
 		this.fileName = fileName;
 	}
 

@@ -183,7 +183,7 @@ public final class RuleFileLoadDialogContent extends DialogContent {
 	 */
 	public boolean performEdit() {
 		RuleFileLoadDialogModel myModel=(RuleFileLoadDialogModel)model;
-		myModel.setCommandToSend(fieldFile.getText().trim());
+		myModel.setFileName(fieldFile.getText().trim());
 		boolean result=myModel.performEdit();
 		if (result) {
 			saveParameters();
