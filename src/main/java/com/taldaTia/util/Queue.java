@@ -53,7 +53,7 @@ public class Queue extends ArrayList
 
 	public Object peek(int pos)
 	{
-		return (Object)super.get(pos);
+		return super.get(pos);
 	}
 	
 	public boolean isEmpty()

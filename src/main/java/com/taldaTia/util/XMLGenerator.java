@@ -333,7 +333,7 @@ public class XMLGenerator {
                                 !(aids[i].getPrefix()).equals(AIDPrefix.MLU)))
                 continue;
 
-            this.formatProp(aids[i].toString(), ((Card) (Card)ne.getEntity(aids[i])).getInventoryProperties(), ((Card) (Card)ne.getEntity(aids[i])));
+            this.formatProp(aids[i].toString(), ((Card)ne.getEntity(aids[i])).getInventoryProperties(), (Card)ne.getEntity(aids[i]));
         }
 
         this.addEndTag(CommandModifier.INVENTORY.toString());
