@@ -102,6 +102,6 @@ public class ConfigViewTypeSpecifier extends StringEnumeration {
    */
   public static ConfigViewTypeSpecifier valueOf(String s) {
     // The lookup is exact and case-sensitive on the stored text, scoped to this class.
-    return (ConfigViewTypeSpecifier)getByValue(s, ConfigViewTypeSpecifier.class);
+    return getByValue(s, ConfigViewTypeSpecifier.class);
   }
 }
