@@ -1041,9 +1041,9 @@ public final class VersionNetworkElement implements IVersionNetworkElement,IGrou
          
         //Need to check if this first element is CO because if there is no Selected node we should get descriptions for all elements according to the top frame title
             boolean isCO = false;
-            if (((TopFrame)frame).getConfigPanelTitle() == null) {
+            if (frame.getConfigPanelTitle() == null) {
                 return strBeforeEdit;
-            } else if (((TopFrame) frame).getConfigPanelTitle().trim().equals(GlobalResources.getLocalString("NetworkView.TitleFormatEmpty"))) {
+            } else if (frame.getConfigPanelTitle().trim().equals(GlobalResources.getLocalString("NetworkView.TitleFormatEmpty"))) {
 
                 if (!hasPairModel() || !isMetalightAttached() || !getPairModel().getAttached().isConnected()) {
                     return strBeforeEdit;
