@@ -306,7 +306,7 @@ public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWi
 				// leaves productSupport null. No help file name is built then.
 				if (productSupport != null) {
 				int lastMLMinorVer = productSupport.getMinorVersion();
-				String lastMajorVersion = (String) MLVersion
+				String lastMajorVersion = MLVersion
 						.getNeMajorBuildString(versionNetworkElement.getPairModel().getPair().getAttached().getMLVersion().toString());
 				if (productSupport.isSupported(SupportItem.HELP_50)) {
 					hlpfile = (getMavDir() + helpPath + hlp50 + "_R" + lastMajorVersion + "." + lastMLMinorVer + hlpPostfix);
@@ -321,11 +321,11 @@ public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWi
 				}
 			}
 			else {
-				String lastMLVer = (String) Persistency.getProperty("ConnectionManager.last_connect");
-				Integer lastMLMinorVerInreger = (Integer) Persistency.getIntegerProperty("ConnectionManager.last_connect_minor_build");
+				String lastMLVer = Persistency.getProperty("ConnectionManager.last_connect");
+				Integer lastMLMinorVerInreger = Persistency.getIntegerProperty("ConnectionManager.last_connect_minor_build");
 				if ((lastMLVer != null) && (lastMLMinorVerInreger != null)) {
 					int lastMLMinorVer = lastMLMinorVerInreger;
-					String lastMajorVersion = (String) MLVersion.getNeMajorBuildString(lastMLVer);
+					String lastMajorVersion = MLVersion.getNeMajorBuildString(lastMLVer);
 					ProductSupport productSupport = new ProductSupport(MLVersion.getNeModel(lastMLVer), MLVersion.getNeMajorBuild(lastMLVer), lastMLMinorVer,
 							null, null);
 					if (productSupport.isSupported(SupportItem.HELP_50))
@@ -412,7 +412,7 @@ public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWi
 		// A wizard saved as open is reopened after every transition to LOGGED_IN, by the name
 		// saved under "wizardName". This runs after all registered listeners have seen the event.
 		if (event.getNewStatus().equals(NEConnectionStatus.LOGGED_IN) && getWizardModePersistency()) {
-			controller.doShowWizard(new String[]{(String) Persistency.getProperty("wizardName")}, true);
+			controller.doShowWizard(new String[]{Persistency.getProperty("wizardName")}, true);
 		} 
 		
 	}
