@@ -53,7 +53,6 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
-import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
@@ -161,8 +160,8 @@ public class Controller implements
 							topFrame.getTreePanel().updateHistory(model);
 
 							// Clear logical tab selection
-							((JTree) GlobalResources
-									.getCommonMultiNeTreePanel().getTree())
+							GlobalResources
+									.getCommonMultiNeTreePanel().getTree()
 									.clearSelection();
 						}
 					} else if (GlobalResources.getComTopFrame()
@@ -265,7 +264,7 @@ public class Controller implements
 		// addToTree.
 		this.removeFromViewButtons((Container) this.topFrame.getTreePanel());
 
-		((JTree)GlobalResources.getCommonMultiNeTreePanel().getTree())
+		GlobalResources.getCommonMultiNeTreePanel().getTree()
 				.getSelectionModel().removeTreeSelectionListener(
 						this.treeSelectionListener);
 
@@ -286,7 +285,7 @@ public class Controller implements
 		// controller.
 		this.addToViewButtons((Container) this.topFrame.getTreePanel());
 
-		((JTree)GlobalResources.getCommonMultiNeTreePanel().getTree())
+		GlobalResources.getCommonMultiNeTreePanel().getTree()
 				.getSelectionModel().addTreeSelectionListener(
 						this.treeSelectionListener);
 		
