@@ -146,7 +146,7 @@ public class AlarmsSortableTableModel extends AbstractTableModel implements Alar
 		if(container == null || i >= container.getAlarmsCount())
 			return null;
 		else 
-			return (IAlarmCondition)container.getAlarmConditionAt(i);		
+			return container.getAlarmConditionAt(i);		
 	}
 
 	private void resort() {
