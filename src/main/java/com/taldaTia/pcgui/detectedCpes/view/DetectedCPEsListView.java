@@ -210,7 +210,7 @@ public class DetectedCPEsListView extends ConfigView {
 	private void bLoginActionPerformed() {
 		// Login goes to the CPE's own IP through the network element's common login dialog.
 		if (getSelectedDetectedCPE() != null)
-			((ConfigScreenModel)model).getNetworkElement().commonLoginDialog(((DetectedCPE)getSelectedDetectedCPE()).getDetectedCpeIp());
+			model.getNetworkElement().commonLoginDialog(getSelectedDetectedCPE().getDetectedCpeIp());
 	}
 
 	public void refreshFromModel() {
