@@ -12,7 +12,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.MessageFormat;
 
-import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -75,7 +74,7 @@ public class AboutDialog
 		jPanel2.setMinimumSize(new Dimension(150,10));
 		jPanel2.setOpaque(false);
 		jPanel2.setPreferredSize(new Dimension(150,100));
-		jPanel2.add(new JLabel((ImageIcon)com.actelis.pcgui.UIResources.ICON_HELP_ACTELIS_LOGO), java.awt.BorderLayout.CENTER);
+		jPanel2.add(new JLabel(com.actelis.pcgui.UIResources.ICON_HELP_ACTELIS_LOGO), java.awt.BorderLayout.CENTER);
 		this.getContentPane().add(jPanel1, java.awt.BorderLayout.NORTH);
 		// The button and the logo panel share cell (0,1) spanning both columns, so they overlap
 		// there.
