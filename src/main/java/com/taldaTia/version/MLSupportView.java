@@ -31,73 +31,73 @@ public class MLSupportView implements MLSupport {
 	@Override
 	public int getCraftDisableSupport() {
 		if (productSupport.isSupported(SupportItem.CRAFT_ENABLE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getTL1VersionSupport() {
 		if (productSupport.isSupported(SupportItem.TL1_VER))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getExtCTRLSupport() {
 		if (productSupport.isSupported(SupportItem.EXT_CTRL))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getOfficeAlarmSupport() {
 		if (productSupport.isSupported(SupportItem.OFFICE_ALARM))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMLUAutoProvSupport() {
 		if (productSupport.isSupported(SupportItem.MLU_CARD_AUTO_PROV))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMLUProtSupport() {
 		if (productSupport.isSupported(SupportItem.MLU_CARD_PROT))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getSDUAutoUpgSupport() {
 		if (productSupport.isSupported(SupportItem.SDU_CARD_AUTO_UPGRADE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getCPEAutoUpgSupport() {
 		if (productSupport.isSupported(SupportItem.CPE_AUTO_UPGRADE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getSDUProtSupport() {
 		if (productSupport.isSupported(SupportItem.SDU_CARD_PROT))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -108,25 +108,25 @@ public class MLSupportView implements MLSupport {
 	public int getSDURestartSupport() {
 		if (productSupport.isSupported(SupportItem.SDU_CARD_SINGLE)
 				&& !productSupport.isSupported(SupportItem.MLxx_CARD))
-			return 1;
+			return NEVER;
 		else
-			return 3;
+			return ALWAYS;
 	}
 
 	@Override
 	public int getClockSrcSupport() {
 		if (productSupport.isSupported(SupportItem.SYS_CLK))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getSshSupport() {
 		if (productSupport.isSupported(SupportItem.SSH))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -135,33 +135,33 @@ public class MLSupportView implements MLSupport {
 	@Override
 	public int getClkSWDateSupport() {
 		if (productSupport.isSupported(SupportItem.SYS_CLK))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getCTCSupport() {
 		if (productSupport.isSupported(SupportItem.CTC))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getHSLInterleaverSupport() {
 		if (productSupport.isSupported(SupportItem.INTELEAVER))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getSysPMSupport() {
 		if (productSupport.isSupported(SupportItem.PM_TIME))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -172,9 +172,9 @@ public class MLSupportView implements MLSupport {
 	public int getHSLPMSupport() {
 		if (productSupport.isSupported(SupportItem.HSL_PM)
 				|| productSupport.isSupported(SupportItem.PM))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -185,73 +185,73 @@ public class MLSupportView implements MLSupport {
 	public int getHSLPMStatsSupport() {
 		if (productSupport.isSupported(SupportItem.PM_STATS)
 				|| productSupport.isSupported(SupportItem.HSL_PM_STATS))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMLPPMStatsSupport() {
 		if (productSupport.isSupported(SupportItem.PM_STATS))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getDS1PMSupport() {
 		if (productSupport.isSupported(SupportItem.PM))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getDS3PMSupport() {
 		if (productSupport.isSupported(SupportItem.PM))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getConnPrioSupport() {
 		if (productSupport.isSupported(SupportItem.CONN_PRIORITY))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getEthernetSupport() {
 		if (productSupport.isSupported(SupportItem.ETH_PORTS))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getEth2Support() {
 		if (productSupport.isSupported(SupportItem.ETH_PORTS_ETH2))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getHSLFixedRateSupport() {
 		if (productSupport.isSupported(SupportItem.MLP_FIX_RATE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getHSLForceRateSupport() {
 		if (productSupport.isSupported(SupportItem.MLP_FORCE_RATE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -260,25 +260,25 @@ public class MLSupportView implements MLSupport {
 	@Override
 	public int getPingSupport() {
 		if (productSupport.isSupported(SupportItem.ETH_PORTS))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getEnvAlarmSupport() {
 		if (productSupport.isSupported(SupportItem.ENV_ALARM_CO))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getSWBackupSupport() {
 		if (productSupport.isSupported(SupportItem.SW_DOWNLOAD_BACKUP))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -289,19 +289,19 @@ public class MLSupportView implements MLSupport {
 	@Override
 	public int getSysAlarmSupport() {
 		if (productSupport.isSupported(SupportItem.COM))
-			return 3;
+			return ALWAYS;
 		else if (productSupport.isFutureSupported(SupportItem.COM))
-			return 2;
+			return FUTURE;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getDialUpModemSupport() {
 		if (productSupport.isSupported(SupportItem.DIALUP_MODEM))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -312,9 +312,9 @@ public class MLSupportView implements MLSupport {
 	public int getHSLEwlSupport() {
 		// Return is correct!!!
 		if (!productSupport.isSupported(SupportItem.ANNEX_E_ANFP))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -322,15 +322,15 @@ public class MLSupportView implements MLSupport {
 	 */
 	@Override
 	public int getMLPCircuitIDSupport() {
-		return 3;
+		return ALWAYS;
 	}
 
 	@Override
 	public int getMLPMaxRateSupport() {
 		if (productSupport.isSupported(SupportItem.MLP_MAX_RATE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -338,7 +338,7 @@ public class MLSupportView implements MLSupport {
 	 */
 	@Override
 	public int getMLUTypeConfigSupport() {
-		return 3;
+		return ALWAYS;
 	}
 
 	/**
@@ -346,7 +346,7 @@ public class MLSupportView implements MLSupport {
 	 */
 	@Override
 	public int getExCTMLPsSupport() {
-		return 1;
+		return NEVER;
 	}
 
 	/**
@@ -354,56 +354,56 @@ public class MLSupportView implements MLSupport {
 	 */
 	@Override
 	public int getBootVersionSupport() {
-		return 3;
+		return ALWAYS;
 	}
 
 	@Override
 	public int getSecuritySupport() {
 		if (productSupport.isSupported(SupportItem.SECURITY))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getSnmpWriteSupport() {
 		if (productSupport.isSupported(SupportItem.SNMP_WRITE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getSnmpSupport() {
 		if (productSupport.isSupported(SupportItem.SNMP)) {
-			return 3;
+			return ALWAYS;
 		} else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getVlanModeUrestSupport() {
 		if (productSupport.isSupported(SupportItem.VLAN_MODE_UREST))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getVlanModeDtagSupport() {
 		if (productSupport.isSupported(SupportItem.VLAN_MODE_DTAG))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 
 	}
 
 	@Override
 	public int getE1PMSupport() {
 		if (productSupport.isSupported(SupportItem.PM))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -412,177 +412,177 @@ public class MLSupportView implements MLSupport {
 	@Override
 	public int getConnPrioritySupport() {
 		if (productSupport.isSupported(SupportItem.CONN_PRIORITY))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getStaticFwdDbSupport() {
 		if (productSupport.isSupported(SupportItem.STATIC_FWD_DB))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getWredSupport() {
 		if (productSupport.isSupported(SupportItem.ETH_BRIDGE_WRED))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getVidTrafficEditSupport() {
 		if (productSupport.isSupported(SupportItem.VID_TRAFFIC_EDIT))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMl50CardSupport() {
 		if (productSupport.isSupported(SupportItem.ML50_CARD))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMl58RCardSupport() {
 		if (productSupport.isSupported(SupportItem.ML58R_CARD))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMl60CardSupport() {
 		if (productSupport.isSupported(SupportItem.ML60_CARD))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMlxxCardSupport() {
 		if (productSupport.isSupported(SupportItem.MLxx_CARD))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getUserChannelSupport() {
 		if (productSupport.isSupported(SupportItem.USER_CHANNEL))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getHslLineProtSupport() {
 		if (productSupport.isSupported(SupportItem.HSL_LINE_PROT))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMlpPMSupport() {
 		if (productSupport.isSupported(SupportItem.MLP_PM))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getNdoeTypeConfigSupport() {
 		if (productSupport.isSupported(SupportItem.NODE_TYPE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMgmtParamsInBridgeSupport() {
 		if (productSupport.isSupported(SupportItem.MGMT_PARAMS_IN_BRIDGE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getLogSourceSupport() {
 		if (productSupport.isSupported(SupportItem.LOG_SOURCE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMl130Support() {
 		if (productSupport.isSupported(SupportItem.ML130_CARD))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getGbeSupport() {
 		if (productSupport.isSupported(SupportItem.ETH_GBE_PORTS))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMgmtVidInBridgeSupport() {
 		if (productSupport.isSupported(SupportItem.MGMT_VID_IN_BRIDGE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getScheduleInBridgeSupport() {
 		if (productSupport.isSupported(SupportItem.SCHEDULE_IN_BRIDGE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getAlarmCutOffSupport() {
 		if (productSupport.isSupported(SupportItem.ALARM_CUT_OFF))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getVlanCpeStackingPortSupport() {
 		if (productSupport.isSupported(SupportItem.VLAN_CPE_STACKING_PORT))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getVlanCpeUntaggedPortSupport() {
 		if (productSupport.isSupported(SupportItem.VLAN_CPE_UNTAGGED_PORT))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getSealCurrentInHslSupport() {
 		if (productSupport.isSupported(SupportItem.SEAL_CURRENT_IN_HSL))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -590,7 +590,7 @@ public class MLSupportView implements MLSupport {
 	 */
 	@Override
 	public int getHslSingleSupport() {
-		return 1;
+		return NEVER;
 	}
 
 	/**
@@ -598,31 +598,31 @@ public class MLSupportView implements MLSupport {
 	 */
 	@Override
 	public int getHslLineReqSupport() {
-		return 1;
+		return NEVER;
 	}
 
 	@Override
 	public int getVlanDeleteAllSupport() {
 		if (productSupport.isSupported(SupportItem.VLAN_DELETE_ALL))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getSNMPPortSupport() {
 		if (productSupport.isSupported(SupportItem.SNMP_PORT))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMLPSumRateSupport() {
 		if (productSupport.isSupported(SupportItem.MLP_SUM_RATE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -631,169 +631,169 @@ public class MLSupportView implements MLSupport {
 	@Override
 	public int getRate80Supprt() {
 		if (productSupport.isSupported(SupportItem.HSL_FOR_3000))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getDeleteSetupSupport() {
 		if (productSupport.isSupported(SupportItem.SETUP_DELETE_SUPPORT))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getSNMPTrapDisableSupport() {
 		if (productSupport.isSupported(SupportItem.SNMP_TRAP_DISALBLE_SUPPORT))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getSNTPSupport() {
 		if (productSupport.isSupported(SupportItem.SNTP))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getTimeZoneSupport() {
 		if (productSupport.isSupported(SupportItem.TIMEZONE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getDaylightSavingSupport() {
 		if (productSupport.isSupported(SupportItem.DAYLIGHT_SAVING))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMl150Support() {
 		if (productSupport.isSupported(SupportItem.ML150_CARD))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getDuplicateMacSupport() {
 		if (productSupport.isSupported(SupportItem.DUPLICATE_MAC_ADDR))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getFwdDbSnapshutSupport() {
 		if (productSupport.isSupported(SupportItem.FWD_DB_SNAPSHUT))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getFwdDbWithVlanTypeSupport() {
 		if (productSupport.isSupported(SupportItem.FWD_DB_WITH_VLAN_TYPE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getCpeProxyMgmtSupport() {
 		if (productSupport.isSupported(SupportItem.CPE_PROXY_MGMT))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getCraftHighRateSupport() {
 		if (productSupport.isSupported(SupportItem.CRAFT_HIGH_RATE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getBridgeTracerSupport() {
 		if (productSupport.isSupported(SupportItem.BRIDGE_TRACER))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getCHSAlarmSupport() {
 		if (productSupport.isSupported(SupportItem.CHS_ALARM))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMaintenanceWarnningSupport() {
 		if (productSupport.isSupported(SupportItem.MAINT_WARNING))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getAnnexEAndANFPSupport() {
 		if (productSupport.isSupported(SupportItem.ANNEX_E_ANFP))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getForceInitHSLSupport() {
 		if (productSupport.isSupported(SupportItem.FORCE_INIT_HSL))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getDipSwitchSupport() {
 		if (productSupport.isSupported(SupportItem.DIPSWITCH))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getPresetSupport() {
 		if (productSupport.isSupported(SupportItem.PRESET))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getL2_3_Support() {
 		if (productSupport.isSupported(SupportItem.L2PRIO))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getFwdDbWithVlanSupport() {
 		if (productSupport.isSupported(SupportItem.FWD_DB_WITH_VLAN))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -802,25 +802,25 @@ public class MLSupportView implements MLSupport {
 	@Override
 	public int getConfigurePMThresholdSupport() {
 		if (productSupport.isSupported(SupportItem.TCA))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getInSizeLimitSupport() {
 		if (productSupport.isSupported(SupportItem.IN_SIZE_LIMIT))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getOutSizeLimitSupport() {
 		if (productSupport.isSupported(SupportItem.OUT_SIZE_LIMIT))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -829,185 +829,185 @@ public class MLSupportView implements MLSupport {
 	@Override
 	public int getVlanStackedPortsSupport() {
 		if (productSupport.isSupported(SupportItem.VLAN_CPE_STACKING_PORT))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMlpHRatesSupport() {
 		if (productSupport.isSupported(SupportItem.MLP_HRATES))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getHslRepeaterSupport() {
 		if (productSupport.isSupported(SupportItem.HSL_REPEATER))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getSnmpTrapSourceOidSupport() {
 		if (productSupport.isSupported(SupportItem.SNMP_TRAP_SOURCE_OID))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getBandwidthProfileSupport() { 
 		if (productSupport.isSupported(SupportItem.BANDWIDTH_PROFILE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1; 
+			return NEVER; 
 	}
 
 	@Override
 	public int getSetupHSlModeSupport() { 
 		if (productSupport.isSupported(SupportItem.SETUP_HSL_MODE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getHSlSFSupport() {
 		if (productSupport.isSupported(SupportItem.HSL_SPECTRAL_FRIENDLY))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getRlm16MtSupport() { 
 		//MLP Switch Test Access support
 		if (productSupport.isSupported(SupportItem.MLP_SWITCH_TEST_ACCESS))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getCustomModeSupport() {
 		if (productSupport.isSupported(SupportItem.CUSTOM_SMODE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getBridgeOtherEncapsulationSupport() {
 		if (productSupport.isSupported(SupportItem.BRIDGE_OTHER_ENCAPSULATION))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getOamEfmEthSupport() {
 		if (productSupport.isSupported(SupportItem.OAM_EFM_ETH_PORT))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMLPPBOSupport() {
 		if (productSupport.isSupported(SupportItem.MLP_PBO))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getRepeaterTopologySupport() {
 		if (productSupport.isSupported(SupportItem.REPEATER_TOPOLOGY))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getHslQualEnableSupport() {
 		if (productSupport.isSupported(SupportItem.HSL_QUAL_ENABLE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getLAGSupport() {
 		if (productSupport.isSupported(SupportItem.LAG_ETH_PORTS))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getOamEfmNewParametersSupport() {
 		if (productSupport.isSupported(SupportItem.OAM_EFM_PARAMETERS))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getEthRedSupport() {
 		if (productSupport.isSupported(SupportItem.ETH_RED))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	public int getEthBridgeFrwdLearningSupport() {
 		if (productSupport.isSupported(SupportItem.BRIDGE_FRWDB_LEARNING))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 	
 	@Override
 	public int getBridgeFrwdLearningSupport() { 
 		if (productSupport.isSupported(SupportItem.BRIDGE_FRWDB_LEARNING))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getBridgeAgentTimeHoursSupport() {
 		if (productSupport.isSupported(SupportItem.BRIDGE_AGENT_EXTRA_TIME))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getBWProfileSupport() {
 		if (productSupport.isSupported(SupportItem.BW_PROFILE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getEVCSupport() {
 		if (productSupport.isSupported(SupportItem.EVC))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getServiceSupport() {
 		if (productSupport.isSupported(SupportItem.SERVICE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -1017,9 +1017,9 @@ public class MLSupportView implements MLSupport {
 	public int getRuleSupport() {
 		if (productSupport.isSupported(SupportItem.RULE)
 				|| productSupport.isSupported(SupportItem.RULE_EXTENDED))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	/**
@@ -1028,72 +1028,72 @@ public class MLSupportView implements MLSupport {
 	@Override
 	public int getQueueOnServiceSupport() {
 		if (productSupport.isModel640())
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getMEFScheduleInBridgeSupport() {
 		if (productSupport.isSupported(SupportItem.MEF_SCHEDULE_IN_BRIDGE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getHslTargetBandwidthSupport() {
 		if (productSupport.isSupported(SupportItem.HSL_TARGET_BANDWIDTH))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getHslProfileSupport() {
 		if (productSupport.isSupported(SupportItem.HSL_PROFILE))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getHslMinPboSupport() {
 		if (productSupport.isSupported(SupportItem.HSL_MIN_PBO))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getDefaultEthServiceSupport() {
 		if (productSupport.isSupported(SupportItem.DEFAULT_ETH_SERVICES))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getModel640Support() {
 		if (productSupport.isModel640())
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 
 	@Override
 	public int getModemPortOperLpbkSupport() {
 		if (productSupport.isSupported(SupportItem.MLP_LOOPBACK))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 	
 	@Override
 	public int getMLPOperLpbkOnSRUSupport() {
 		if (productSupport.isSupported(SupportItem.MLP_SRU_LOOPBACK))
-			return 3;
+			return ALWAYS;
 		else
-			return 1;
+			return NEVER;
 	}
 }
