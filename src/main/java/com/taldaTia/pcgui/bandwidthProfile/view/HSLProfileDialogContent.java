@@ -431,7 +431,7 @@ public class HSLProfileDialogContent extends DialogContent {
 		// performEdit and updateToDefault choose their branch with isSupported(HSL_PROFILE)
 		// instead. The two checks must pick the same field set, or the user edits fields that are
 		// never read.
-		if (sup.getHslProfileSupport()== 3){
+		if (sup.getHslProfileSupport()== MLSupport.ALWAYS){
 			smoothingLabel.setVisible(false);
 			initSmoothingLabel.setVisible(false);
 			smoothingStepDelayLabel.setVisible(false);
