@@ -1,6 +1,7 @@
 package com.taldaTia.pcgui.comp;
 
 import com.actelis.pcgui.UIResources;
+import com.taldaTia.version.MLSupport;
 import com.taldaTia.version.MLSupportUtil;
 import com.taldaTia.version.MLSupportable;
 
@@ -47,7 +48,7 @@ public class ActionLabel extends JLabel implements MLSupportable{
 	 * Starts as 3. Value 1 suppresses painting in paint(); other values are passed on to
 	 * MLSupportUtil.
 	 */
-	private int supportType = 3;
+	private int supportType = MLSupport.ALWAYS;
 
 	public ActionLabel() {
 		addFocusListener(new FocusHandler()); 
@@ -254,7 +255,7 @@ public class ActionLabel extends JLabel implements MLSupportable{
 	public void paint(Graphics g) {
 		// Support type 1 hides the component by skipping all painting, while it still takes space
 		// in the layout.
-		if (supportType != 1)
+		if (supportType != MLSupport.NEVER)
 			super.paint(g);
 	}
 	public void doEnable(boolean enabled) {

@@ -1,6 +1,7 @@
 package com.taldaTia.pcgui.comp;
 
 import com.taldaTia.pcgui.UIResources;
+import com.taldaTia.version.MLSupport;
 import com.taldaTia.version.MLSupportUtil;
 import com.taldaTia.version.MLSupportable;
 
@@ -12,7 +13,7 @@ public class DialogBoldLabel extends JLabel implements MLSupportable{
     /**
      * Value 1 hides the label by skipping paint; the value is also passed to MLSupportUtil.
      */
-    private int supportType = 3;
+    private int supportType = MLSupport.ALWAYS;
 	public DialogBoldLabel(String s){
 		super(s); 
 		setFont(UIResources.getFontResource("Dialog.BoldLabel.FONT"));
@@ -26,7 +27,7 @@ public class DialogBoldLabel extends JLabel implements MLSupportable{
 		MLSupportUtil.setSupport(this, supportType);
 	}
 	public void paint(Graphics g) {
-		if(supportType != 1)
+		if(supportType != MLSupport.NEVER)
 			super.paint(g);
 	}
 	public void setText(String text){

@@ -1,6 +1,7 @@
 package com.taldaTia.pcgui.comp;
 
 import com.taldaTia.pcgui.UIResources;
+import com.taldaTia.version.MLSupport;
 import com.taldaTia.version.MLSupportUtil;
 import com.taldaTia.version.MLSupportable;
 
@@ -16,7 +17,7 @@ import javax.swing.JButton;
  *
  */
 public class DialogButton extends JButton implements MLSupportable{
-    private int supportType = 3;
+    private int supportType = MLSupport.ALWAYS;
 	public DialogButton(Action act){
 		super(act);
 		initialize();
@@ -50,7 +51,7 @@ public class DialogButton extends JButton implements MLSupportable{
 		MLSupportUtil.setSupport(this, supportType);
 	}
 	public void paint(Graphics g) {
-		if(supportType != 1)
+		if(supportType != MLSupport.NEVER)
 			super.paint(g);
 	}
 	/**

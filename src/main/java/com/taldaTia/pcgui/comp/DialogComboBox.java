@@ -6,6 +6,7 @@ import com.taldaTia.mlenum.NodeConfig;
 import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.UIResources;
 import com.taldaTia.util.InternalSoftwareException;
+import com.taldaTia.version.MLSupport;
 import com.taldaTia.version.MLSupportUtil;
 import com.taldaTia.version.MLSupportable;
 
@@ -38,7 +39,7 @@ public class DialogComboBox extends JComboBox implements MLSupportable {
     private Object [] values;
     private KeySelectionManager oldKSM;
     
-  private int supportType = 3;
+  private int supportType = MLSupport.ALWAYS;
   
   public  DialogComboBox(Class<?> enumsType) {
     this();
@@ -195,7 +196,7 @@ public class DialogComboBox extends JComboBox implements MLSupportable {
    * painting it.
    */
   public void paint(Graphics graph) {
-      if (supportType != 1)
+      if (supportType != MLSupport.NEVER)
           super.paint(graph);
       else {
           graph.setColor(UIResources.getColorResource("Dialog.Window.BG"));

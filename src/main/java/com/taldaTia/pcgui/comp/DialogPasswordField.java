@@ -1,6 +1,7 @@
 package com.taldaTia.pcgui.comp;
 
 import com.taldaTia.util.text.TL1StringDocument;
+import com.taldaTia.version.MLSupport;
 import com.taldaTia.version.MLSupportUtil;
 import com.taldaTia.version.MLSupportable;
 
@@ -15,7 +16,7 @@ public class DialogPasswordField extends JPasswordField implements MLSupportable
     Color foreground;
     Color disable_foreground;
     
-    private int supportType = 3;
+    private int supportType = MLSupport.ALWAYS;
     
     public DialogPasswordField() {
         super();
@@ -59,7 +60,7 @@ public class DialogPasswordField extends JPasswordField implements MLSupportable
      * Support type 1 paints nothing, leaving whatever lies behind the field.
      */
     public void paint(Graphics g) {
-        if (supportType != 1)
+        if (supportType != MLSupport.NEVER)
             super.paint(g);
     }
     

@@ -1,6 +1,7 @@
 package com.taldaTia.pcgui.comp;
 
 import com.taldaTia.pcgui.UIResources;
+import com.taldaTia.version.MLSupport;
 import com.taldaTia.version.MLSupportUtil;
 import com.taldaTia.version.MLSupportable;
 
@@ -15,7 +16,7 @@ import javax.swing.JLabel;
 
 public class DialogPlainLabel extends JLabel  implements MLSupportable {
 
-  private int supportType = 3;
+  private int supportType = MLSupport.ALWAYS;
   /**
    * Shared static formatter used to give Integers locale grouping.
    */
@@ -41,7 +42,7 @@ public class DialogPlainLabel extends JLabel  implements MLSupportable {
   }
 
   public void paint(Graphics g) {
-    if (supportType != 1)
+    if (supportType != MLSupport.NEVER)
       super.paint(g);
   }
 

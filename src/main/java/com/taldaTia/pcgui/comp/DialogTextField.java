@@ -2,6 +2,7 @@ package com.taldaTia.pcgui.comp;
 
 import com.taldaTia.pcgui.UIResources;
 import com.taldaTia.util.text.TL1StringDocument;
+import com.taldaTia.version.MLSupport;
 import com.taldaTia.version.MLSupportUtil;
 import com.taldaTia.version.MLSupportable;
 
@@ -13,7 +14,7 @@ import javax.swing.text.PlainDocument;
 
 public class DialogTextField extends JTextField implements MLSupportable {
 
-  private int supportType = 3;
+  private int supportType = MLSupport.ALWAYS;
   
   /**
    * With false the field takes any text through a PlainDocument instead of the TL1 document.
@@ -53,7 +54,7 @@ public class DialogTextField extends JTextField implements MLSupportable {
    * Support type 1 hides the field by filling its area with the dialog background.
    */
   public void paint(Graphics g) {
-    if (supportType != 1)
+    if (supportType != MLSupport.NEVER)
       super.paint(g);
     else {
       g.setColor(UIResources.getColorResource("Dialog.Window.BG"));

@@ -7,6 +7,7 @@ import com.taldaTia.metalight.EnabledAgentEntity;
 import com.taldaTia.pcgui.UIResources;
 import com.taldaTia.pcgui.model.AlarmedScreenModel;
 import com.taldaTia.pcgui.view.ConfigView;
+import com.taldaTia.version.MLSupport;
 import com.taldaTia.version.MLSupportUtil;
 import com.taldaTia.version.MLSupportable;
 
@@ -32,7 +33,7 @@ public class DynamicButton extends JButton
 	/**
 	 * Kept alongside MLSupportUtil; when it equals 1, paint draws nothing.
 	 */
-	private int supportType = 3;
+	private int supportType = MLSupport.ALWAYS;
 
     /**
      * A selection-related criterion for button enabling. Specifies that
@@ -321,7 +322,7 @@ public class DynamicButton extends JButton
 			public int getSupportType() { return supportType; }
 													       
 			public void paint(Graphics g) {
-				if (supportType != 1)
+				if (supportType != MLSupport.NEVER)
 					super.paint(g);
 			}
 		 

@@ -3,6 +3,7 @@ package com.taldaTia.pcgui.comp;
 import com.actelis.mlenum.ObjectEnumerationType;
 import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.UIResources;
+import com.taldaTia.version.MLSupport;
 import com.taldaTia.version.MLSupportUtil;
 import com.taldaTia.version.MLSupportable;
 
@@ -20,7 +21,7 @@ public class EnumerationRadioButton extends JRadioButton implements MLSupportabl
     /**
      * The value 1 hides the button in paint; any other value paints it as usual.
      */
-    private int supportType = 3;
+    private int supportType = MLSupport.ALWAYS;
     ObjectEnumerationType value;
     
     public EnumerationRadioButton(ObjectEnumerationType value) {
@@ -52,7 +53,7 @@ public class EnumerationRadioButton extends JRadioButton implements MLSupportabl
     }
     
     public void paint(Graphics g) {
-         if(supportType != 1)
+         if(supportType != MLSupport.NEVER)
              super.paint(g);
     }
     

@@ -1,6 +1,7 @@
 package com.taldaTia.pcgui.comp;
 
 import com.taldaTia.pcgui.UIResources;
+import com.taldaTia.version.MLSupport;
 import com.taldaTia.version.MLSupportUtil;
 import com.taldaTia.version.MLSupportable;
 
@@ -27,7 +28,7 @@ public class FieldLabel extends JLabel implements MLSupportable {
     private boolean isBold;
     private boolean isEnabled = true;
 
-    private int supportType = 3;
+    private int supportType = MLSupport.ALWAYS;
     
     public FieldLabel() {
         try {
@@ -101,7 +102,7 @@ public class FieldLabel extends JLabel implements MLSupportable {
     }
     
     public void paint(Graphics g) {
-         if(supportType != 1)
+         if(supportType != MLSupport.NEVER)
              super.paint(g);
     }
     

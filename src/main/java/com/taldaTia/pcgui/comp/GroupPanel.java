@@ -1,6 +1,7 @@
 package com.taldaTia.pcgui.comp;
 
 import com.actelis.pcgui.UIResources;
+import com.taldaTia.version.MLSupport;
 import com.taldaTia.version.MLSupportUtil;
 import com.taldaTia.version.MLSupportable;
 
@@ -24,7 +25,7 @@ public class GroupPanel extends JPanel implements MLSupportable{
     
 
     GridBagLayout gridBagLayout1 = new GridBagLayout();
-    private int supportType = 3;
+    private int supportType = MLSupport.ALWAYS;
 
     public GroupPanel() {
         try {
@@ -49,7 +50,7 @@ public class GroupPanel extends JPanel implements MLSupportable{
     }
     
     public void paint(Graphics g) {
-         if(supportType != 1)
+         if(supportType != MLSupport.NEVER)
              super.paint(g);
     }
     
@@ -88,7 +89,7 @@ public class GroupPanel extends JPanel implements MLSupportable{
             g.setFont(com.taldaTia.pcgui.UIResources.getFontResource("ObjectArea.Section.FONT"));
             // The cast requires that this border is used only on a GroupPanel. Only support type 3
             // draws the normal colour; any other type draws the disabled colour.
-            g.setColor(( ( (GroupPanel)c ).supportType == 3 ? com.taldaTia.pcgui.UIResources.getColorResource("ObjectArea.Section.FG") : com.taldaTia.pcgui.UIResources.getColorResource("ObjectArea.Section.Disabled.FG")));
+            g.setColor(( ( (GroupPanel)c ).supportType == MLSupport.ALWAYS ? com.taldaTia.pcgui.UIResources.getColorResource("ObjectArea.Section.FG") : com.taldaTia.pcgui.UIResources.getColorResource("ObjectArea.Section.Disabled.FG")));
             
             // The title is drawn at the fixed x of 9, not offset by x, with its baseline one
             // ascent below the top of the band.

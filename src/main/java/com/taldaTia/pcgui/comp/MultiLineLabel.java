@@ -1,5 +1,6 @@
 package com.taldaTia.pcgui.comp;
 
+import com.taldaTia.version.MLSupport;
 import com.taldaTia.version.MLSupportUtil;
 import com.taldaTia.version.MLSupportable;
 
@@ -11,7 +12,7 @@ import javax.swing.JTextArea;
  * A read-only wrapping text area that acts as a label. Subclasses provide the font and color.
  */
 public abstract class MultiLineLabel extends JTextArea implements MLSupportable {
-  private int supportType = 3;
+  private int supportType = MLSupport.ALWAYS;
 	public MultiLineLabel() {
 		this(null, 0, 0);
 	}

@@ -1,6 +1,7 @@
 package com.taldaTia.pcgui.comp;
 
 import com.actelis.pcgui.UIResources;
+import com.taldaTia.version.MLSupport;
 import com.taldaTia.version.MLSupportUtil;
 import com.taldaTia.version.MLSupportable;
 
@@ -19,7 +20,7 @@ import javax.swing.JToggleButton;
  */
  public class MultiValueCheckBox extends JCheckBox implements MLSupportable {
 
-  private int supportType = 3;
+  private int supportType = MLSupport.ALWAYS;
   int iconWidth = 16;
   int iconHeight = 16;
   private final static Icon checked = UIResources.ICON_CHECKBOX_SELECTED;
@@ -106,7 +107,7 @@ import javax.swing.JToggleButton;
    * With support type 1 nothing is painted.
    */
   public void paint(Graphics g)  {
-    if (supportType != 1)
+    if (supportType != MLSupport.NEVER)
       super.paint(g);
   }
 

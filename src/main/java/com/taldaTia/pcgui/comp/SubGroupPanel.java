@@ -1,6 +1,7 @@
 package com.taldaTia.pcgui.comp;
 
 import com.taldaTia.pcgui.UIResources;
+import com.taldaTia.version.MLSupport;
 import com.taldaTia.version.MLSupportUtil;
 import com.taldaTia.version.MLSupportable;
 
@@ -18,7 +19,7 @@ import javax.swing.border.TitledBorder;
  */
 public class SubGroupPanel extends JPanel implements MLSupportable {
 	GridBagLayout gridBagLayout1 = new GridBagLayout();
-	private int supportType = 3;
+	private int supportType = MLSupport.ALWAYS;
 
 	public SubGroupPanel() {
 		try {
@@ -49,7 +50,7 @@ public class SubGroupPanel extends JPanel implements MLSupportable {
 	}
 
 	public void paint(Graphics g) {
-		if (supportType != 1) {
+		if (supportType != MLSupport.NEVER) {
 			// support type 1 skips painting the panel entirely
 			super.paint(g);
 		}

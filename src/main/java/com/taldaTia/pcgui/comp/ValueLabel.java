@@ -1,6 +1,7 @@
 package com.taldaTia.pcgui.comp;
 
 import com.taldaTia.pcgui.UIResources;
+import com.taldaTia.version.MLSupport;
 import com.taldaTia.version.MLSupportUtil;
 import com.taldaTia.version.MLSupportable;
 
@@ -21,7 +22,7 @@ public class ValueLabel extends JLabel implements MLSupportable {
 	 */
 	private static MessageFormat integerFormat = new MessageFormat("{0, number}");
 
-	private int supportType = 3;
+	private int supportType = MLSupport.ALWAYS;
 
 	public ValueLabel() {
 		// attempt to get the foreground color from resource
@@ -62,7 +63,7 @@ public class ValueLabel extends JLabel implements MLSupportable {
 	}
 
 	public void paint(Graphics g) {
-		if (supportType == 3)
+		if (supportType == MLSupport.ALWAYS)
 			// only support type 3 paints the label
 			super.paint(g);
 	}
