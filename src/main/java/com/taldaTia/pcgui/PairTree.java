@@ -71,8 +71,7 @@ public class PairTree extends JTree {
   public String convertValueToText(Object value, boolean selected,
       boolean expanded, boolean leaf, int row, boolean hasFocus) {
      ConfigScreenModel csmdl = (ConfigScreenModel)value;
-     String s = csmdl.getTreeLabelFormat().format( csmdl.getTreeLabelArgs() );
-     return s;
+     return csmdl.getTreeLabelFormat().format( csmdl.getTreeLabelArgs() );
   }
 
   void navigate( ConfigScreenModel csmdl, boolean compressTree ) {
