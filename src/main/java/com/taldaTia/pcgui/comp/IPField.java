@@ -71,8 +71,7 @@ public class IPField extends JPanel
   public IPAddress getAddress()
   {
     String ret_str = f1.getText() + "." + f2.getText() + "." +f3.getText() + "." + f4.getText();
-    IPAddress ret = new IPAddress(ret_str);
-    return ret;
+    return new IPAddress(ret_str);
   }
   
   /**
