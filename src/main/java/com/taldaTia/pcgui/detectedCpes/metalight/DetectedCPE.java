@@ -556,8 +556,7 @@ detectedCpeTl1Version = (String) respLines[0].getPropertyValue(DetectedCPEProper
         }
 
         final DetectedCPE otherDetected = (DetectedCPE) object;
-        final int retCompareTo = getHslAid().compareTo(otherDetected.getHslAid());
-        return retCompareTo;
+        return getHslAid().compareTo(otherDetected.getHslAid());
     }
 
     @Override
@@ -607,23 +606,19 @@ detectedCpeTl1Version = (String) respLines[0].getPropertyValue(DetectedCPEProper
     }
 
     public boolean isDownloading() {
-        final boolean retDownloading = detectedCpeSoftwareStatus == null ? false : detectedCpeSoftwareStatus.equals(UpgState.LOADING);
-        return retDownloading;
+        return detectedCpeSoftwareStatus == null ? false : detectedCpeSoftwareStatus.equals(UpgState.LOADING);
     }
 
     public boolean isInvoked() {
-        final boolean retInvoked = detectedCpeSoftwareStatus == null ? false : detectedCpeSoftwareStatus.equals(UpgState.INVOKED);
-        return retInvoked;
+        return detectedCpeSoftwareStatus == null ? false : detectedCpeSoftwareStatus.equals(UpgState.INVOKED);
     }
 
     public boolean isRestoring() {
-        final boolean retRestoring = detectedCpeSoftwareStatus == null ? false : detectedCpeSoftwareStatus.equals(UpgState.CANC_INVOKE);
-        return retRestoring;
+        return detectedCpeSoftwareStatus == null ? false : detectedCpeSoftwareStatus.equals(UpgState.CANC_INVOKE);
     }
 
     public boolean isInvoking() {
-        final boolean retInvoking = detectedCpeSoftwareStatus == null ? false : detectedCpeSoftwareStatus.equals(UpgState.INVOKING);
-        return retInvoking;
+        return detectedCpeSoftwareStatus == null ? false : detectedCpeSoftwareStatus.equals(UpgState.INVOKING);
     }
 
 
