@@ -20,8 +20,8 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * Job 1: logging in over SSH, the craft port and a recorded file (-simulate); a wrong password, an
- * unreachable host. Job 2: an expired password changed at login.
+ * Logging in over SSH, the craft port and a recorded file (-simulate); a wrong password, an
+ * unreachable host. An expired password changed at login.
  */
 public class LoginJobTest {
 

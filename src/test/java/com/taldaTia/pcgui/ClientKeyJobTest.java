@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Job 3: an SSH client key pair made by the program, added on the NE, logs in over SSH. */
+/** An SSH client key pair made by the program, added on the NE, logs in over SSH. */
 public class ClientKeyJobTest {
 
     private static File generate(String passphrase, String confirm) throws Exception {

@@ -15,7 +15,7 @@ import com.taldaTia.pcgui.comp.DialogPlainLabel;
 import com.taldaTia.pcgui.model.config.LogListModel;
 import com.taldaTia.pcgui.model.config.SNTPModel;
 
-/** Job 51: Help opens on the current screen's page; About shows the program's version. */
+/** Help opens on the current screen's page; About shows the program's version. */
 public class HelpAboutJobTest {
 
     private static JHelp help(Class<?> screen, String id) throws Exception {

@@ -24,7 +24,7 @@ import javax.swing.JLabel;
 import org.junit.Assume;
 import org.junit.Test;
 
-/** Job 2: session details, change password, an expired password at login, disconnect and exit. */
+/** Session details, change password, an expired password at login, disconnect and exit. */
 public class SessionJobTest {
 
     /** The shown window of type c, once there is one. */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.actelis.pcgui.LogWindow;
 import com.actelis.pcgui.ProgramHarness;
 
-/** Job 48: send a raw TL1 command and read the response; view the TL1 and debug log. */
+/** Send a raw TL1 command and read the response; view the TL1 and debug log. */
 public class TL1CommandJobTest {
 
     private static TL1CommandDialog open() throws Exception {

@@ -13,7 +13,7 @@ import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.VersionNetworkElement;
 import com.taldaTia.pcgui.WizardPanel;
 
-/** Job 49: the setup, incremental and CPE wizards open and step through their screens. */
+/** The setup, incremental and CPE wizards open and step through their screens. */
 public class WizardJobTest {
 
     private static WizardPanel start(String command) throws Exception {

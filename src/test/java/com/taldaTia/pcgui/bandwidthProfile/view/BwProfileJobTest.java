@@ -15,7 +15,7 @@ import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.comp.DialogComboBox;
 import com.taldaTia.pcgui.model.config.EthernetPortListModel;
 
-/** Job 28: add and delete a port's ingress bandwidth profile from the Ethernet port list. */
+/** Add and delete a port's ingress bandwidth profile from the Ethernet port list. */
 public class BwProfileJobTest {
 
     /** Opens the dialog, picks port 4 and EVC 5, fills the given fields (name, text pairs), presses the radio button and OK. */

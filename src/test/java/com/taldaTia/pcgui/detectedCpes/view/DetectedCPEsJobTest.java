@@ -21,7 +21,7 @@ import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.detectedCpes.model.DetectedCPEsListModel;
 
-/** Job 50: detected CPEs: configure a remote IP, restart, commit or cancel software, log in. */
+/** Detected CPEs: configure a remote IP, restart, commit or cancel software, log in. */
 public class DetectedCPEsJobTest {
 
     /** The detected-CPE screen with the unit behind HSL-2 (RT_B, 127.0.0.12) selected; fresh data. */

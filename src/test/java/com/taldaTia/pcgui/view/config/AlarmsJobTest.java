@@ -26,7 +26,7 @@ import com.taldaTia.pcgui.model.config.HSLListModel;
 import com.taldaTia.pcgui.view.DialogContent;
 import com.taldaTia.util.AudioAlarms;
 
-/** Jobs 14-16: alarms, events and cut-off, audio alarms, alarm severities, environmental alarms. */
+/** Alarms, events and cut-off, audio alarms, alarm severities, environmental alarms. */
 public class AlarmsJobTest {
 
     @After
@@ -34,7 +34,7 @@ public class AlarmsJobTest {
         closeDialogs();
     }
 
-    /** Job 14: a fault the NE reports shows in the alarms screen and the status bar, and goes when cleared; cut-off reaches the NE. */
+    /** A fault the NE reports shows in the alarms screen and the status bar, and goes when cleared; cut-off reaches the NE. */
     @Test
     public void alarmRaisedAndClearedAndCutOff() throws Exception {
         AlarmsView view = (AlarmsView) open(AlarmsModel.class);
@@ -60,7 +60,7 @@ public class AlarmsJobTest {
         assertTrue(done.stream().anyMatch(c -> c.startsWith("OPR-ACO-ALL")));
     }
 
-    /** Job 14: the NE's threshold crossings are listed (RTRV-TCA-ALL, a row a period); a new one pops up over another screen and joins the list. */
+    /** The NE's threshold crossings are listed (RTRV-TCA-ALL, a row a period); a new one pops up over another screen and joins the list. */
     @Test
     public void thresholdCrossingAlerts() throws Exception {
         TCAView view = (TCAView) open(com.taldaTia.pcgui.model.config.TCAModel.class);
@@ -70,19 +70,19 @@ public class AlarmsJobTest {
         open(AlarmsModel.class);
         ProgramHarness.standIn().tca("MLP-1-1", "ESL", "1-DAY");
         com.taldaTia.pcgui.PopupDialogFromModel popup = waitForDialog(com.taldaTia.pcgui.PopupDialogFromModel.class);
-        shot("job14-tca-popup");
+        shot("tca-popup");
         javax.swing.SwingUtilities.invokeLater(((AbstractButton) field(popup, "jButtonClose"))::doClick);
         ProgramHarness.waitFor(() -> tca.getTableData().getEntityCount() == 2, 15000);
         TCAView shown = (TCAView) open(com.taldaTia.pcgui.model.config.TCAModel.class);
-        shot("job14-tca");
+        shot("tca");
         assertTrue(tables(shown), tables(shown).contains("MLP-1-1|ESL|"));
     }
 
-    /** Job 14: audio alarms: an enabled row needs a sound file; a chosen file is kept. */
+    /** Audio alarms: an enabled row needs a sound file; a chosen file is kept. */
     @Test
     public void audioAlarms() throws Exception {
         element();
-        File wav = File.createTempFile("jobs3-critical", ".wav");
+        File wav = File.createTempFile("critical", ".wav");
         wav.deleteOnExit();
         AudioFormat format = new AudioFormat(8000, 8, 1, true, false);
         AudioSystem.write(new AudioInputStream(new java.io.ByteArrayInputStream(new byte[800]), format, 800),
@@ -119,7 +119,7 @@ public class AlarmsJobTest {
         ProgramHarness.onEdt(() -> AudioAlarms.getAudioableByNotificationCode(NotificationCode.CR).setEnable(false));
     }
 
-    /** Job 15: the severity of an HSL's alarm is set on the NE (SET-ATTR-HSL). */
+    /** The severity of an HSL's alarm is set on the NE (SET-ATTR-HSL). */
     @Test
     public void alarmSeverity() throws Exception {
         HSLListView view = (HSLListView) open(HSLListModel.class);
@@ -140,7 +140,7 @@ public class AlarmsJobTest {
         assertTrue(attr + ProgramHarness.standIn().getCompleted(), attr.contains(":MN,LOWRATE"));
     }
 
-    /** Job 16: an environmental alarm input's severity and text are set; an assigned input needs a text. */
+    /** An environmental alarm input's severity and text are set; an assigned input needs a text. */
     @Test
     public void environmentalAlarms() throws Exception {
         EnvironmentalAlarmsView view = (EnvironmentalAlarmsView) open(EnvironmentalAlarmsModel.class);
@@ -164,7 +164,7 @@ public class AlarmsJobTest {
         assertTrue(attr, attr.contains("CR,AIRCOND,\\\"Cooling\\\""));
     }
 
-    /** Job 16: with external controls on (ED-SYS), an output's type is set (SET-ATTR-CONT), then it is operated and released. */
+    /** With external controls on (ED-SYS), an output's type is set (SET-ATTR-CONT), then it is operated and released. */
     @Test
     public void externalControls() throws Exception {
         element();
@@ -183,7 +183,7 @@ public class AlarmsJobTest {
         ExternalControlsView view = (ExternalControlsView) open(com.taldaTia.pcgui.model.config.ExternalControlsModel.class);
         selectRow(view, "table", 0);
         ControlDialog d = click((AbstractButton) field(view, "b_config"));
-        shot("job16-extcont");
+        shot("extcont");
         ProgramHarness.onEdt(() -> {
             try {
                 ((javax.swing.JComboBox<?>) field(content(d), "cb_type")).setSelectedItem(com.taldaTia.mlenum.ContType.GEN);

@@ -26,7 +26,7 @@ import com.taldaTia.pcgui.model.config.EQPTListModel;
 import com.taldaTia.pcgui.model.config.SystemModel;
 import com.taldaTia.util.Persistency;
 
-/** Job 5: browse the tree in both orders, refresh the screen and the element, follow the NE's changes. */
+/** Browse the tree in both orders, refresh the screen and the element, follow the NE's changes. */
 public class BrowseJobTest {
 
     /** Clicks the menu item whose action command is command, as a user does. */

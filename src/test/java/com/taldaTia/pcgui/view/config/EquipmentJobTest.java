@@ -30,7 +30,7 @@ import com.taldaTia.pcgui.model.config.MLPModel;
 import com.taldaTia.pcgui.model.config.SDUModel;
 import com.taldaTia.pcgui.view.dialog.InventoryListDialogContent;
 
-/** Jobs 9, 10 and 13: equipment screens, card restart, taking an entity out of service. */
+/** Equipment screens, card restart, taking an entity out of service. */
 public class EquipmentJobTest {
 
     @After

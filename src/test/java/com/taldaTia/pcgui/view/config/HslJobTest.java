@@ -22,7 +22,7 @@ import com.taldaTia.pcgui.model.config.MLPModel;
 import com.taldaTia.pcgui.view.DialogContent;
 import com.taldaTia.pcgui.view.MultipleEntitiesDialogContent;
 
-/** Jobs 17-20: HSL configuration, calibration, spectral profile and custom mode, topology and line data. */
+/** HSL configuration, calibration, spectral profile and custom mode, topology and line data. */
 public class HslJobTest {
 
     @After
@@ -34,7 +34,7 @@ public class HslJobTest {
         return ((MultipleEntitiesDialogContent) content(d)).getInnerContent();
     }
 
-    /** Job 17: an HSL's link id is edited (ED-HSL); a bad link id and a low-bandwidth threshold out of range are refused. */
+    /** An HSL's link id is edited (ED-HSL); a bad link id and a low-bandwidth threshold out of range are refused. */
     @Test
     public void configureHsl() throws Exception {
         HSLListView view = (HSLListView) open(HSLListModel.class);
@@ -68,7 +68,7 @@ public class HslJobTest {
     }
 
     /**
-     * Job 18: calibration runs with progress until done; a target bandwidth below the minimum is refused;
+     * Calibration runs with progress until done; a target bandwidth below the minimum is refused;
      * afterwards the NE's one Major alarm (HSL-2 LOWRATE) still counts once.
      */
     @Test
@@ -114,13 +114,13 @@ public class HslJobTest {
         return n[0];
     }
 
-    /** Job 19: the HSL spectral profile's max PBO is set (SET-SF-PARAMS); a custom spectral mode file's command is sent, a missing file refused. */
+    /** The HSL spectral profile's max PBO is set (SET-SF-PARAMS); a custom spectral mode file's command is sent, a missing file refused. */
     @Test
     public void spectralProfileAndCustomMode() throws Exception {
         HSLListView view = (HSLListView) open(HSLListModel.class);
         ControlDialog d = click((AbstractButton) field(view, "buttonHslProfile"));
         DialogContent c = content(d);
-        shot("job19-profile");
+        shot("profile");
         ProgramHarness.onEdt(() -> {
             try {
                 ((JComboBox<?>) field(c, "comboboxMaxPbo")).setSelectedItem(Integer.valueOf(3));
@@ -138,7 +138,7 @@ public class HslJobTest {
         type(load, "fieldFile", "");
         okAndWait(d);
         assertEquals(GlobalResources.getLocalString("SModeLoadDialogContent.ErrorMsg.MissingFile"), message());
-        File file = File.createTempFile("jobs3-smode", ".txt");
+        File file = File.createTempFile("smode", ".txt");
         file.deleteOnExit();
         Files.write(file.toPath(), "ED-SMODE-CUSTOM:::1::NAME=\"MYMODE\";\n".getBytes());
         type(load, "fieldFile", file.getPath());
@@ -150,10 +150,10 @@ public class HslJobTest {
         assertTrue(mode, mode.contains("MYMODE"));
     }
 
-    /** Job 19: the custom spectral mode file whose path is typed by hand is the one sent. */
+    /** The custom spectral mode file whose path is typed by hand is the one sent. */
     @Test
     public void customModeFromTypedPath() throws Exception {
-        File file = File.createTempFile("jobs3-smode", ".txt");
+        File file = File.createTempFile("smode", ".txt");
         file.deleteOnExit();
         Files.write(file.toPath(), "ED-SMODE-CUSTOM:::1::NAME=\"TYPED\";\n".getBytes());
         ControlDialog d = click((AbstractButton) field(open(HSLListModel.class), "buttonLoadCustomSMode"));
@@ -163,7 +163,7 @@ public class HslJobTest {
         assertTrue(mode, mode.contains("TYPED"));
     }
 
-    /** Job 20: an HSL's modems and repeaters, and a modem's line data and line inventory, are shown. */
+    /** An HSL's modems and repeaters, and a modem's line data and line inventory, are shown. */
     @Test
     public void topologyAndLineData() throws Exception {
         COHSLView hsl = (COHSLView) open(COHSLModel.class);
@@ -171,7 +171,7 @@ public class HslJobTest {
         assertTrue(tables(d), tables(d).contains("MLP-1-4"));
         close(d);
         d = click((AbstractButton) field(hsl, "b_replist"));
-        shot("job20-repeaters");
+        shot("repeaters");
         assertNull(showing(com.taldaTia.pcgui.MessageDialog.class));
         close(d);
         MLPView mlp = (MLPView) open(MLPModel.class);
@@ -179,7 +179,7 @@ public class HslJobTest {
         assertTrue(tables(d), tables(d).contains("|12|18|"));
         close(d);
         d = click((AbstractButton) field(mlp, "b_lineInvView"));
-        shot("job20-lineinv");
+        shot("lineinv");
         assertTrue(tables(d), tables(d).contains("L11"));
     }
 }

@@ -25,7 +25,7 @@ import com.taldaTia.pcgui.view.DialogContent;
 import com.taldaTia.pcgui.view.dialog.CopyLogDialogContent;
 import com.taldaTia.pcgui.view.dialog.LogConfigDialogContent;
 
-/** Job 45: configure, restart and copy the element's logs; collect all logs into one file. */
+/** Configure, restart and copy the element's logs; collect all logs into one file. */
 public class LogsJobTest {
 
     private static LogListView logs(int row) throws Exception {

@@ -21,7 +21,7 @@ import com.taldaTia.pcgui.view.MultipleEntitiesDialogContent;
 import com.taldaTia.pcgui.view.dialog.PMViewFilterDialog;
 import com.taldaTia.pcgui.view.dialog.PMViewThresholdFilterDialog;
 
-/** Jobs 21-23: modem configuration, diagnostics and performance monitoring. */
+/** Modem configuration, diagnostics and performance monitoring. */
 public class MlpJobTest {
 
     @After
@@ -29,14 +29,14 @@ public class MlpJobTest {
         closeDialogs();
     }
 
-    /** Job 21: a modem's circuit id is edited (ED-MLP); a threshold out of range is refused. */
+    /** A modem's circuit id is edited (ED-MLP); a threshold out of range is refused. */
     @Test
     public void configureModem() throws Exception {
         MLPListView view = (MLPListView) open(MLPListModel.class);
         selectRow(view, "table", 0);
         ControlDialog d = click((AbstractButton) field(view, "b_edconf"));
         DialogContent c = ((MultipleEntitiesDialogContent) content(d)).getInnerContent();
-        shot("job21-config");
+        shot("config");
         type(c, "tf_circuitID", "A-1x");
         type(c, "tf_attThreshold", "");
         okAndWait(d);
@@ -47,7 +47,7 @@ public class MlpJobTest {
         assertTrue(mlp, mlp.contains("CKTID=\\\"A-1x\\\""));
     }
 
-    /** Job 23: a modem's PM registers are shown and reset (INIT-REG-MLP). */
+    /** A modem's PM registers are shown and reset (INIT-REG-MLP). */
     @Test
     public void performanceMonitoring() throws Exception {
         MLPView view = (MLPView) open(MLPModel.class);
@@ -57,7 +57,7 @@ public class MlpJobTest {
         AbstractButton filterOk = field(filter, "okButton");
         javax.swing.SwingUtilities.invokeLater(filterOk::doClick);
         ControlDialog d = waitForDialog(ControlDialog.class);
-        shot("job23-pmview");
+        shot("pmview");
         assertTrue(tables(d), tables(d).contains("7"));
         close(d);
         d = click((AbstractButton) field(view, "b_pminit"));
@@ -66,10 +66,10 @@ public class MlpJobTest {
         assertTrue(pm, pm.contains("ESL,0,"));
     }
 
-    /** Job 22: a tone is injected on a modem in maintenance and released (OPR/RLS-TONE-MLP); out of maintenance the button is off. */
+    /** A tone is injected on a modem in maintenance and released (OPR/RLS-TONE-MLP); out of maintenance the button is off. */
     @Test
     public void toneInjection() throws Exception {
-        operateAndRelease("b_tone", "TONE", "MLPView.Tone.Release", "job22-tone");
+        operateAndRelease("b_tone", "TONE", "MLPView.Tone.Release", "tone");
     }
 
     /** Puts MLP-1-1 in maintenance, operates the view's button (the SST becomes sst) and releases it; out of maintenance it is off. */
@@ -93,7 +93,7 @@ public class MlpJobTest {
         }
     }
 
-    /** Job 21: a modem is disabled (DLT-MLP) and enabled again on an HSL (ENT-MLP). */
+    /** A modem is disabled (DLT-MLP) and enabled again on an HSL (ENT-MLP). */
     @Test
     public void disableAndEnableModem() throws Exception {
         MLPListView view = (MLPListView) open(MLPListModel.class);
@@ -119,26 +119,26 @@ public class MlpJobTest {
                 throw new IllegalStateException(e);
             }
         });
-        shot("job21-enable");
+        shot("enable");
         okAndWait(d);
         mlp = tl1Until("RTRV-MLP::MLP-1-4", "HSL=HSL-1");
         assertTrue(mlp, mlp.contains("MLP-1-4:HSL=HSL-1"));
     }
 
-    /** Job 22: a modem in maintenance is connected to the test access card and disconnected (CONN/DISC-TACC); out of maintenance the button is off. */
+    /** A modem in maintenance is connected to the test access card and disconnected (CONN/DISC-TACC); out of maintenance the button is off. */
     @Test
     public void testAccess() throws Exception {
         MLPView view = (MLPView) open(MLPModel.class);
         assertTrue("offered with an RLM-16MT card", ((AbstractButton) field(view, "buttonSwitchTestAccess")).isVisible());
-        operateAndRelease("buttonSwitchTestAccess", "TACC", "MLPView.MLT.DisconnectMlt", "job22-tacc");
+        operateAndRelease("buttonSwitchTestAccess", "TACC", "MLPView.MLT.DisconnectMlt", "tacc");
     }
 
-    /** Job 23: a modem's PM mode is read (L counting: ON) and switched off (SET-PMMODE-MLP). */
+    /** A modem's PM mode is read (L counting: ON) and switched off (SET-PMMODE-MLP). */
     @Test
     public void pmMode() throws Exception {
         MLPView view = (MLPView) open(MLPModel.class);
         ControlDialog d = click((AbstractButton) field(view, "b_pmconfig"));
-        shot("job23-pmmode");
+        shot("pmmode");
         com.actelis.mlenum.PMState[] states = field(content(d), "pmStates");
         assertEquals(com.actelis.mlenum.PMState.ON, states[0]);
         states[0] = com.actelis.mlenum.PMState.OFF;
@@ -147,7 +147,7 @@ public class MlpJobTest {
         assertTrue(mode, mode.contains("MLP-1-1:NEND,NONE"));
     }
 
-    /** Job 23: a threshold is changed (SET-TH-MLP); a filter that finds no threshold shows its message and no table. */
+    /** A threshold is changed (SET-TH-MLP); a filter that finds no threshold shows its message and no table. */
     @Test
     public void pmThresholds() throws Exception {
         MLPView view = (MLPView) open(MLPModel.class);
@@ -165,7 +165,7 @@ public class MlpJobTest {
         ProgramHarness.waitFor(() -> table.getRowCount() > 0, 15000);
         assertEquals("one row a period", 1, table.getRowCount());
         assertTrue(tables(d), tables(d).contains("|15-MIN|65|"));
-        shot("job23-threshold");
+        shot("threshold");
         ProgramHarness.onEdt(() -> table.setValueAt("70", 0, 4));
         SwingUtilities.invokeLater(() -> d.OK_ACTION.actionPerformed(null));
         String th = tl1Until("RTRV-TH-MLP::MLP-1-1:::ESL,NEND,15-MIN", ",70,");
@@ -178,7 +178,7 @@ public class MlpJobTest {
         return waitForDialog(PMViewThresholdFilterDialog.class);
     }
 
-    /** Job 23: a modem's and an HSL's PM statistics are shown and reset (RTRV-/INIT-PMSTATS). */
+    /** A modem's and an HSL's PM statistics are shown and reset (RTRV-/INIT-PMSTATS). */
     @Test
     public void pmStatistics() throws Exception {
         MLPView view = (MLPView) open(MLPModel.class);
@@ -187,7 +187,7 @@ public class MlpJobTest {
         javax.swing.JLabel es = field(content(mlpStats), "v_es");
         ProgramHarness.waitFor(() -> "5".equals(es.getText()), 15000);
         assertEquals("5", es.getText());
-        shot("job23-mlpstats");
+        shot("mlpstats");
         SwingUtilities.invokeLater(() -> mlpStats.OK_ACTION.actionPerformed(null));
         String pm = tl1Until("RTRV-PMSTATS-MLP::MLP-1-1", ":ES=0");
         assertTrue(pm, pm.contains("MLP-1-1:ES=0,SES=0,UAS=0"));
@@ -198,18 +198,18 @@ public class MlpJobTest {
         javax.swing.JLabel hslEs = field(content(d), "v_es");
         ProgramHarness.waitFor(() -> "4".equals(hslEs.getText()), 15000);
         assertEquals("4", hslEs.getText());
-        shot("job23-hslstats");
+        shot("hslstats");
         SwingUtilities.invokeLater(() -> d.OK_ACTION.actionPerformed(null));
         pm = tl1Until("RTRV-PMSTATS-HSL::HSL-1", ":ES=0");
         assertTrue(pm, pm.contains("HSL-1:ES=0,SES=0,UAS=0"));
     }
 
-    /** Job 23: the PM day start hour is set (SET-PMDAY). */
+    /** The PM day start hour is set (SET-PMDAY). */
     @Test
     public void pmDay() throws Exception {
         com.taldaTia.pcgui.view.ConfigView view = open(com.taldaTia.pcgui.model.config.SNTPModel.class);
         ControlDialog d = click((AbstractButton) field(view, "b_setPMDay"));
-        shot("job23-pmday");
+        shot("pmday");
         ProgramHarness.onEdt(() -> {
             try {
                 ((javax.swing.JComboBox<?>) field(content(d), "cb_hour")).setSelectedItem(Integer.valueOf(5));

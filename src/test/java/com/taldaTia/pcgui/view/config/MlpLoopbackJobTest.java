@@ -21,7 +21,7 @@ import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.model.config.MLPModel;
 import com.taldaTia.pcgui.view.dialog.MLPOperateLoopbackDialogContant;
 
-/** Job 22 on an ML6x (the stand-in's ml64.txt; the ML1300 has no modem loopback): loopback and its statistics. */
+/** On an ML6x (the stand-in's ml64.txt; the ML1300 has no modem loopback): loopback and its statistics. */
 public class MlpLoopbackJobTest {
 
     @BeforeClass
@@ -51,7 +51,7 @@ public class MlpLoopbackJobTest {
         ProgramHarness.waitFor(b::isEnabled, 15000);
         SwingUtilities.invokeLater(b::doClick);
         MLPOperateLoopbackDialogContant d = waitForDialog(MLPOperateLoopbackDialogContant.class);
-        shot("job22-loopback");
+        shot("loopback");
         SwingUtilities.invokeLater(((AbstractButton) field(d, "buttonOK"))::doClick);
         String lpbk = tl1Until("RTRV-LPBK::MLP-1-1", "MDM_LPBK_ACTIVE");
         assertTrue(lpbk, lpbk.contains("MLP-1-1,STATE=MDM_LPBK_ACTIVE,LOCATION=FEND,DIRECTION=TWD_STU_C"));
@@ -61,14 +61,14 @@ public class MlpLoopbackJobTest {
         return view;
     }
 
-    /** Job 22: a loopback is operated, its statistics shown and cleared (INIT-STATS-LPBK), then it is released (RLS-LPBK). */
+    /** A loopback is operated, its statistics shown and cleared (INIT-STATS-LPBK), then it is released (RLS-LPBK). */
     @Test
     public void loopbackAndStatistics() throws Exception {
         MLPView view = operate();
         ControlDialog d = click((AbstractButton) field(view, "buttonStatisticsLoopback"));
         JLabel ber = field(content(d), "labelBerValue");
         assertEquals("2.5E-7", ber.getText());
-        shot("job22-lpbkstats");
+        shot("lpbkstats");
         SwingUtilities.invokeLater(() -> d.OK_ACTION.actionPerformed(null));
         assertEquals(MessageFormat.format(GlobalResources.getLocalString(
                 "MLPLoopbackStatisticsDialogContent.ClearServiceStats.WarnMSG"), "MLP-1-1"), com.taldaTia.pcgui.Screens.confirm());
@@ -87,7 +87,7 @@ public class MlpLoopbackJobTest {
         assertEquals(operate, b.getText());
     }
 
-    /** Job 22: the statistics of a loopback that has ended meanwhile are refused with a message and not read. */
+    /** The statistics of a loopback that has ended meanwhile are refused with a message and not read. */
     @Test
     public void statisticsOfAnEndedLoopback() throws Exception {
         MLPView view = operate();

@@ -32,7 +32,7 @@ import com.taldaTia.pcgui.model.config.EQPTListModel;
 import com.taldaTia.pcgui.model.config.ML50Model;
 import com.taldaTia.pcgui.view.dialog.PfuPortViewDialogContent;
 
-/** Job 9 on a one-card unit with a power feed unit (the stand-in's data set ml64.txt): the unit's card, the PFU's lines. */
+/** On a one-card unit with a power feed unit (the stand-in's data set ml64.txt): the unit's card, the PFU's lines. */
 public class PfuJobTest {
 
     @BeforeClass

@@ -23,7 +23,7 @@ import com.taldaTia.pcgui.view.dialog.SetupApplyDialogContent;
 import com.taldaTia.pcgui.view.dialog.SetupCopyDialogContent;
 import com.taldaTia.pcgui.view.dialog.SetupSaveDialogContent;
 
-/** Job 47: back up, restore and apply the setup. */
+/** Back up, restore and apply the setup. */
 public class SetupBackupJobTest {
 
     private static SetupSaveDialogContent save(String protocol) throws Exception {

@@ -17,7 +17,7 @@ import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.SWReleaseModel;
 import com.taldaTia.pcgui.view.dialog.SWDownloadDialogContent;
 
-/** Job 46: software download, upgrade, invoke, commit and cancel, with progress. */
+/** Software download, upgrade, invoke, commit and cancel, with progress. */
 public class SoftwareJobTest {
 
     private static SWReleaseView release() throws Exception {

@@ -38,7 +38,7 @@ import com.taldaTia.pcgui.view.dialog.AdjustTimeDialogContent;
 import com.taldaTia.pcgui.view.dialog.DSTDialogContent;
 import com.taldaTia.pcgui.view.dialog.SNTPConfigDialogContent;
 
-/** Jobs 6-8: system parameters, TID, restart (and the program's login after it), date and time. */
+/** System parameters, TID, restart (and the program's login after it), date and time. */
 public class SystemJobTest {
 
     @After

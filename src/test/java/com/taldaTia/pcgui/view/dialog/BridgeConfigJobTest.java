@@ -17,7 +17,7 @@ import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.BridgeModel;
 
-/** Job 29: configure the bridge (ageing time, VLAN mode) from the Bridge screen. */
+/** Configure the bridge (ageing time, VLAN mode) from the Bridge screen. */
 public class BridgeConfigJobTest {
 
     @AfterClass

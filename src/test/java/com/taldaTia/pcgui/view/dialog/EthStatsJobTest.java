@@ -18,7 +18,7 @@ import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.EthernetPortListModel;
 import com.taldaTia.pcgui.view.ConfigView;
 
-/** Job 25: Ethernet and HSL statistics of a port, clearing them, clearing all of them; restarting a port. */
+/** Ethernet and HSL statistics of a port, clearing them, clearing all of them; restarting a port. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // clearing the whole element last
 public class EthStatsJobTest {
 

@@ -18,7 +18,7 @@ import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.comp.DialogComboBox;
 import com.taldaTia.pcgui.view.ConfigView;
 
-/** Job 24: configure an Ethernet port (port settings and OAM mode) from its screen. */
+/** Configure an Ethernet port (port settings and OAM mode) from its screen. */
 public class EthernetPortJobTest {
 
     @AfterClass

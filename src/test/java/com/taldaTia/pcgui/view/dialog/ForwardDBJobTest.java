@@ -15,7 +15,7 @@ import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.BridgeModel;
 
 /**
- * Job 30: the MAC forwarding database of the Bridge screen. The element (ML1300, 5.10) has the
+ * The MAC forwarding database of the Bridge screen. The element (ML1300, 5.10) has the
  * dynamic table with VLANs; static entries (SupportItem.STATIC_FWD_DB: ML100 2.0) and duplicate
  * MACs (DUPLICATE_MAC_ADDR: x300 3.00 fix release) are offered on other versions only.
  */

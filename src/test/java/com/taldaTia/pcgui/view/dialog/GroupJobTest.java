@@ -31,7 +31,7 @@ import nestandin.NeStandIn;
 
 import org.junit.Test;
 
-/** Job 4: the NE list and a group operation (add a user) on two elements. */
+/** The NE list and a group operation (add a user) on two elements. */
 public class GroupJobTest {
 
     /** The second element's loopback address: the harness's with 100 added to its third number. */

@@ -22,7 +22,7 @@ import com.taldaTia.pcgui.comp.EntityTable;
 import com.taldaTia.pcgui.model.config.L2CPMACListModel;
 import com.taldaTia.pcgui.view.ConfigView;
 
-/** Job 33: L2CP handling per port, for the reserved MAC of LACP (01-80-C2-00-00-02). */
+/** L2CP handling per port, for the reserved MAC of LACP (01-80-C2-00-00-02). */
 public class L2CPJobTest {
 
     @After

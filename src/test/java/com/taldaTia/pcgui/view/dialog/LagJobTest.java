@@ -17,7 +17,7 @@ import com.taldaTia.pcgui.comp.MultiValueCheckBox;
 import com.taldaTia.pcgui.view.ConfigView;
 import com.taldaTia.pcgui.view.MultipleEntitiesDialogContent;
 
-/** Job 27: manage LAGs: enable one with its balance, disable it again; a LAG with ports stays. */
+/** Manage LAGs: enable one with its balance, disable it again; a LAG with ports stays. */
 public class LagJobTest {
 
     @AfterClass

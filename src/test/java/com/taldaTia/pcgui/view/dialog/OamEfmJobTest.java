@@ -15,7 +15,7 @@ import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.model.config.EthernetPortModel;
 import com.taldaTia.pcgui.view.ConfigView;
 
-/** Job 26: Ethernet OAM (EFM) of a port: details, loopback statistics, remote loopback. */
+/** Ethernet OAM (EFM) of a port: details, loopback statistics, remote loopback. */
 public class OamEfmJobTest {
 
     @AfterClass

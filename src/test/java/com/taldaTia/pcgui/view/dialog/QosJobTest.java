@@ -18,7 +18,7 @@ import com.taldaTia.pcgui.model.config.L3PrioModel;
 import com.taldaTia.pcgui.view.ConfigView;
 
 /**
- * Job 34: QoS priority mapping (L2 priority to traffic class, ingress marking) and its reset to defaults.
+ * QoS priority mapping (L2 priority to traffic class, ingress marking) and its reset to defaults.
  * L3 priority (SupportItem.L3PRIO: ML5x/ML6x without an SDU-3xx) runs on the ML64 data set; ToS to class
  * (ML624/ML628 in PPP) and the MEF reset to defaults (DEFAULT_ETH_SERVICES: ML642/644/648) are offered on
  * no model the stand-in is.

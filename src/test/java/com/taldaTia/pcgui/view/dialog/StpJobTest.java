@@ -18,7 +18,7 @@ import com.taldaTia.pcgui.model.config.STPPortListModel;
 import com.taldaTia.pcgui.view.ConfigView;
 import com.taldaTia.pcgui.view.MultipleEntitiesDialogContent;
 
-/** Job 32: spanning tree of the bridge, its instance and its ports. */
+/** Spanning tree of the bridge, its instance and its ports. */
 public class StpJobTest {
 
     @After

@@ -23,7 +23,7 @@ import com.taldaTia.pcgui.model.config.BWMonitorModel;
 import com.taldaTia.pcgui.model.config.BridgeTracerModel;
 import com.taldaTia.pcgui.view.ConfigView;
 
-/** Job 35: the bridge tracer, and the bandwidth monitor with its live graph. */
+/** The bridge tracer, and the bandwidth monitor with its live graph. */
 public class TrafficJobTest {
 
     @After

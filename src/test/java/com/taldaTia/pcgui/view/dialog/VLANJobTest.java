@@ -19,7 +19,7 @@ import com.taldaTia.pcgui.model.config.VLANModel;
 import com.taldaTia.pcgui.view.ConfigView;
 
 /**
- * Job 31: the VLANs screen of the bridge. Set management VLAN is offered on ML100 2.0 only
+ * The VLANs screen of the bridge. Set management VLAN is offered on ML100 2.0 only
  * (VLAN_MODE_UREST); the management VLAN is edited through AddVLANDialogContent:EDIT.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // deleting all last
