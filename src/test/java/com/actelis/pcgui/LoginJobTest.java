@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.actelis.mlenum.LoginStatus;
+import com.actelis.tl1.TL1SSHInterface;
 import com.taldaTia.mlenum.NEConnectionStatus;
 import com.taldaTia.pcgui.EditPasswordDialog;
 import com.taldaTia.pcgui.Screens;
@@ -54,7 +55,7 @@ public class LoginJobTest {
     @Test(timeout = 180000)
     public void sshWithKeyFileAndSimulatedLoginsShowTheElement() throws Exception {
         ProgramHarness.reset();
-        ProgramHarness.standIn().startSsh(22);
+        ProgramHarness.standIn().startSsh(TL1SSHInterface.DEFAULT_PORT);
         ConnectionParameters ssh = new ConnectionParameters(ProgramHarness.HOST, false, "oper", "oper1");
         ssh.setPrivatekeyfile("stubs/nestandin/client_key");
         logout(loginAndCheck(ssh));

@@ -10,6 +10,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
 
+import com.actelis.tl1.TL1TCPInterface;
+
 import nestandin.NeStandIn;
 
 import org.junit.Assume;
@@ -34,7 +36,7 @@ public final class ProgramHarness {
     public static synchronized NeStandIn standIn() throws IOException, InterruptedException {
         Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
         if (standIn == null) {
-            standIn = NeStandIn.start(3082);
+            standIn = NeStandIn.start(TL1TCPInterface.DEFAULT_PORT);
         }
         if (CommonTopFrameStarter.getInstance() == null) {
             CommonTopFrameStarter.main(new String[0]);
@@ -102,7 +104,7 @@ public final class ProgramHarness {
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        try (Socket socket = new Socket(HOST, 3082)) {
+        try (Socket socket = new Socket(HOST, TL1TCPInterface.DEFAULT_PORT)) {
             socket.setSoTimeout(20000);
             send(socket, "ACT-USER::admin:" + (++ctag) + "::admin1;");
             String login = response(socket, ctag);

@@ -10,6 +10,7 @@ import com.actelis.pcgui.LoginDialog;
 import com.actelis.pcgui.NeMng;
 import com.actelis.pcgui.NetworkElement;
 import com.actelis.pcgui.ProgramHarness;
+import com.actelis.tl1.TL1SSHInterface;
 import com.taldaTia.metalight.MetaLightNE;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class ClientKeyJobTest {
     public void generatedKeyLogsInOverSsh() throws Exception {
         ProgramHarness.reset();
         NetworkElement ne = ProgramHarness.loggedIn();
-        ProgramHarness.standIn().startSsh(22);
+        ProgramHarness.standIn().startSsh(TL1SSHInterface.DEFAULT_PORT);
         File key = generate("my phrase", "my phrase");
         File pub = new File(key.getPath() + ".pub");
         ProgramHarness.waitFor(() -> pub.length() > 0 && key.length() > 0, 60000);

@@ -18,6 +18,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import com.actelis.tl1.TL1TCPInterface;
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.Screens;
@@ -81,7 +82,7 @@ public class UserListJobTest {
 
     @Test
     public void cancelSession() throws Exception {
-        try (Socket oper = new Socket(HOST, 3082)) {
+        try (Socket oper = new Socket(HOST, TL1TCPInterface.DEFAULT_PORT)) {
             oper.getOutputStream().write("ACT-USER::oper:7::oper1;".getBytes(StandardCharsets.ISO_8859_1));
             InputStream in = oper.getInputStream();
             Thread.sleep(1000);

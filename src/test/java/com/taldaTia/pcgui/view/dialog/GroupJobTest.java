@@ -11,6 +11,7 @@ import com.actelis.pcgui.NeMng;
 import com.actelis.pcgui.NetworkElement;
 import com.actelis.pcgui.ProgramHarness;
 import com.actelis.pcgui.view.NEListControlDialog;
+import com.actelis.tl1.TL1TCPInterface;
 import com.taldaTia.mlenum.UserPrivilege;
 import com.taldaTia.pcgui.ControlDialog;
 import com.taldaTia.pcgui.Controller;
@@ -54,7 +55,7 @@ public class GroupJobTest {
     }
 
     private static String users(String host) throws Exception {
-        try (java.net.Socket s = new java.net.Socket(host, 3082)) {
+        try (java.net.Socket s = new java.net.Socket(host, TL1TCPInterface.DEFAULT_PORT)) {
             s.setSoTimeout(10000);
             s.getOutputStream().write("ACT-USER::admin:1::admin1;RTRV-USER-SECU:::2;".getBytes());
             StringBuilder text = new StringBuilder();
@@ -68,7 +69,7 @@ public class GroupJobTest {
     @Test(timeout = 240000)
     public void addUserRunsOnBothSelectedElementsAndTheListLogsThemOut() throws Exception {
         ProgramHarness.reset();
-        try (NeStandIn second = NeStandIn.start(HOST2, 3082)) {
+        try (NeStandIn second = NeStandIn.start(HOST2, TL1TCPInterface.DEFAULT_PORT)) {
             NetworkElement one = ProgramHarness.loggedIn();
             NetworkElement two = ProgramHarness.login(new ConnectionParameters(HOST2, true, "admin", "admin1"));
             assertTrue(two.isLoggedIn());
