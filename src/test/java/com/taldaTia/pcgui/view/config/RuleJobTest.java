@@ -34,7 +34,7 @@ public class RuleJobTest {
         JComboBox<?> serv = Screens.field(c, "comboServiceId");
         MultiValueCheckBox anyVid = Screens.field(c, "checkBoxExtVidAny");
         JTextField v = Screens.field(c, "textFieldExtVid");
-        Object mask = Screens.field(c, "textFieldExtVidMask");
+        JTextField mask = Screens.field(c, "textFieldExtVidMask");
         JTextField descr = Screens.field(c, "textFieldDescription");
         onEdt(() -> {
             id.setSelectedItem("RULE-2");
@@ -42,7 +42,7 @@ public class RuleJobTest {
             serv.setSelectedItem("SERV-1");
             anyVid.setSelected(false);
             v.setText(vid);
-            ((JTextField) mask).setText("FFF");
+            mask.setText("FFF");
             descr.setText("data in");
         });
         String error = Screens.ok(d);
