@@ -16,7 +16,6 @@ import org.junit.Test;
 
 import com.actelis.pcgui.LoginDialog;
 import com.actelis.pcgui.ProgramHarness;
-import com.taldaTia.metalight.MetaLightNE;
 import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.Screens;
 import com.taldaTia.pcgui.detectedCpes.model.DetectedCPEsListModel;
@@ -108,8 +107,8 @@ public class DetectedCPEsJobTest {
         assertEquals(2, table.getRowCount());
         // while HSL-1 calibrates it is not UP: its unit (RT_A) leaves the list
         tl1("INIT-HSL::HSL-1");
-        ProgramHarness.waitFor(() -> !((MetaLightNE) view.getModel().getMetaLightNE()).getHSL(1).isUp() && table.getRowCount() == 1, 7000);
-        assertFalse(((MetaLightNE) view.getModel().getMetaLightNE()).getHSL(1).isUp());
+        ProgramHarness.waitFor(() -> !view.getModel().getMetaLightNE().getHSL(1).isUp() && table.getRowCount() == 1, 7000);
+        assertFalse(view.getModel().getMetaLightNE().getHSL(1).isUp());
         assertEquals(1, table.getRowCount());
     }
 
