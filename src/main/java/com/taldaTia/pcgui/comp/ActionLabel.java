@@ -45,7 +45,7 @@ public class ActionLabel extends JLabel implements MLSupportable{
 	private String actionCommand;
 	private boolean linkingEnabled = true;
 	/**
-	 * Starts as 3. Value 1 suppresses painting in paint(); other values are passed on to
+	 * Starts as ALWAYS. NEVER suppresses painting in paint(); other values are passed on to
 	 * MLSupportUtil.
 	 */
 	private int supportType = MLSupport.ALWAYS;
@@ -253,7 +253,7 @@ public class ActionLabel extends JLabel implements MLSupportable{
 		MLSupportUtil.setSupport(this, supportType);
 	}
 	public void paint(Graphics g) {
-		// Support type 1 hides the component by skipping all painting, while it still takes space
+		// Support type NEVER hides the component by skipping all painting, while it still takes space
 		// in the layout.
 		if (supportType != MLSupport.NEVER)
 			super.paint(g);

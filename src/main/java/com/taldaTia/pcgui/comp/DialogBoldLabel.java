@@ -11,7 +11,7 @@ import javax.swing.JLabel;
 
 public class DialogBoldLabel extends JLabel implements MLSupportable{
     /**
-     * Value 1 hides the label by skipping paint; the value is also passed to MLSupportUtil.
+     * NEVER hides the label by skipping paint; the value is also passed to MLSupportUtil.
      */
     private int supportType = MLSupport.ALWAYS;
 	public DialogBoldLabel(String s){

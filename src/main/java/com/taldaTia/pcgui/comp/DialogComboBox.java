@@ -192,7 +192,7 @@ public class DialogComboBox extends JComboBox implements MLSupportable {
   }
 
   /**
-   * Support type 1 hides the box by filling its area with the dialog background instead of
+   * Support type NEVER hides the box by filling its area with the dialog background instead of
    * painting it.
    */
   public void paint(Graphics graph) {

@@ -57,7 +57,7 @@ public class DialogPasswordField extends JPasswordField implements MLSupportable
     }
     
     /**
-     * Support type 1 paints nothing, leaving whatever lies behind the field.
+     * Support type NEVER paints nothing, leaving whatever lies behind the field.
      */
     public void paint(Graphics g) {
         if (supportType != MLSupport.NEVER)

@@ -51,7 +51,7 @@ public class DialogTextField extends JTextField implements MLSupportable {
   }
 
   /**
-   * Support type 1 hides the field by filling its area with the dialog background.
+   * Support type NEVER hides the field by filling its area with the dialog background.
    */
   public void paint(Graphics g) {
     if (supportType != MLSupport.NEVER)

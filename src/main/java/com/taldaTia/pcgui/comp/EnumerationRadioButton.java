@@ -19,7 +19,7 @@ import javax.swing.JRadioButton;
 public class EnumerationRadioButton extends JRadioButton implements MLSupportable {
     
     /**
-     * The value 1 hides the button in paint; any other value paints it as usual.
+     * NEVER hides the button in paint; any other value paints it as usual.
      */
     private int supportType = MLSupport.ALWAYS;
     ObjectEnumerationType value;

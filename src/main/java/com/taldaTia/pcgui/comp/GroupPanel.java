@@ -87,7 +87,7 @@ public class GroupPanel extends JPanel implements MLSupportable{
             
             underline.paintIcon(c,g,x,y + gradient.getIconHeight() - underline.getIconHeight());
             g.setFont(com.taldaTia.pcgui.UIResources.getFontResource("ObjectArea.Section.FONT"));
-            // The cast requires that this border is used only on a GroupPanel. Only support type 3
+            // The cast requires that this border is used only on a GroupPanel. Only support type ALWAYS
             // draws the normal colour; any other type draws the disabled colour.
             g.setColor(( ( (GroupPanel)c ).supportType == MLSupport.ALWAYS ? com.taldaTia.pcgui.UIResources.getColorResource("ObjectArea.Section.FG") : com.taldaTia.pcgui.UIResources.getColorResource("ObjectArea.Section.Disabled.FG")));
             

@@ -104,7 +104,7 @@ import javax.swing.JToggleButton;
   }
 
   /**
-   * With support type 1 nothing is painted.
+   * With support type NEVER nothing is painted.
    */
   public void paint(Graphics g)  {
     if (supportType != MLSupport.NEVER)

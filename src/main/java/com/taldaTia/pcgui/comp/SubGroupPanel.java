@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
 /**
- * Titled group panel whose painting and enabling depend on the support type, with 3 as the
+ * Titled group panel whose painting and enabling depend on the support type, with ALWAYS as the
  * default.
  */
 public class SubGroupPanel extends JPanel implements MLSupportable {
@@ -51,7 +51,7 @@ public class SubGroupPanel extends JPanel implements MLSupportable {
 
 	public void paint(Graphics g) {
 		if (supportType != MLSupport.NEVER) {
-			// support type 1 skips painting the panel entirely
+			// support type NEVER skips painting the panel entirely
 			super.paint(g);
 		}
 	}

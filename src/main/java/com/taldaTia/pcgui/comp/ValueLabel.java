@@ -64,7 +64,7 @@ public class ValueLabel extends JLabel implements MLSupportable {
 
 	public void paint(Graphics g) {
 		if (supportType == MLSupport.ALWAYS)
-			// only support type 3 paints the label
+			// only support type ALWAYS paints the label
 			super.paint(g);
 	}
 
