@@ -512,17 +512,17 @@ public class COMetaLightNE extends MetaLightNE implements
 	 * Runnable that calls refreshEnabledEntities on the given NE.
 	 */
 	static class EnabledEntitiesRefresh implements Runnable {
-	    private final COMetaLightNE outer;
-    
-	    EnabledEntitiesRefresh(COMetaLightNE outer) {
-	        this.outer = outer;
-	    }
-    
+		private final COMetaLightNE outer;
 
-	    public void run() {
-	        outer.refreshEnabledEntities();
-	    }
-    
+		EnabledEntitiesRefresh(COMetaLightNE outer) {
+			this.outer = outer;
+		}
+
+
+		public void run() {
+			outer.refreshEnabledEntities();
+		}
+
 	}
 
 	/**
@@ -530,48 +530,48 @@ public class COMetaLightNE extends MetaLightNE implements
 	 * line to a connection by its source AID.
 	 */
 	static class ConnectionLinesUpdate implements Runnable {
-	    private final CLine[] respLines;
-	    private final MetaLightNE ne;
-	    private final COMetaLightNE outer;
+		private final CLine[] respLines;
+		private final MetaLightNE ne;
+		private final COMetaLightNE outer;
 
-	    ConnectionLinesUpdate(COMetaLightNE outer, CLine[] lines, MetaLightNE ne) {
-	        this.outer = outer;
-	        respLines = lines;
-	        this.ne = ne;
-	    }
-    
-	    /**
-	     * @see java.lang.Runnable#run()
-	     */
-	    public void run() {
-	        Map linesBySrc = new HashMap();
-	        CAid src = null;
-	        for (int i = 0; i < this.respLines.length; i++) {
-	            CLine line = this.respLines[i];
-	            // The source property depends on ETH_PORTS support. Lines without a source are
-	            // ignored, and if two lines share a source the later one wins.
-	            if (ne.isSupported(SupportItem.ETH_PORTS))
-	                src = (CAid)line.getEthPropertyValue(ConnectionProperty.ETH_SOURCE);
-	            else
-	                src = (CAid)line.getEthPropertyValue(ConnectionProperty.SOURCE);
-	            if (src != null)
-	                linesBySrc.put(src, line);
-	        }
-	        Iterator iter = outer.connections.keySet().iterator();
-	        while (iter.hasNext()) {
-	            Connection conn = (Connection)outer.connections.get(iter.next());
-	            CLine line = (CLine)linesBySrc.get(conn.getSource());
-	            // A connection with no matching line is marked disabled and its properties are
-	            // cleared. Events are managed for every connection either way.
-	            conn.updateEnabledState(line!=null);
-	            if (line != null) {
-	                if (line.applyProperties(conn, conn.getProperties()))
-	                    conn.entityChanged = true;
-	            } else 
-	                conn.clearProperties();
-	            conn.manageEvents();
-	        }
-	    }
+		ConnectionLinesUpdate(COMetaLightNE outer, CLine[] lines, MetaLightNE ne) {
+			this.outer = outer;
+			respLines = lines;
+			this.ne = ne;
+		}
+
+		/**
+		 * @see java.lang.Runnable#run()
+		 */
+		public void run() {
+			Map linesBySrc = new HashMap();
+			CAid src = null;
+			for (int i = 0; i < this.respLines.length; i++) {
+				CLine line = this.respLines[i];
+				// The source property depends on ETH_PORTS support. Lines without a source are
+				// ignored, and if two lines share a source the later one wins.
+				if (ne.isSupported(SupportItem.ETH_PORTS))
+					src = (CAid)line.getEthPropertyValue(ConnectionProperty.ETH_SOURCE);
+				else
+					src = (CAid)line.getEthPropertyValue(ConnectionProperty.SOURCE);
+				if (src != null)
+					linesBySrc.put(src, line);
+			}
+			Iterator iter = outer.connections.keySet().iterator();
+			while (iter.hasNext()) {
+				Connection conn = (Connection)outer.connections.get(iter.next());
+				CLine line = (CLine)linesBySrc.get(conn.getSource());
+				// A connection with no matching line is marked disabled and its properties are
+				// cleared. Events are managed for every connection either way.
+				conn.updateEnabledState(line!=null);
+				if (line != null) {
+					if (line.applyProperties(conn, conn.getProperties()))
+						conn.entityChanged = true;
+				} else 
+					conn.clearProperties();
+				conn.manageEvents();
+			}
+		}
 
 	}
 }
