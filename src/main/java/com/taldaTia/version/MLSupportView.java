@@ -4,7 +4,7 @@ import com.actelis.version.SupportItem;
 
 /**
  * Maps product support items to support levels:
- * 3 = supported, 2 = supported in a future version, 1 = unsupported.
+ * ALWAYS (3) = supported, FUTURE (2) = supported in a future version, NEVER (1) = unsupported.
  */
 public class MLSupportView implements MLSupport {
 
@@ -25,8 +25,8 @@ public class MLSupportView implements MLSupport {
 	}
 
 	/**
-	 * Like most getters here: 3 when the item is supported, else 1; future support is ignored, so
-	 * 2 is never returned.
+	 * Like most getters here: ALWAYS when the item is supported, else NEVER; future support is ignored, so
+	 * FUTURE is never returned.
 	 */
 	@Override
 	public int getCraftDisableSupport() {
@@ -101,8 +101,8 @@ public class MLSupportView implements MLSupport {
 	}
 
 	/**
-	 * Inverted test: only a product that has SDU_CARD_SINGLE and lacks MLxx_CARD reports 1; every
-	 * other combination, including neither flag, reports 3.
+	 * Inverted test: only a product that has SDU_CARD_SINGLE and lacks MLxx_CARD reports NEVER; every
+	 * other combination, including neither flag, reports ALWAYS.
 	 */
 	@Override
 	public int getSDURestartSupport() {
@@ -179,7 +179,7 @@ public class MLSupportView implements MLSupport {
 
 	/**
 	 * Either flag suffices, while getMLPPMStatsSupport needs PM_STATS alone, so a product with
-	 * only HSL_PM_STATS gets 3 here and 1 there.
+	 * only HSL_PM_STATS gets ALWAYS here and NEVER there.
 	 */
 	@Override
 	public int getHSLPMStatsSupport() {
@@ -282,9 +282,9 @@ public class MLSupportView implements MLSupport {
 	}
 
 	/**
-	 * The only getter here that can return 2: COM supported gives 3, otherwise future-supported
-	 * COM gives 2, otherwise 1. isSupported is checked first, so an item reported both ways yields
-	 * 3.
+	 * The only getter here that can return FUTURE: COM supported gives ALWAYS, otherwise future-supported
+	 * COM gives FUTURE, otherwise NEVER. isSupported is checked first, so an item reported both ways yields
+	 * ALWAYS.
 	 */
 	@Override
 	public int getSysAlarmSupport() {
@@ -305,7 +305,7 @@ public class MLSupportView implements MLSupport {
 	}
 
 	/**
-	 * Inverted on purpose, per the note below: 3 when ANNEX_E_ANFP is absent and 1 when present,
+	 * Inverted on purpose, per the note below: ALWAYS when ANNEX_E_ANFP is absent and NEVER when present,
 	 * the opposite of getAnnexEAndANFPSupport for the same product.
 	 */
 	@Override
@@ -318,7 +318,7 @@ public class MLSupportView implements MLSupport {
 	}
 
 	/**
-	 * Constant 3, whatever the product reports.
+	 * Constant ALWAYS, whatever the product reports.
 	 */
 	@Override
 	public int getMLPCircuitIDSupport() {
@@ -334,7 +334,7 @@ public class MLSupportView implements MLSupport {
 	}
 
 	/**
-	 * Constant 3, whatever the product reports.
+	 * Constant ALWAYS, whatever the product reports.
 	 */
 	@Override
 	public int getMLUTypeConfigSupport() {
@@ -342,7 +342,7 @@ public class MLSupportView implements MLSupport {
 	}
 
 	/**
-	 * Constant 1, so this is never enabled for any product.
+	 * Constant NEVER, so this is never enabled for any product.
 	 */
 	@Override
 	public int getExCTMLPsSupport() {
@@ -350,7 +350,7 @@ public class MLSupportView implements MLSupport {
 	}
 
 	/**
-	 * Constant 3, whatever the product reports.
+	 * Constant ALWAYS, whatever the product reports.
 	 */
 	@Override
 	public int getBootVersionSupport() {
@@ -586,7 +586,7 @@ public class MLSupportView implements MLSupport {
 	}
 
 	/**
-	 * Constant 1 for every product.
+	 * Constant NEVER for every product.
 	 */
 	@Override
 	public int getHslSingleSupport() {
@@ -594,7 +594,7 @@ public class MLSupportView implements MLSupport {
 	}
 
 	/**
-	 * Constant 1 for every product.
+	 * Constant NEVER for every product.
 	 */
 	@Override
 	public int getHslLineReqSupport() {
@@ -1011,7 +1011,7 @@ public class MLSupportView implements MLSupport {
 	}
 
 	/**
-	 * RULE_EXTENDED alone is enough to report 3.
+	 * RULE_EXTENDED alone is enough to report ALWAYS.
 	 */
 	@Override
 	public int getRuleSupport() {
