@@ -20,7 +20,7 @@ public class TL1CommandParser extends RegexParser {
 	}
 	/**
 	 * Falls back to the raw input when nothing matches, then cuts off the last ':' field (the
-	 * CTAG) and adds ';' again. If the text has no ':', substring(0,-1) throws.
+	 * CTAG) and adds ';' again. A text with no ':' has no CTAG to cut and is returned as it is.
 	 */
 	public String getCommandWithoutCtag(String s) {
 		String commandWithCtag = this.getCommand(s);
@@ -31,6 +31,9 @@ public class TL1CommandParser extends RegexParser {
 			commandWithCtag = s;
 		}
 		int ctagIndex = commandWithCtag.lastIndexOf(":");
+		if (ctagIndex < 0) {
+			return commandWithCtag;
+		}
 		return commandWithCtag.substring(0, ctagIndex) + ";";
 	}
 	/**

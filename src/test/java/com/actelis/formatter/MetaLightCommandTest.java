@@ -10,6 +10,7 @@ import com.actelis.mlenum.CommandModifier;
 import com.actelis.mlenum.CommandVerb;
 import com.taldaTia.formatter.EditPassword;
 import com.taldaTia.formatter.OperateAlarmCutoff;
+import com.taldaTia.formatter.TL1CommandParser;
 import com.taldaTia.formatter.properties100e.EthPortProperty;
 import com.taldaTia.mlenum.EthMode;
 
@@ -55,5 +56,13 @@ public class MetaLightCommandTest
         catch (IllegalArgumentException e) {
             // expected
         }
+    }
+
+    @Test
+    public void commandParserCutsTheCtagAndKeepsATextWithoutOne()
+    {
+        TL1CommandParser p = new TL1CommandParser();
+        assertEquals("RTRV-ETH::ETH-1;", p.getCommandWithoutCtag("NE_1>RTRV-ETH::ETH-1:GB0001;"));
+        assertEquals("RTRV-HDR;", p.getCommandWithoutCtag("RTRV-HDR;"));
     }
 }
