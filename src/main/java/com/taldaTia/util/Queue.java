@@ -81,9 +81,8 @@ public class Queue extends ArrayList
 	{
 		try
 		{
-			// The loop re-waits after each timeout, so this keeps blocking while the queue is
-			// empty, like the no-timeout version.
-			while( size() == 0 )
+			// Waits once, as get( int ) does; still empty after the timeout gives an empty array.
+			if( size() == 0 )
 				wait( timeout );
 		}
 		catch( InterruptedException e )
