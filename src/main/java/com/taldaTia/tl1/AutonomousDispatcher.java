@@ -44,6 +44,7 @@ public class AutonomousDispatcher {
     private AgentEntity logicAgent = null;
 
     private Queue queue;
+    private Queue emsQueue;
     private Object updateQueueLock = new Object();
     private Dispatcher dispatcher;
 
@@ -51,8 +52,7 @@ public class AutonomousDispatcher {
      * Creates a new AutonomousDispatcher.
      */
     public AutonomousDispatcher() {
-        // One queue feeds both the EMS dispatcher thread and the Swing iteration, so a report is
-        // taken by whichever reads it first.
+        // This queue feeds the Swing iteration; the EMS dispatcher thread reads a queue of its own.
         queue = new Queue();
         listenerList = new ListenerList();
     }
@@ -64,6 +64,7 @@ public class AutonomousDispatcher {
     public void startDispatcherPolling() {
         // create the EMS client list and start the dispatcher thread
         emsListenerList = new Vector();
+        emsQueue = new Queue();
         // The constructor starts the thread at once.
         dispatcher = new Dispatcher();
     }
@@ -148,6 +149,10 @@ public class AutonomousDispatcher {
                 return;
             }
 
+            // while the dispatcher thread runs, the EMS clients get every report
+            if (dispatcher != null && dispatcher.t != null)
+                emsQueue.put(o);
+
             // if this report is redundant, replace the queued one with it
             if (o instanceof TL1Autonomous
                 && ((TL1Autonomous)o).getReport() == AutonomousReport.DBCHG) {
@@ -192,15 +197,13 @@ public class AutonomousDispatcher {
                         // so putOnQueue is not blocked while they run.
                         synchronized (updateQueueLock) {
                             Object o;
-                            // Checked and removed under the queue's own lock, so the dispatcher
-                            // thread cannot take the last report in between and leave this
-                            // thread waiting in get() with the lock held.
+                            // Checked and removed under the queue's own lock.
                             synchronized (queue) {
                                 if (queue.isEmpty())
                                     break;
                                 o = queue.remove(0);
                             }
-                            // The stop flag is the dispatcher thread's; put it back for it.
+                            // Only reports are handled here; anything else is put back.
                             if (!(o instanceof TL1Autonomous)) {
                                 queue.put(o);
                                 break;
@@ -303,7 +306,7 @@ public class AutonomousDispatcher {
             synchronized (stopLock) {
                 stopRequested = true;
                 // Goes through put directly, not putOnQueue, so it skips the size limit.
-                queue.put("Stop flag");
+                emsQueue.put("Stop flag");
                 try {
                     stopLock.wait();
                     t = null;
@@ -325,14 +328,12 @@ public class AutonomousDispatcher {
             // checked again.
             while (!stopRequested) {
                 // Blocking , waits until event occurs.
-                Object o = queue.get();
+                Object o = emsQueue.get();
 
                 // Only the stop flag is a String; it is skipped and carries no report.
                 if (o instanceof String)
                     continue;
 
-                // This thread and the Swing iteration read the same queue, so each report reaches
-                // either the EMS clients or the registered clients, never both.
                 TL1Autonomous auto = (TL1Autonomous)o;
                 for (int i = 0; i < emsListenerList.size(); i++) {
                     try {

@@ -9,6 +9,7 @@ import com.actelis.formatter.TL1Autonomous;
 import com.actelis.formatter.TL1Response;
 import com.taldaTia.mlenum.NEConnectionStatus;
 import com.taldaTia.tl1.AutonomousClient;
+import com.taldaTia.tl1.AutonomousDispatcher;
 import com.taldaTia.tl1.LoginFailedException;
 import com.taldaTia.tl1.TimeoutException;
 
@@ -214,5 +215,36 @@ public class TL1NEInterfaceTest {
         assertTrue(sim.answer("RTRV-ETH::ALL:GB0043;").contains("\"ETH-2:MODE=AUTO\""));
         assertTrue(sim.answer("RTRV-HDR:::GB0044;").contains("M  GB0044 DENY\r\n   IICM"));
         assertFalse(sim.answer("RTRV-ETH::ETH-1:GB0045;").contains("ETH-2"));
+    }
+
+    private static AutonomousClient collector(final List<TL1Autonomous> got) {
+        return new AutonomousClient() {
+            public void notifyNewAutonomous(TL1Autonomous auto) {
+                got.add(auto);
+            }
+
+            public boolean accept(TL1Autonomous auto) {
+                return true;
+            }
+        };
+    }
+
+    @Test
+    public void reportReachesBothEmsAndRegisteredClients() throws Exception {
+        AutonomousDispatcher d = new AutonomousDispatcher();
+        List<TL1Autonomous> ems = new CopyOnWriteArrayList<TL1Autonomous>();
+        List<TL1Autonomous> got = new CopyOnWriteArrayList<TL1Autonomous>();
+        d.startDispatcherPolling();
+        d.addEmsClient(collector(ems));
+        d.addClient(collector(got));
+        d.putOnQueue(new TL1Autonomous("\r\n\n   NE_1 2026-12-12 12:00:00\r\n*C 7 REPT ALM ETH\r\n"
+            + "   \"ETH-1:CR,LOS,SA,12-12,12-00-00,NEND,RCV:\\\"Loss of signal\\\"\"\r\n;\r\n"));
+        d.doAutonomousDispatchIteration();
+        long end = System.currentTimeMillis() + 3000;
+        while (ems.isEmpty() && System.currentTimeMillis() < end)
+            Thread.sleep(20);
+        d.stopDispatcherPolling();
+        assertEquals(1, got.size());
+        assertEquals(1, ems.size());
     }
 }
