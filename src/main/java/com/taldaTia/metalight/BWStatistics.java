@@ -50,7 +50,7 @@ public class BWStatistics extends AgentEntity implements IBWStatistics,AgentChan
 
 		monitoredPorts.put(key, bwStatisticsPort);
 
-		// wait until the port has done its first retrieval
+		// wait until the port has done its first retrieval, whether it succeeded or failed
 		while(((BWStatisticsPort)bwStatisticsPort).isFirstRtrv()){
 			try {
 				Thread.sleep(500);

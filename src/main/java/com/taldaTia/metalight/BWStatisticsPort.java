@@ -40,7 +40,7 @@ public class BWStatisticsPort extends EnabledAgentEntity
 	private Long firstSamplesIndex;
 	private boolean isFirst;
 	private boolean isTimeStampValid;
-	private boolean isFirstRtrv;
+	private volatile boolean isFirstRtrv;
 	private Long txCurrent;
 	private Long txPeak;
 	private Long txAvg;
@@ -387,6 +387,7 @@ public class BWStatisticsPort extends EnabledAgentEntity
 			}
 			catch (RuntimeException ex) {
 			}
+			this.isFirstRtrv = false;
 			try {
 				Thread.sleep(4000);
 			}

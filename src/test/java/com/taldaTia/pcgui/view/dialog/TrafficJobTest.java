@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -13,6 +14,8 @@ import org.junit.Test;
 
 import com.actelis.mlenum.CEthAid;
 import com.actelis.pcgui.ProgramHarness;
+import com.taldaTia.metalight.BWStatistics;
+import com.taldaTia.mlenum.PortType;
 import com.taldaTia.mlenum.TraceTriggerType;
 import com.taldaTia.pcgui.GlobalResources;
 import com.taldaTia.pcgui.Screens;
@@ -67,6 +70,23 @@ public class TrafficJobTest {
         boolean[] shown = new boolean[1];
         ProgramHarness.onEdt(() -> shown[0] = c.cb_vlan.isShowing());
         assertTrue(shown[0]);
+    }
+
+    /** COLAN, offered first, has no bandwidth samples on the element: adding it still ends. */
+    @Test
+    public void addingAPortWithoutSamplesEnds() throws Exception {
+        ConfigView view = Screens.open(BWMonitorModel.class);
+        BWMonitorConfigDialogContent add = (BWMonitorConfigDialogContent) Screens.content(
+                Screens.click(Screens.field(view, "b_add")));
+        ProgramHarness.onEdt(() -> Screens.<JComboBox<?>>field(add, "cb_port").setSelectedItem(CEthAid.COLAN()));
+        Screens.pressOk(Screens.of(add));
+        BWStatistics stats = Screens.metaLightNE().getBWStat();
+        ProgramHarness.waitFor(() -> stats.getMonitoredPort(CEthAid.COLAN(), PortType.LAN) != null, 10000);
+        AtomicBoolean done = new AtomicBoolean();
+        ProgramHarness.loggedIn().getTL1Worker().invokeLater(() -> done.set(true));
+        ProgramHarness.waitFor(done::get, 20000);
+        stats.clearMonitoredPort(CEthAid.COLAN(), PortType.LAN);
+        assertTrue("the edit still waits for the first samples", done.get());
     }
 
     @Test
