@@ -227,7 +227,7 @@ public class L2CPMAC extends ConfigurableAgentEntity
 					{
 						if(ports[i].getVId().equals(vidOut))
 						{
-							if(ports[i].getTag() != null)
+							if(ports[i].tagOut != null)
 							{							
 								// The stored tag is compared without its first two characters.
 								if(ports[i].getTag().equals(tagOut))

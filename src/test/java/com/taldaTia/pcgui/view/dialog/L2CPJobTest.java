@@ -83,6 +83,23 @@ public class L2CPJobTest {
         assertTrue(done.stream().anyMatch(c -> c.startsWith("INIT-L2CP::ALL:")));
     }
 
+    /** A port that tunnels by MAC to ETH-4 with VID 100 has no tag: tunnelling by tag to ETH-4, VID 100 is no clash. */
+    @Test
+    public void portWithoutTagIsNoTagClash() throws Exception {
+        ProgramHarness.tl1("ED-L2CP::ETH-1:::0180C2000002:HANDLER=TUNNELBYMAC,EGRPORT=ETH-4,MACOUT=0020D6000001,VIDOUT=100");
+        L2CPPortConfigDialogContent c = configureFirstPort();
+        ProgramHarness.onEdt(() -> {
+            Screens.<javax.swing.AbstractButton>field(c, "radioButtonTAGTunnel").doClick();
+            Screens.<javax.swing.JComboBox<?>>field(c, "egPortComboBox").setSelectedIndex(0);
+            Screens.<javax.swing.JTextField>field(c, "textFieldTag").setText("8100");
+            Screens.<javax.swing.JTextField>field(c, "tagVlanIDTextField").setText("100");
+        });
+        ok(c);
+        String r = Screens.tl1Until("RTRV-L2CP::ETH-1:::0180C2000002", "HANDLER=TUNNELBYTAG");
+        ProgramHarness.tl1("ED-L2CP::ETH-1:::0180C2000002:HANDLER=DISCARD,EGRPORT=,MACOUT=,TAGOUT=,VIDOUT=0");
+        assertTrue(r, r.contains("HANDLER=TUNNELBYTAG"));
+    }
+
     @Test
     public void tagTunnelNeedsATag() throws Exception {
         L2CPPortConfigDialogContent c = configureFirstPort();
