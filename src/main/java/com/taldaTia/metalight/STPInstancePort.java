@@ -171,6 +171,7 @@ public class STPInstancePort extends ConfigurableAgentEntity implements ISTPInst
 		// The port aid goes on the command without changing its modifier, so it stays ED STP
 		// INSTPORT.
 		cmd.setAidWithoutChangeModifier(getAid());
+		cmd.setProperty(STPProperty.INSTANCE_PORT, instance);
 		return cmd;
 	}
 
@@ -182,6 +183,7 @@ public class STPInstancePort extends ConfigurableAgentEntity implements ISTPInst
 	protected MetaLightCommand getRefreshCommand() {
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.STP, CommandModifier.INSTPORT);
 		cmd.setAidWithoutChangeModifier(getAid());
+		cmd.setProperty(STPProperty.INSTANCE_PORT, instance);
 		return cmd;
 	}
 

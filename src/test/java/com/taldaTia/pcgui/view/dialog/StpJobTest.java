@@ -85,6 +85,19 @@ public class StpJobTest {
         assertTrue(r, r.contains("PORTPATHCOST=20000"));
     }
 
+    /** The port's edit names its instance (0), as the element's ports of several instances need. */
+    @Test
+    public void portEditNamesTheInstance() throws Exception {
+        MultipleEntitiesDialogContent e = (MultipleEntitiesDialogContent) Screens.content(Screens.click(onPort("ETH-1", "b_editConf")));
+        StpPortConfigDialogContent c = (StpPortConfigDialogContent) e.getInnerContent();
+        ProgramHarness.onEdt(() -> c.tf_portPathCost.setText("30000"));
+        Screens.pressOk(Screens.of(e));
+        java.util.List<String> done = ProgramHarness.standIn().getCompleted();
+        ProgramHarness.waitFor(() -> done.stream().anyMatch(x -> x.startsWith("ED-STP-INSTPORT::ETH-1:") && x.contains("PORTPATHCOST=30000")), 20000);
+        String ed = done.stream().filter(x -> x.startsWith("ED-STP-INSTPORT::ETH-1:") && x.contains("PORTPATHCOST=30000")).findFirst().orElse(null);
+        assertTrue(ed, ed != null && ed.matches("ED-STP-INSTPORT::ETH-1:\\w+::0:.*"));
+    }
+
     /** An emptied path cost is refused with the range message, not a NumberFormatException. */
     @Test
     public void emptyPathCostIsRefused() throws Exception {
