@@ -57,8 +57,7 @@ public class BwProfile extends AgentEntity {
     }
 
     /**
-     * Failures are only printed and never reach the caller, so callers cannot tell whether the
-     * command took effect.
+     * Failures are printed and passed on to the caller, which reports them to the user.
      */
     private void sendCommand(final MetaLightCommand command) {
         try {
@@ -67,6 +66,7 @@ public class BwProfile extends AgentEntity {
             
         } catch (Exception exc) {
             DebugUtil.printStackTrace(exc, 2);
+            throw exc;
         }
     }
 

@@ -40,6 +40,15 @@ public class BwProfileJobTest {
         Screens.okAndWait(dialog);
     }
 
+    /** Port 4 has no profile for EVC 5 (at the start, and after the other test): the element's refusal is shown. */
+    @Test
+    public void refusedDeleteIsShown() throws Exception {
+        submit("radioButtonDelete");
+        String refusal = Screens.message();
+        Screens.closeDialogs();
+        assertTrue(String.valueOf(refusal), refusal != null);
+    }
+
     @Test
     public void addsAndDeletesAProfile() throws Exception {
         submit("radioButtonAdd", "vid1Field", "100", "vid2Field", "200", "cirField", "1000", "cbsField", "16");
