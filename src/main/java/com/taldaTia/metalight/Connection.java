@@ -37,12 +37,12 @@ public class Connection
     public static final int ATM_MIN_BW = 500;
     public static final int ATM_BW_JUMP = 500;
     /**
-     * ETH_MIN_BW and ETH_BW_JUMP are static but get reassigned in every constructor, so the last
-     * Connection built sets them for all instances. ETH_MAX_BW is per instance.
+     * The Ethernet bandwidth limits are per instance, set in the constructor from the element's
+     * product.
      */
     public int ETH_MAX_BW = 67000;
-    public static int ETH_MIN_BW = 1000;
-    public static int ETH_BW_JUMP = 100;
+    public int ETH_MIN_BW = 1000;
+    public int ETH_BW_JUMP = 100;
 
     private static HashMap properties210 = new HashMap();
     private static HashMap properties100e = new HashMap();

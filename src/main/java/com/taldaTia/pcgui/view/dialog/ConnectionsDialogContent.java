@@ -148,9 +148,9 @@ public class ConnectionsDialogContent extends InnerDialogContent {
         // The note shows the permitted Ethernet range and step, using the same three values the
         // validation checks against.
         l_bwNote.setText(MessageFormat.format(GlobalResources.getLocalString("ConnectionSdialogContent.ETHBandwidthNote"),
-                                              new Integer(Connection.ETH_MIN_BW),
+                                              new Integer(model.getEthConnection().ETH_MIN_BW),
                                               new Integer(maxEthBW),
-                                              new Integer(Connection.ETH_BW_JUMP)));
+                                              new Integer(model.getEthConnection().ETH_BW_JUMP)));
  
     }
     
@@ -208,11 +208,11 @@ public class ConnectionsDialogContent extends InnerDialogContent {
             try{
                 int bwreq = Integer.parseInt(tf_BWReq.getText().trim());
 
-                // An Ethernet bandwidth must be a whole multiple of Connection.ETH_BW_JUMP and lie
-                // between Connection.ETH_MIN_BW and maxEthBW inclusive. The same test is repeated
+                // An Ethernet bandwidth must be a whole multiple of the connection's ETH_BW_JUMP and
+                // lie between its ETH_MIN_BW and maxEthBW inclusive. The same test is repeated
                 // in getInputErrorMessage and setFocusOnErrorField, so all three must change
                 // together.
-                if(bwreq % Connection.ETH_BW_JUMP != 0 || bwreq < Connection.ETH_MIN_BW || bwreq > maxEthBW)
+                if(bwreq % model.getEthConnection().ETH_BW_JUMP != 0 || bwreq < model.getEthConnection().ETH_MIN_BW || bwreq > maxEthBW)
                      return true;
 
             }catch(NumberFormatException exc){
@@ -258,7 +258,7 @@ public class ConnectionsDialogContent extends InnerDialogContent {
             // This parse assumes the text is numeric. It relies on the IntegerDocument installed
             // on tf_BWReq in the constructor; otherwise a NumberFormatException would escape here.
             int bwreq = Integer.parseInt(bwreq_str);
-            if(bwreq % Connection.ETH_BW_JUMP != 0 || bwreq < Connection.ETH_MIN_BW || bwreq > maxEthBW)
+            if(bwreq % model.getEthConnection().ETH_BW_JUMP != 0 || bwreq < model.getEthConnection().ETH_MIN_BW || bwreq > maxEthBW)
                 return GlobalResources.getLocalString("ConnectionsDialogContent.ErrorMsg.BWReqValue");
             
         }
@@ -295,7 +295,7 @@ public class ConnectionsDialogContent extends InnerDialogContent {
             }
             
             int bwreq = Integer.parseInt(bwreq_str);
-            if(bwreq % Connection.ETH_BW_JUMP != 0 || bwreq < Connection.ETH_MIN_BW || bwreq > maxEthBW){
+            if(bwreq % model.getEthConnection().ETH_BW_JUMP != 0 || bwreq < model.getEthConnection().ETH_MIN_BW || bwreq > maxEthBW){
                 tf_BWReq.requestFocus();
                 return;
             }
