@@ -16,13 +16,9 @@ public class CopyLogOperation extends StringEnumeration
 		super(value);
 	}
 	
-	/**
-	 * The declared return type is CopyRevOperation, and the lookup searches that class rather than
-	 * this one, so it will not return any of the constants declared here.
-	 */
-	public static CopyRevOperation valueOf(final String s)
+	public static CopyLogOperation valueOf(final String s)
 	{
-		return getByValue(s, CopyRevOperation.class);
+		return getByValue(s, CopyLogOperation.class);
 	}
 	
 	/**

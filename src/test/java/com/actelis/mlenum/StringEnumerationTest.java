@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
+import com.taldaTia.mlenum.CopyLogOperation;
 import com.taldaTia.mlenum.EnvAlmType;
 
 public class StringEnumerationTest
@@ -24,6 +25,12 @@ public class StringEnumerationTest
 		// EnvAlmType registers its values under its own class; ConditionType must still find them.
 		assertSame(EnvAlmType.FIRE, ConditionType.valueOf("FIRE"));
 		assertNull(ConditionType.valueOf("NOSUCH"));
+	}
+
+	@Test
+	public void copyLogOperationLooksUpItsOwnConstants()
+	{
+		assertSame(CopyLogOperation.LOCALTOHOST, CopyLogOperation.valueOf("LOCALTOHOST"));
 	}
 
 	@Test(expected = IllegalArgumentException.class)
