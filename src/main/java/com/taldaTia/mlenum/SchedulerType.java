@@ -29,8 +29,8 @@ public class SchedulerType extends StringEnumeration {
 		super(value);
 	}
 	
-	public static PingStatus valueOf(String s) {
-		return getByValue(s, PingStatus.class);
+	public static SchedulerType valueOf(String s) {
+		return getByValue(s, SchedulerType.class);
 	}
 	
 }

@@ -7,6 +7,7 @@ import org.junit.Test;
 
 import com.taldaTia.mlenum.CopyLogOperation;
 import com.taldaTia.mlenum.EnvAlmType;
+import com.taldaTia.mlenum.SchedulerType;
 
 public class StringEnumerationTest
 {
@@ -31,6 +32,12 @@ public class StringEnumerationTest
 	public void copyLogOperationLooksUpItsOwnConstants()
 	{
 		assertSame(CopyLogOperation.LOCALTOHOST, CopyLogOperation.valueOf("LOCALTOHOST"));
+	}
+
+	@Test
+	public void schedulerTypeLooksUpItsOwnConstants()
+	{
+		assertSame(SchedulerType.SP2WFQ6, SchedulerType.valueOf("2SP-6WFQ"));
 	}
 
 	@Test(expected = IllegalArgumentException.class)
