@@ -59,11 +59,10 @@ public class LoginDialogLogic {
 	 */
     public MetaLightPair createMetaLightPair(){
         loginDialog.setVisible(true);
-        // Keeps the pair open when the user is expired, so it can still be used; in every other
-        // non-null case the dialog is closed and the pair torn down before the reference is
-        // returned.
+        // The pair is returned open; for an expired user connect() has closed the dialog already,
+        // in every other non-null case it is closed here.
         if ((metaLightPair != null) && !metaLightPair.isNeUserExpired())
-        	dispose();
+        	loginDialog.dispose();
         return metaLightPair;
 	}
 

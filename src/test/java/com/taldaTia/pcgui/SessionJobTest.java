@@ -2,6 +2,7 @@ package com.taldaTia.pcgui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.actelis.pcgui.CommonTopFrameStarter;
@@ -11,6 +12,7 @@ import com.actelis.pcgui.NeMng;
 import com.actelis.pcgui.NetworkElement;
 import com.actelis.pcgui.ProgramHarness;
 import com.actelis.tl1.ConnectionStatusEvent;
+import com.taldaTia.metalight.MetaLightPair;
 import com.taldaTia.mlenum.NEConnectionStatus;
 
 import java.awt.Component;
@@ -113,6 +115,19 @@ public class SessionJobTest {
         assertFalse(loggedIn("oper", "oper1"));
         close(MessageDialog.class);
         assertTrue(loggedIn("oper", "oper2new"));
+        ProgramHarness.reset();
+    }
+
+    @Test(timeout = 180000)
+    public void loginDialogLogicReturnsThePairItConnected() throws Exception {
+        ProgramHarness.reset();
+        NetworkElement ne = ProgramHarness.loggedIn();
+        LoginDialogLogic logic = new LoginDialogLogic((VersionNetworkElement) ne.getVerNetworkElement());
+        MetaLightPair pair = logic.createMetaLightPair(new ConnectionParameters(ProgramHarness.HOST, true, "admin", "admin1"));
+        MetaLightPair[] shown = new MetaLightPair[1];
+        ProgramHarness.onEdt(() -> shown[0] = logic.createMetaLightPair());
+        assertSame(pair, shown[0]);
+        assertTrue(pair.isConnected());
         ProgramHarness.reset();
     }
 
