@@ -113,19 +113,18 @@ public class AdminView extends ConfigView {
 		Integer hour12 = hour24;
 		String AmPm;
 		// Converts the model's 0-23 hour into 12-hour form with an AM/PM marker. Hour 0 shows as
-		// 12 with the PM marker, 13 shows as 1 PM, and 12 stays 12 with the AM marker, because
-		// only 0 and values above 12 take the PM branch.
+		// 12 AM, 13 shows as 1 PM, and 12 stays 12 PM.
 		if (hour24.intValue() == 0){
 			hour12  = new Integer(12);
-			AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
+			AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartAM");
 		} // if equals zero
 		else if (hour24.intValue() > 12){
 			hour12  = new Integer(hour24.intValue()-12);
 			AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
 		} //else if hour >12
 		else {
-			AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartAM");
-		} // else am
+			AmPm = GlobalResources.getLocalString(hour24.intValue() == 12 ? "PMDayDialogContent.PMStartPM" : "PMDayDialogContent.PMStartAM");
+		} // else am, or noon
 		
 		v_pmStart.setText(MessageFormat.format(
 				GlobalResources.getLocalString("PMDayDialogContent.PMStartFormat"),

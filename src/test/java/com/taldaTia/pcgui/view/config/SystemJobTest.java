@@ -97,6 +97,28 @@ public class SystemJobTest {
         }
     }
 
+    /** The admin screen shows the PM day start hour 0 as 12 AM and 12 as 12 PM. */
+    @Test
+    public void pmStartMidnightAndNoon() throws Exception {
+        AdminView view = (AdminView) open(com.taldaTia.pcgui.model.config.AdminModel.class);
+        String format = GlobalResources.getLocalString("PMDayDialogContent.PMStartFormat");
+        String am = MessageFormat.format(format, 12, GlobalResources.getLocalString("PMDayDialogContent.PMStartAM"));
+        String pm = MessageFormat.format(format, 12, GlobalResources.getLocalString("PMDayDialogContent.PMStartPM"));
+        ProgramHarness.waitFor(() -> am.equals(view.v_pmStart.getText()), 20000);
+        assertEquals(am, view.v_pmStart.getText());
+        try {
+            ControlDialog d = Screens.click(Screens.field(open(SNTPModel.class), "b_setPMDay"));
+            JComboBox<?> hour = Screens.field(Screens.content(d), "cb_hour");
+            onEdt(() -> hour.setSelectedItem(Integer.valueOf(12)));
+            assertNull(Screens.ok(d));
+            AdminView noon = (AdminView) open(com.taldaTia.pcgui.model.config.AdminModel.class);
+            ProgramHarness.waitFor(() -> pm.equals(noon.v_pmStart.getText()), 20000);
+            assertEquals(pm, noon.v_pmStart.getText());
+        } finally {
+            tl1("SET-PMDAY:::::0");
+        }
+    }
+
     @Test
     public void editTid() throws Exception {
         try {
