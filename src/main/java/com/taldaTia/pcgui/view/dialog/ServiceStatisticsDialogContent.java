@@ -168,30 +168,30 @@ public class ServiceStatisticsDialogContent extends DialogContent
         ,GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     discarded_panel.add(lRFrameDropp, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
         ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
-    // The value shares the label's grid cell and is pushed right by a 270 pixel left inset, so all
-    // values line up in one column.
+    // The value shares the label's grid cell and is pushed right by a 120 pixel left inset, past
+    // the longest label, so all values line up in one column.
     discarded_panel.add(vRFrameDropp, new GridBagConstraints(0, 0, 2, 1, 1.0, 0.0
-        ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 270, 0, 0), 0, 0));
+        ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 120, 0, 0), 0, 0));
     discarded_panel.add(lRByteDropp, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
         ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
     discarded_panel.add(vRByteDropp, new GridBagConstraints(0, 1, 2, 1, 1.0, 0.0
-        ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 270, 0, 0), 0, 0));
+        ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 120, 0, 0), 0, 0));
     dropped_panel.add(lYGFrameDropp, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
         ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
     dropped_panel.add(vYGFrameDropp, new GridBagConstraints(0, 0, 2, 1, 1.0, 0.0
-        ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 270, 0, 0), 0, 0));
+        ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 120, 0, 0), 0, 0));
     dropped_panel.add(lYGByteDropp, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
         ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
     dropped_panel.add(vYGByteDropp, new GridBagConstraints(0, 1, 2, 1, 1.0, 0.0
-        ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 270, 0, 0), 0, 0));
+        ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 120, 0, 0), 0, 0));
     forwarded_panel.add(lYGFramePass, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
         ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
     forwarded_panel.add(vYGFramePass, new GridBagConstraints(0, 0, 2, 1, 1.0, 0.0
-        ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 270, 0, 0), 0, 0));
+        ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 120, 0, 0), 0, 0));
     forwarded_panel.add(lYGBytePass, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
         ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
     forwarded_panel.add(vYGBytePass, new GridBagConstraints(0, 1, 2, 1, 1.0, 0.0
-        ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 270, 0, 0), 0, 0));
+        ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 120, 0, 0), 0, 0));
   }
 
 /**

@@ -52,6 +52,10 @@ public class ServiceJobTest {
         ControlDialog d = Screens.invoke(statistics);
         ServiceStatisticsDialogContent c = Screens.content(d, ServiceStatisticsDialogContent.class);
         assertEquals("1,000", ((JLabel) Screens.field(c, "vYGFramePass")).getText());
+        // the value is laid out beside its label, within the dialog
+        JLabel shown = Screens.field(c, "vRByteDropp");
+        waitFor(() -> shown.getWidth() >= shown.getPreferredSize().width, 5000);
+        assertTrue(shown.getWidth() >= shown.getPreferredSize().width && shown.getWidth() > 0);
         javax.swing.SwingUtilities.invokeLater(d::okPressed);
         Screens.answer(true);
         JLabel forwarded = Screens.field(c, "vYGFramePass");
