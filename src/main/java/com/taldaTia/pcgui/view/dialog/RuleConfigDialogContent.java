@@ -273,8 +273,8 @@ public class RuleConfigDialogContent extends DialogContent
       int intTempVidMask;
       // Two rules can only collide on VID when their VID masks share at least one bit; the shared
       // bits are the only ones compared. Example: old mask FF0 and new mask 0F0 share 0F0, so VIDs
-      // 123 and 12F (both hex) match on the shared bits and count as a collision. When the masks
-      // share no bits, the VID part counts as overlapping without comparing values.
+      // 291 and 303 (0x123 and 0x12F) match on the shared bits and count as a collision. When the
+      // masks share no bits, the VID part counts as overlapping without comparing values.
       if (((intTempVidMask = intOldVidMask & intNewVidMask) != intNone))
       {
 
@@ -284,10 +284,9 @@ public class RuleConfigDialogContent extends DialogContent
         if (!oldVid.equalsIgnoreCase(AIDPrefix.ANY.toString())
           && !checkBoxExtVidAny.isSelected())
         {
-          // Both VIDs are parsed in base 16 here, although hasInputErrors parses the typed VID in
-          // base 10; a VID typed as 100 is compared as the hex value 0x100 (256).
-          int intOldVid = Integer.parseInt(oldVid.trim(), 16);
-          int intNewVid = Integer.parseInt(strVid.trim(), 16);
+          // VIDs are decimal, as hasInputErrors parses the typed VID; only the masks are hex.
+          int intOldVid = Integer.parseInt(oldVid.trim());
+          int intNewVid = Integer.parseInt(strVid.trim());
           if ((intTempVidMask & intOldVid) == (intTempVidMask & intNewVid))
             intContradiction++;
         }
@@ -485,8 +484,8 @@ public class RuleConfigDialogContent extends DialogContent
           !oldVid.equalsIgnoreCase(AIDPrefix.ANY.toString().toString())
             && !checkBoxExtVidAny.isSelected())
         {
-          int intOldVid = Integer.parseInt(oldVid.trim(), 16);
-          int intNewVid = Integer.parseInt(strVid.trim(), 16);
+          int intOldVid = Integer.parseInt(oldVid.trim());
+          int intNewVid = Integer.parseInt(strVid.trim());
           if ((intTempVidMask & intOldVid) == (intTempVidMask & intNewVid))
             return GlobalResources.getLocalString(
               "RuleConfigDialogContent.ErrorMsg.invalidConfigurationVid");
@@ -699,8 +698,8 @@ public class RuleConfigDialogContent extends DialogContent
           !oldVid.equalsIgnoreCase(AIDPrefix.ANY.toString().toString())
             && !checkBoxExtVidAny.isSelected())
         {
-          int intOldVid = Integer.parseInt(oldVid.trim(), 16);
-          int intNewVid = Integer.parseInt(strVid.trim(), 16);
+          int intOldVid = Integer.parseInt(oldVid.trim());
+          int intNewVid = Integer.parseInt(strVid.trim());
           if ((intTempVidMask & intOldVid) == (intTempVidMask & intNewVid))
           {
             textFieldExtVid.requestFocus();

@@ -26,6 +26,10 @@ import com.taldaTia.pcgui.view.dialog.RuleFileLoadDialogContent;
 public class RuleJobTest {
 
     private static String addRule(String port, String vid) throws Exception {
+        return addRule(port, vid, "FFF");
+    }
+
+    private static String addRule(String port, String vid, String vidMask) throws Exception {
         RuleView view = Screens.open(RuleModel.class, RuleView.class);
         ControlDialog d = Screens.click(Screens.field(view, "buttonAdd"));
         RuleConfigDialogContent c = Screens.content(d, RuleConfigDialogContent.class);
@@ -42,7 +46,7 @@ public class RuleJobTest {
             serv.setSelectedItem("SERV-1");
             anyVid.setSelected(false);
             v.setText(vid);
-            mask.setText("FFF");
+            mask.setText(vidMask);
             descr.setText("data in");
         });
         String error = Screens.ok(d);
@@ -60,6 +64,13 @@ public class RuleJobTest {
     @Test
     public void sameVidOnPortRefused() throws Exception {
         String error = addRule("ETH-4", "300");
+        assertEquals(GlobalResources.getLocalString("RuleConfigDialogContent.ErrorMsg.invalidConfigurationVid"), error);
+    }
+
+    @Test
+    public void decimalVidClashUnderAPartMaskRefused() throws Exception {
+        // RULE-1 on ETH-4 has VID 300 (0x12C); 44 (0x2C) has the same bits under the mask 0FF
+        String error = addRule("ETH-4", "44", "0FF");
         assertEquals(GlobalResources.getLocalString("RuleConfigDialogContent.ErrorMsg.invalidConfigurationVid"), error);
     }
 
