@@ -1,6 +1,7 @@
 package com.taldaTia.pcgui.view.dialog;
 
 import com.actelis.mlenum.BoolYN;
+import com.actelis.mlenum.CEthAid;
 import com.taldaTia.metalight.EthernetPort;
 import com.taldaTia.metalight.MLP;
 import com.taldaTia.metalight.MetaLightNE;
@@ -326,6 +327,59 @@ public class ETHListDetailsDialogContent extends DialogContent implements Perfor
     };
 
     /**
+     * Orders the Ethernet ports of the table by what value(port) gives: numbers by size,
+     * other values by their text, ignoring case. A null value sorts first.
+     */
+    private static abstract class PortComparator implements Comparator<Object> {
+        abstract Object value(EthernetPort port);
+
+        public int compare(Object o1, Object o2) {
+            Object v1 = value( (EthernetPort) o1);
+            Object v2 = value( (EthernetPort) o2);
+            if (v1 == null && v2 == null) {
+                return 0;
+            }
+            else
+            if (v1 == null) {
+                return -1;
+            }
+            else
+            if (v2 == null) {
+                return 1;
+            }
+            if (v1 instanceof Integer) {
+                return ( (Integer) v1).intValue() - ( (Integer) v2).intValue();
+            }
+            return v1.toString().compareToIgnoreCase(v2.toString());
+        }
+    }
+    private static final Comparator<Object> PORT_STATUS_COMPARATOR = new PortComparator() {
+        Object value(EthernetPort port) {
+            return EthernetPortStatus.getEthernetPortStatus( (CEthAid) port.getAid(), port.getMetaLightNE());
+        }
+    };
+    private static final Comparator<Object> IN_LIMIT_TYPE_COMPARATOR = new PortComparator() {
+        Object value(EthernetPort port) {
+            return port.getInLimitType();
+        }
+    };
+    private static final Comparator<Object> IN_LIMIT_SIZE_COMPARATOR = new PortComparator() {
+        Object value(EthernetPort port) {
+            return port.getInLimitSize();
+        }
+    };
+    private static final Comparator<Object> FLOW_CONTROL_COMPARATOR = new PortComparator() {
+        Object value(EthernetPort port) {
+            return port.getFlowControl();
+        }
+    };
+    private static final Comparator<Object> LOOPBACK_COMPARATOR = new PortComparator() {
+        Object value(EthernetPort port) {
+            return port.getOamEfm().getLoopbackStatus();
+        }
+    };
+
+    /**
      * Prefix for the column keys below. Each column name is this prefix plus a suffix, e.g.
      * "ETHListDetailsTable.Aid".
      */
@@ -349,12 +403,12 @@ public class ETHListDetailsDialogContent extends DialogContent implements Perfor
     private static final EntityTable.ColumnDescriptor[] columns = {
                                                                   new EntityTable.ColumnDescriptor(AID_COLUMN, 31, EntityTable.AID_COMPARATOR),
                                                                   new EntityTable.ColumnDescriptor(LAG_COLUMN, 31, LAG_COMPARATOR),
-                                                                  new EntityTable.ColumnDescriptor(STATUS_COLUMN, 45, STATUS_COMPARATOR),
-                                                                  new EntityTable.ColumnDescriptor(ALARMS_COLUMN, 80, QUAL_COMPARATOR),
-                                                                  new EntityTable.ColumnDescriptor(INGRESS_FRAMES_COLUMN, 150, INFO_STATUS_COMPARATOR),
-                                                                  new EntityTable.ColumnDescriptor(INGRESS_RATE_COLUMN, 140, ADJRATE_CMPARATOR),
-                                                                  new EntityTable.ColumnDescriptor(FLOW_CONTROL_COLUMN, 75, SNR_COMPARATOR),
-                                                                  new EntityTable.ColumnDescriptor(LOOPBACK_COLUMN, 85, PEERSNR_COMPARATOR)
+                                                                  new EntityTable.ColumnDescriptor(STATUS_COLUMN, 45, PORT_STATUS_COMPARATOR),
+                                                                  new EntityTable.ColumnDescriptor(ALARMS_COLUMN, 80, EntityTable.ALM_COMPARATOR),
+                                                                  new EntityTable.ColumnDescriptor(INGRESS_FRAMES_COLUMN, 150, IN_LIMIT_TYPE_COMPARATOR),
+                                                                  new EntityTable.ColumnDescriptor(INGRESS_RATE_COLUMN, 140, IN_LIMIT_SIZE_COMPARATOR),
+                                                                  new EntityTable.ColumnDescriptor(FLOW_CONTROL_COLUMN, 75, FLOW_CONTROL_COMPARATOR),
+                                                                  new EntityTable.ColumnDescriptor(LOOPBACK_COLUMN, 85, LOOPBACK_COMPARATOR)
     };
 
     // Constructor //////////////////////////////////////////////////////////

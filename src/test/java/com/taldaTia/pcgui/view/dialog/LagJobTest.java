@@ -62,4 +62,22 @@ public class LagJobTest {
         }
         assertTrue(ProgramHarness.tl1("RTRV-LAG::LAG-1").contains("PORTS=ETH-2&ETH-3"));
     }
+
+    @Test
+    public void portDetailsSortByEveryColumn() throws Exception {
+        ConfigView view = Screens.open(Screens.metaLightNE().getLAG(1).getAid());
+        Window dialog = Screens.click(Screens.button(view, "ETHListDetailsDialogContent"));
+        ETHListDetailsDialogContent details = Screens.content(dialog, ETHListDetailsDialogContent.class);
+        try {
+            assertTrue(details.table.getEntityTableData().getEntityCount() > 1);
+            // a click on a heading sorts by it; the rows are Ethernet ports
+            ProgramHarness.onEdt(() -> {
+                for (int i = 0; i < details.table.getColumnCount(); i++) {
+                    details.table.setSoringColumn(i);
+                }
+            });
+        } finally {
+            ProgramHarness.onEdt(dialog::dispose);
+        }
+    }
 }
