@@ -723,7 +723,7 @@ public class ETHListDetailsDialogContent extends DialogContent implements Perfor
                 // including from opening the file, shows one disk error dialog.
                 BufferedWriter writer = new BufferedWriter(new FileWriter(file));
                 try {
-                  writerTableToHtml(writer, getTitle());
+                  table.writerTableToHtml(writer, getTitle());
                   writer.flush();
                 } finally {
                   writer.close();

@@ -1,9 +1,15 @@
 package com.taldaTia.pcgui.view.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -77,6 +83,30 @@ public class LagJobTest {
                 }
             });
         } finally {
+            ProgramHarness.onEdt(dialog::dispose);
+        }
+    }
+
+    @Test
+    public void portDetailsSaveToAFile() throws Exception {
+        ConfigView view = Screens.open(Screens.metaLightNE().getLAG(1).getAid());
+        Window dialog = Screens.click(Screens.button(view, "ETHListDetailsDialogContent"));
+        ETHListDetailsDialogContent details = Screens.content(dialog, ETHListDetailsDialogContent.class);
+        File target = File.createTempFile("ports", ".html");
+        target.deleteOnExit();
+        try {
+            SwingUtilities.invokeLater(() -> details.getActions()[0].actionPerformed(null));
+            JFileChooser chooser = Screens.find(JFileChooser.class);
+            ProgramHarness.onEdt(() -> {
+                chooser.setSelectedFile(target);
+                chooser.approveSelection();
+            });
+            ProgramHarness.onEdt(() -> { });
+            assertNull(Screens.messageText());
+            String html = new String(Files.readAllBytes(target.toPath()));
+            assertTrue(html, html.contains("ETH-2") && html.contains("ETH-3"));
+        } finally {
+            Screens.closeDialogs();
             ProgramHarness.onEdt(dialog::dispose);
         }
     }
