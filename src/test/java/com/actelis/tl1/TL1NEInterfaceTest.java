@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.actelis.formatter.TL1Autonomous;
 import com.actelis.formatter.TL1Response;
+import com.actelis.pcgui.ProgramHarness;
 import com.taldaTia.mlenum.NEConnectionStatus;
 import com.taldaTia.tl1.AutonomousClient;
 import com.taldaTia.tl1.AutonomousDispatcher;
@@ -240,9 +241,7 @@ public class TL1NEInterfaceTest {
         d.putOnQueue(new TL1Autonomous("\r\n\n   NE_1 2026-12-12 12:00:00\r\n*C 7 REPT ALM ETH\r\n"
             + "   \"ETH-1:CR,LOS,SA,12-12,12-00-00,NEND,RCV:\\\"Loss of signal\\\"\"\r\n;\r\n"));
         d.doAutonomousDispatchIteration();
-        long end = System.currentTimeMillis() + 3000;
-        while (ems.isEmpty() && System.currentTimeMillis() < end)
-            Thread.sleep(20);
+        ProgramHarness.waitFor(() -> !ems.isEmpty(), 3000);
         d.stopDispatcherPolling();
         assertEquals(1, got.size());
         assertEquals(1, ems.size());

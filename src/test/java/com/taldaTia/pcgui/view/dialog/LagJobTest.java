@@ -33,8 +33,7 @@ public class LagJobTest {
 
     /** Opens the configuration of LAG-index, sets the enabled box and (if not null) the balance, presses OK. */
     private static Window configure(int index, boolean enabled, BalanceType balance) throws Exception {
-        ConfigView view = Screens.open(Screens.metaLightNE().getLAG(index).getAid());
-        Window dialog = Screens.click(Screens.button(view, "LAGDialogContent"));
+        Window dialog = onLag(index, "LAGDialogContent");
         MultipleEntitiesDialogContent outer = Screens.find(dialog, MultipleEntitiesDialogContent.class);
         MultiValueCheckBox box = Screens.field(outer, "mc_enabled");
         DialogComboBox combo = Screens.field(outer.getInnerContent(), "comboboxBalance");
@@ -71,8 +70,7 @@ public class LagJobTest {
 
     @Test
     public void portDetailsSortByEveryColumn() throws Exception {
-        ConfigView view = Screens.open(Screens.metaLightNE().getLAG(1).getAid());
-        Window dialog = Screens.click(Screens.button(view, "ETHListDetailsDialogContent"));
+        Window dialog = onLag(1, "ETHListDetailsDialogContent");
         ETHListDetailsDialogContent details = Screens.content(dialog, ETHListDetailsDialogContent.class);
         try {
             assertTrue(details.table.getEntityTableData().getEntityCount() > 1);
@@ -89,8 +87,7 @@ public class LagJobTest {
 
     @Test
     public void portDetailsSaveToAFile() throws Exception {
-        ConfigView view = Screens.open(Screens.metaLightNE().getLAG(1).getAid());
-        Window dialog = Screens.click(Screens.button(view, "ETHListDetailsDialogContent"));
+        Window dialog = onLag(1, "ETHListDetailsDialogContent");
         ETHListDetailsDialogContent details = Screens.content(dialog, ETHListDetailsDialogContent.class);
         File target = File.createTempFile("ports", ".html");
         target.deleteOnExit();
@@ -109,5 +106,11 @@ public class LagJobTest {
             Screens.closeDialogs();
             ProgramHarness.onEdt(dialog::dispose);
         }
+    }
+
+    /** Opens the LAG-index screen and clicks its button of that dialog. */
+    private static Window onLag(int index, String button) throws Exception {
+        ConfigView view = Screens.open(Screens.metaLightNE().getLAG(index).getAid());
+        return Screens.click(Screens.button(view, button));
     }
 }

@@ -88,24 +88,28 @@ public class StpJobTest {
     /** The port's edit names its instance (0), as the element's ports of several instances need. */
     @Test
     public void portEditNamesTheInstance() throws Exception {
-        MultipleEntitiesDialogContent e = (MultipleEntitiesDialogContent) Screens.content(Screens.click(onPort("ETH-1", "b_editConf")));
-        StpPortConfigDialogContent c = (StpPortConfigDialogContent) e.getInnerContent();
-        ProgramHarness.onEdt(() -> c.tf_portPathCost.setText("30000"));
-        Screens.pressOk(Screens.of(e));
+        submitPathCost("30000");
         java.util.List<String> done = ProgramHarness.standIn().getCompleted();
-        ProgramHarness.waitFor(() -> done.stream().anyMatch(x -> x.startsWith("ED-STP-INSTPORT::ETH-1:") && x.contains("PORTPATHCOST=30000")), 20000);
-        String ed = done.stream().filter(x -> x.startsWith("ED-STP-INSTPORT::ETH-1:") && x.contains("PORTPATHCOST=30000")).findFirst().orElse(null);
+        java.util.function.Predicate<String> edit = x -> x.startsWith("ED-STP-INSTPORT::ETH-1:") && x.contains("PORTPATHCOST=30000");
+        ProgramHarness.waitFor(() -> done.stream().anyMatch(edit), 20000);
+        String ed = done.stream().filter(edit).findFirst().orElse(null);
         assertTrue(ed, ed != null && ed.matches("ED-STP-INSTPORT::ETH-1:\\w+::0:.*"));
     }
 
     /** An emptied path cost is refused with the range message, not a NumberFormatException. */
     @Test
     public void emptyPathCostIsRefused() throws Exception {
+        StpPortConfigDialogContent c = submitPathCost("");
+        assertEquals(c.getInputErrorMessage(), Screens.message());
+    }
+
+    /** Edits ETH-1 on the STP ports screen with this path cost and presses OK. */
+    private static StpPortConfigDialogContent submitPathCost(String cost) throws Exception {
         MultipleEntitiesDialogContent e = (MultipleEntitiesDialogContent) Screens.content(Screens.click(onPort("ETH-1", "b_editConf")));
         StpPortConfigDialogContent c = (StpPortConfigDialogContent) e.getInnerContent();
-        ProgramHarness.onEdt(() -> c.tf_portPathCost.setText(""));
+        ProgramHarness.onEdt(() -> c.tf_portPathCost.setText(cost));
         Screens.pressOk(Screens.of(e));
-        assertEquals(c.getInputErrorMessage(), Screens.message());
+        return c;
     }
 
     /** The STP ports screen's button, enabled for the port's row. */
