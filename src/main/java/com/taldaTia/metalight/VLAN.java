@@ -454,9 +454,9 @@ public class  VLAN extends EnabledAgentEntity implements IVLAN, Comparable<VLAN>
 
   public boolean isInband()
   {
-    // This throws NullPointerException when inband was never filled. No property map in this class
-    // binds the field.
-    return inband.booleanValue();
+    // No property map in this class binds the field, so a VLAN loaded by refresh has none and
+    // answers false.
+    return inband != null && inband.booleanValue();
   }
 
   // Setters
