@@ -146,15 +146,15 @@ public class BWStatisticsPort extends EnabledAgentEntity
 		// walking back from the newest sample, drop everything from the first
 		// out-of-order or too distant time stamp on
 		isInvalid = false;
-		// The newest sample (last line) is the reference; a response with no lines fails here, and
-		// a time stamp that did not parse is null and fails on unboxing.
+		// The newest sample (last line) is the reference; a response with no lines, or a newest time
+		// stamp that did not parse, fails this poll and the next one tries again.
 		long timeStampRef = lastSamples[resp.getLines().length - 1].getTimeStamp().longValue();
 		long sampleTime;
 		// Starts at the second newest sample and walks toward the oldest. Once one sample is older
-		// than its successor by more than 60000 ms, or newer than it, that sample and every older
-		// one become null.
+		// than its successor by more than 60000 ms, or newer than it, or its time stamp did not
+		// parse, that sample and every older one become null.
 		for (int i = resp.getLines().length - 1; i-- > 0; ) {
-			sampleTime = lastSamples[i].getTimeStamp().longValue();
+			sampleTime = lastSamples[i].getTimeStamp() == null ? Long.MAX_VALUE : lastSamples[i].getTimeStamp().longValue();
 			if ((sampleTime > timeStampRef) || ((timeStampRef - sampleTime) > TIME_STAMP_BIAS_LATE) || isInvalid) {
 				lastSamples[i] = null;
 				isInvalid = true;
