@@ -12,16 +12,18 @@ public class Queue extends ArrayList
 	public synchronized void put( Object o )
 	{
 		add( o );
-		// Only one waiting consumer is woken per put, even when many objects are added.
+		// One object wakes one waiting consumer.
 		notify();
 	}
 	
 	public synchronized void put( Object[] objs )
 	{
+		// One waiting consumer is woken per object added, as put( Object ) does.
 		for( int i = 0; i < objs.length; i++ )
+		{
 			add( objs[i] );
-		
-		notify();
+			notify();
+		}
 	}
 	
 	public synchronized Object get()
