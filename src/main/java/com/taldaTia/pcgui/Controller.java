@@ -199,7 +199,8 @@ public class Controller implements
 						.isLogicalTabShown()) {
 					try {
 						// Removal events are handled here while the logical tab is shown. The path
-						// is the one being deselected.
+						// is the one being deselected. With no config screen panel there is no
+						// view to navigate, so nothing is called.
 						if (e.getPath().getLastPathComponent() instanceof ConfigScreenModel) {
 							final ConfigScreenModel model = (ConfigScreenModel) e
 									.getPath().getLastPathComponent();
@@ -208,7 +209,8 @@ public class Controller implements
 								((ConfigScreenPanel) versionNetworkElement
 										.getConfigScreenPanel())
 										.navigate(model);
-							} else {
+							} else if (versionNetworkElement
+									.getConfigScreenPanel() != null) {
 								((ConfigScreenPanel) versionNetworkElement
 										.getConfigScreenPanel())
 										.navigateDefaultConnectionView();
