@@ -249,7 +249,7 @@ public class SystemModel extends AlarmedScreenModel
 	public Object[] getTitleLabelArgs()
 	{
 		String tid = "";
-		if (metaLightNE != null)
+		if (metaLightNE == null)
 			tid = "";
 		else
 			tid = getTID();

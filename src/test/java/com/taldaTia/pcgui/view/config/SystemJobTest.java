@@ -135,6 +135,15 @@ public class SystemJobTest {
         }
     }
 
+    /** The system screen's title names the element by its TID. */
+    @Test
+    public void titleShowsTid() throws Exception {
+        open(SystemModel.class);
+        ConfigScreenPanel panel = (ConfigScreenPanel) Screens.element().getConfigScreenPanel();
+        assertEquals(MessageFormat.format(GlobalResources.getLocalString("SystemView.TitleFormat"), "", "-", "NE_CO"),
+                panel.getTitle());
+    }
+
     @Test
     public void invalidTidIsRefused() throws Exception {
         SystemView view = (SystemView) open(SystemModel.class);
