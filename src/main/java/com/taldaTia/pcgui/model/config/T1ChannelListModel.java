@@ -158,8 +158,8 @@ public class T1ChannelListModel extends ConfigScreenModel
 	{
 		IMetaLightNE peer = metaLightNE.getPair().getPeer(metaLightNE);
 		// Peer channels count as accessible only if the peer is accessible, its DS3 type is CHANN
-		// and its T3 port 1 is enabled.
-		return isPeerAccessible()  && peer.getISystemParams().getDS3Type() == DS3Type.CHANN && ((MetaLightNE)peer).getT3Port(1).isEnabled();
+		// and its T3 port of this port's index is enabled.
+		return isPeerAccessible()  && peer.getISystemParams().getDS3Type() == DS3Type.CHANN && ((MetaLightNE)peer).getT3Port(port.getPortIndex()).isEnabled();
 	}
 	
 	public boolean isCOAccessible()
