@@ -75,6 +75,13 @@ public class E1PortListModel extends ConfigScreenModel {
                 GlobalResources.getLocalString("E1PortListView.TreeLabelFormat"));
     }
 
+    protected void destroy() {
+        super.destroy();
+        for (int i = 0; i < entities.length; i++) {
+            entities[i].removeAgentChangeListener(this);
+        }
+    }
+
     /**
      * The list itself always reports Unchanging. The state of each port is shown in its own row.
      */
