@@ -171,8 +171,8 @@ public class AdjustTimeDialogContent extends MultiDialogContent {
 		int year = -1;
 		try {
 			// A time rejected by parseTime gets a second chance: a single field is retried with
-			// ":00" appended, and text with AM or PM is rejected. Other multi-field times fall
-			// through to the date check without being rechecked.
+			// ":00" appended, and text with AM or PM is rejected. Other multi-field times are
+			// rechecked as performEdit parses them, with ":00" appended to two fields.
 			try {
 				GlobalResources.parseTime(time);
 			} catch (Exception exc) {
@@ -183,6 +183,8 @@ public class AdjustTimeDialogContent extends MultiDialogContent {
 						GlobalResources.parseTime(time);
 					} else if (time.contains("AM") || time.contains("PM")) {
 						return true;
+					} else {
+						GlobalResources.parseTime(token.length == 2 ? time + ":00" : time);
 					}
 				} catch (Exception exc1) {
 					return true;
@@ -225,6 +227,8 @@ public class AdjustTimeDialogContent extends MultiDialogContent {
 					return MessageFormat.format(
 							GlobalResources.getLocalString("AdjustTimeDialogContent.ErrorMsg.InvalidTimeFormat"),
 							tf_time.getText());
+				} else {
+					GlobalResources.parseTime(token.length == 2 ? time + ":00" : time);
 				}
 			} catch (Exception exc1) {
 				// A five-character time such as "12:30" is reported as missing its seconds.

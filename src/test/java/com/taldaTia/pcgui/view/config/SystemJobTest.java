@@ -210,6 +210,16 @@ public class SystemJobTest {
     }
 
     @Test
+    public void badTimeWithSecondsIsRefused() throws Exception {
+        SNTPView view = (SNTPView) open(SNTPModel.class);
+        ControlDialog d = Screens.click(Screens.field(view, "b_sysTimeConfig"));
+        AdjustTimeDialogContent c = Screens.content(d, AdjustTimeDialogContent.class);
+        onEdt(() -> ((JTextField) field(c, "tf_time")).setText("25:00:00"));
+        assertEquals(MessageFormat.format(GlobalResources.getLocalString(
+                "AdjustTimeDialogContent.ErrorMsg.InvalidTimeFormat"), "25:00:00"), Screens.ok(d));
+    }
+
+    @Test
     public void daylightSaving() throws Exception {
         SNTPView view = (SNTPView) open(SNTPModel.class);
         ControlDialog d = Screens.click(Screens.field(view, "b_daylightConfig"));
