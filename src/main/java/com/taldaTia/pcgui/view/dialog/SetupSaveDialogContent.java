@@ -30,8 +30,10 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
@@ -674,6 +676,12 @@ public class SetupSaveDialogContent extends DialogContent{
                 byte[] buffer = new byte[1024];
                 int read = 0;
 
+                // an error status (wrong password, missing file) is no setup file: leave the target as it was
+                byte[] status = new byte[12];
+                new DataInputStream(in).readFully(status);
+                if (!new String(status).matches("HTTP/\\d\\.\\d 200"))
+                    throw new IOException(new String(status));
+
                 file = new FileOutputStream(target);
 
                 while (    read != -1 &&
@@ -757,6 +765,11 @@ public class SetupSaveDialogContent extends DialogContent{
 
                 byte[] buffer = new byte[1024];
                 int read = 0;
+                // an error status (missing file) is no setup file: leave the target as it was
+                byte[] status = new byte[12];
+                new DataInputStream(in).readFully(status);
+                if (!new String(status).matches("HTTP/\\d\\.\\d 200"))
+                    throw new IOException(new String(status));
                 file = new FileOutputStream(target);
 
                 while ( read != -1

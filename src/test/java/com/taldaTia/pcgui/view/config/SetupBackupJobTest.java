@@ -51,6 +51,22 @@ public class SetupBackupJobTest {
     }
 
     @Test
+    public void saveSetupOverHttpRefusedKeepsTheFile() throws Exception {
+        File target = File.createTempFile("setup", ".dat");
+        Files.write(target.toPath(), "earlier setup".getBytes());
+        SetupSaveDialogContent c = save("r_HTTP");
+        tl1("ED-PID:::::admin1,admin2"); // the web port now refuses the program's password
+        try {
+            ProgramHarness.onEdt(() -> ((JTextField) Screens.field(c, "tf_FileName")).setText(target.getPath()));
+            Screens.pressOk(Screens.of(c));
+            assertEquals(GlobalResources.getLocalString("SetupSaveDialogContent.ErrorDiskDialog"), Screens.message());
+            assertEquals("earlier setup", new String(Files.readAllBytes(target.toPath())));
+        } finally {
+            ProgramHarness.reset();
+        }
+    }
+
+    @Test
     public void saveSetupToHostShowsProgress() throws Exception {
         SetupSaveDialogContent c = save("r_TFTP");
         ProgramHarness.onEdt(() -> {
