@@ -677,10 +677,7 @@ public class SetupSaveDialogContent extends DialogContent{
                 int read = 0;
 
                 // an error status (wrong password, missing file) is no setup file: leave the target as it was
-                byte[] status = new byte[12];
-                new DataInputStream(in).readFully(status);
-                if (!new String(status).matches("HTTP/\\d\\.\\d 200"))
-                    throw new IOException(new String(status));
+                readOkStatus(in);
 
                 file = new FileOutputStream(target);
 
@@ -766,10 +763,7 @@ public class SetupSaveDialogContent extends DialogContent{
                 byte[] buffer = new byte[1024];
                 int read = 0;
                 // an error status (missing file) is no setup file: leave the target as it was
-                byte[] status = new byte[12];
-                new DataInputStream(in).readFully(status);
-                if (!new String(status).matches("HTTP/\\d\\.\\d 200"))
-                    throw new IOException(new String(status));
+                readOkStatus(in);
                 file = new FileOutputStream(target);
 
                 while ( read != -1
@@ -806,6 +800,17 @@ public class SetupSaveDialogContent extends DialogContent{
                 }catch (Exception exc){}
             }
         }
+    }
+
+    /**
+     * Reads the response's status line up to its code and throws unless it is 200.
+     */
+    private static void readOkStatus(InputStream in) throws IOException
+    {
+        byte[] status = new byte[12];
+        new DataInputStream(in).readFully(status);
+        if (!new String(status).matches("HTTP/\\d\\.\\d 200"))
+            throw new IOException(new String(status));
     }
 
     private static class BrowseDialog extends JFileChooser{

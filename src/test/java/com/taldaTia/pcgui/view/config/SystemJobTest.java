@@ -201,22 +201,21 @@ public class SystemJobTest {
 
     @Test
     public void badTimeIsRefused() throws Exception {
-        SNTPView view = (SNTPView) open(SNTPModel.class);
-        ControlDialog d = Screens.click(Screens.field(view, "b_sysTimeConfig"));
-        AdjustTimeDialogContent c = Screens.content(d, AdjustTimeDialogContent.class);
-        onEdt(() -> ((JTextField) field(c, "tf_time")).setText("25"));
-        assertEquals(MessageFormat.format(GlobalResources.getLocalString(
-                "AdjustTimeDialogContent.ErrorMsg.InvalidTimeFormat"), "25"), Screens.ok(d));
+        assertTimeRefused("25");
     }
 
     @Test
     public void badTimeWithSecondsIsRefused() throws Exception {
+        assertTimeRefused("25:00:00");
+    }
+
+    private void assertTimeRefused(String time) throws Exception {
         SNTPView view = (SNTPView) open(SNTPModel.class);
         ControlDialog d = Screens.click(Screens.field(view, "b_sysTimeConfig"));
         AdjustTimeDialogContent c = Screens.content(d, AdjustTimeDialogContent.class);
-        onEdt(() -> ((JTextField) field(c, "tf_time")).setText("25:00:00"));
+        onEdt(() -> ((JTextField) field(c, "tf_time")).setText(time));
         assertEquals(MessageFormat.format(GlobalResources.getLocalString(
-                "AdjustTimeDialogContent.ErrorMsg.InvalidTimeFormat"), "25:00:00"), Screens.ok(d));
+                "AdjustTimeDialogContent.ErrorMsg.InvalidTimeFormat"), time), Screens.ok(d));
     }
 
     @Test
